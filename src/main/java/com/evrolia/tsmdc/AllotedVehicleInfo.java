@@ -494,7 +494,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 		if (!HomeData.isSamsung) {
 			services = new MACHServices(getApplicationContext());
 			int retval;
-			retval = services.mach_initialize(getApplicationContext());
+			services.mach_initialize(getApplicationContext());
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {

@@ -40,7 +40,7 @@ public class HomeData {
 
 	public static String smUpgrade_Content;
 
-	public static  String url = "https://sand.telangana.gov.in/TSSandWebService/WebServices/SandMiningWeb.asmx";
+	public static  String url = System.getProperty("tsmdc.url", "https://sand.telangana.gov.in/TSSandWebService/WebServices/SandMiningWeb.asmx");
 
 	public static  String current_date;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
@@ -59,6 +60,21 @@ public class HomeFragment extends Fragment {
         homepageDashbordMainLL.setVisibility(View.GONE);
 
         loadDataFromLocalDB();
+
+        // With a network the figures are fetched again, then shown from DASH_BOARD_DETAILS.
+        progressDialog = new ProgressDialog(mContext);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please Wait.......");
+        progressDialog.show();
+        mHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                progressDialog.dismiss();
+                if (msg.what == 12)
+                    loadDataFromLocalDB();
+            }
+        };
+        conn_obj = new CheckConnection(mContext, mHandler, "GetStockyardDashBoardDetails");
+        conn_obj.checkNetworkAvailability("GetStockyardDashBoardDetails");
 
         return rootView;
     }

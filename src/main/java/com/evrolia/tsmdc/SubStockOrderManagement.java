@@ -295,10 +295,10 @@ public class SubStockOrderManagement extends Fragment {
 				// With no pending orders the table is hidden and the no-data views are shown. type
 				// 1 always sets its headers, even when empty.
 				if(list.size()==0){
-					((LinearLayout)  paramView.findViewById(R.id.OrdersMgnt_OrderLL)).setVisibility(ViewGroup.GONE);
-					((LinearLayout) paramView.findViewById(R.id.OrdersMgnt_HeaderSetTextTv)).setVisibility(ViewGroup.GONE);
-					((LinearLayout) paramView.findViewById(R.id.OrdersMgnthomeScreen_searchResultLL)).setVisibility(View.VISIBLE);
-					((TextView) paramView.findViewById(R.id.OrdersMgnt_searchResultNodataFoundTV)).setVisibility(View.VISIBLE);
+					((LinearLayout)  paramView.findViewById(R.id.SubStckyrdMgnt_OrderLL)).setVisibility(ViewGroup.GONE);
+					((LinearLayout) paramView.findViewById(R.id.SubStckyrdMgnt_HeaderSetTextTv)).setVisibility(ViewGroup.GONE);
+					((LinearLayout) paramView.findViewById(R.id.SubStckyrdMgnthomeScreen_searchResultLL)).setVisibility(View.VISIBLE);
+					((TextView) paramView.findViewById(R.id.SubStckyrdMgnt_searchResultNodataFoundTV)).setVisibility(View.VISIBLE);
 				}else{
 					((TextView) paramView.findViewById(R.id.SubStckyrdMgnt_tabaleHead_Column1Tv)).setText("S.No");
 					((TextView) paramView.findViewById(R.id.SubStckyrdMgnt_tabaleHead_Column2Tv)).setText("Order ID");

@@ -113,9 +113,8 @@ public class TrackOrderFragment extends Fragment {
 		@Override
 		public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
 			boolean flag = false;
-			// mCount is only ever incremented, so only the first Enter key event in this
-			// fragment's life starts a search; later Enter presses fall through and return false.
-			if ((arg1 == KeyEvent.KEYCODE_ENTER) && (mCount==0)) 
+			// Each Enter press starts one search, on its key-down event.
+			if ((arg1 == KeyEvent.KEYCODE_ENTER) && (arg2.getAction() == KeyEvent.ACTION_DOWN)) 
 			{
 				mCount++;
 				String searchNo = searchNoEt.getText().toString();
@@ -312,13 +311,13 @@ public class TrackOrderFragment extends Fragment {
 		((TextView) paramView.findViewById(R.id.TrackOder_SandPriceSetTV)).setText(HomeData.trackOrderDetails.get("C_SANDPRICE"));
 		((TextView) paramView.findViewById(R.id.TrackOder_TransCostSetTV)).setText(HomeData.trackOrderDetails.get("C_TRANS_CHARGE"));
 	    
-		((TextView) paramView.findViewById(R.id.TrackOder_DestDistNameSetTV)).setText(HomeData.trackOrderDetails.get("DISTRICT_DESCRIPTION"));
-		((TextView) paramView.findViewById(R.id.TrackOder_DestMandalSetTV)).setText(HomeData.trackOrderDetails.get("MANDAL_DESCRIPTION"));
-		((TextView) paramView.findViewById(R.id.TrackOder_DestPanchayatSetTV)).setText(HomeData.trackOrderDetails.get("PANCHAYAT_NAME"));
-		((TextView) paramView.findViewById(R.id.TrackOder_DestVillageSetTV)).setText(HomeData.trackOrderDetails.get("VILLAGE_NAME"));
-		((TextView) paramView.findViewById(R.id.TrackOder_DestStreetSetTV)).setText(HomeData.trackOrderDetails.get("C_STREET"));
-		((TextView) paramView.findViewById(R.id.TrackOder_DestHouseSetTV)).setText(HomeData.trackOrderDetails.get("C_HOUSE"));
-		((TextView) paramView.findViewById(R.id.TrackOder_DestPincodeSetTV)).setText(HomeData.trackOrderDetails.get("C_PINCODE"));
+		((TextView) paramView.findViewById(R.id.TrackOder_DestDistNameSetTV)).setText(HomeData.trackOrderDetails.get("D_DISTRICT_DESCRIPTION"));
+		((TextView) paramView.findViewById(R.id.TrackOder_DestMandalSetTV)).setText(HomeData.trackOrderDetails.get("D_MANDAL_DESCRIPTION"));
+		((TextView) paramView.findViewById(R.id.TrackOder_DestPanchayatSetTV)).setText(HomeData.trackOrderDetails.get("D_PANCHAYAT_NAME"));
+		((TextView) paramView.findViewById(R.id.TrackOder_DestVillageSetTV)).setText(HomeData.trackOrderDetails.get("D_VILLAGE_NAME"));
+		((TextView) paramView.findViewById(R.id.TrackOder_DestStreetSetTV)).setText(HomeData.trackOrderDetails.get("D_STREET"));
+		((TextView) paramView.findViewById(R.id.TrackOder_DestHouseSetTV)).setText(HomeData.trackOrderDetails.get("D_HOUSE"));
+		((TextView) paramView.findViewById(R.id.TrackOder_DestPincodeSetTV)).setText(HomeData.trackOrderDetails.get("D_PINCODE"));
 		
 	}
 	/**

@@ -472,7 +472,7 @@ public class MACHServices {
 				System.out.println("len[1] : " + len[1]);
 			}
 
-			return Integer.parseInt(HexString.bufferToHex(len), 16);
+			return Integer.parseInt(MACHDriver.byteArrayToHex(len), 16);
 		}
 	 
 	 public int getFingerPrintQuality(byte[] finger_img){

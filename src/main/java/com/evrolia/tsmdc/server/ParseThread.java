@@ -73,8 +73,8 @@ public class ParseThread extends Thread {
 			}
 
 			else if (methodType
-					.equalsIgnoreCase("GetStockBookDetailsByDate")) {
-				// no request is made for this method type; result stays 0
+					.equalsIgnoreCase("GetStockBookDetails")) {
+				result = webserviceHelper.GetStockBookDetailsByDate();
 			}
 
 			else if (methodType
@@ -156,6 +156,8 @@ public class ParseThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			msg.what = 98;
+			if (mUIHandler != null)
+				mUIHandler.sendMessage(msg);
 		}
 	}
 }

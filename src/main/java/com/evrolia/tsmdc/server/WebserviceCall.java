@@ -11,6 +11,7 @@ import android.util.Log;
 import com.evrolia.tsmdc.AssignVehicle;
 import com.evrolia.tsmdc.HomeData;
 import com.evrolia.tsmdc.HomePage;
+import com.evrolia.tsmdc.ReportsFragment;
 import com.evrolia.tsmdc.SubStockAssignVehicle;
 import com.evrolia.tsmdc.database.DBAdapter;
 import com.evrolia.tsmdc.entity.ReachDetails;
@@ -987,7 +988,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 					}	
 				}
 				}
-				JSONArray localJSONArray2 = mTempArray.getJSONArray(0);
+				JSONArray localJSONArray2 = mTempArray.getJSONArray(1);
 				if(localJSONArray2.length()>0)
 				{
 				JSONObject localJSONObject2= localJSONArray2.getJSONObject(0);
@@ -1038,6 +1039,16 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 				if (localJSONObject2.has("CUSTOMER_NAME")) {
 					HomeData.trackOrderDetails.put("CUSTOMER_NAME",localJSONObject2.getString("CUSTOMER_NAME"));	
 				}				
+				}
+				
+				JSONArray localJSONArray3 = mTempArray.getJSONArray(2);
+				if(localJSONArray3.length()>0)
+				{
+				JSONObject localJSONObject2 = localJSONArray3.getJSONObject(0);
+				for (String key : new String[] {"D_DISTRICT_DESCRIPTION", "D_MANDAL_DESCRIPTION", "D_PANCHAYAT_NAME", "D_VILLAGE_NAME"}) {
+					if (localJSONObject2.has(key))
+						HomeData.trackOrderDetails.put(key, localJSONObject2.getString(key));
+				}
 				if (localJSONObject2.has("D_STREET")) {
 					HomeData.trackOrderDetails.put("D_STREET",localJSONObject2.getString("D_STREET"));	
 				}
@@ -1048,13 +1059,6 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 				if (localJSONObject2.has("D_PINCODE")) {
 					HomeData.trackOrderDetails.put("D_PINCODE",localJSONObject2.getString("D_PINCODE"));					
 				}
-				}
-				
-				JSONArray localJSONArray3 = mTempArray.getJSONArray(0);
-				if(localJSONArray3.length()>0)
-				{
-				localJSONArray3.getJSONObject(0);
-
 				}
 			}
 			return 12;
@@ -1913,6 +1917,49 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 			returnCode = 1;
 		}
 		return returnCode;
+	}
+
+	public int GetStockBookDetailsByDate(){
+		try {
+			String methodName = "GetStockBookDetailsByDate";
+			SOAP_ACTION = namespace + methodName;
+			request = new SoapObject(namespace, methodName);
+			request.addProperty("DeviceID", HomeData.sDeviceId);
+			request.addProperty("VersionID", HomeData.sAppVersion);
+			request.addProperty("StockPointID", ReachDetails.getSTOCK_POINT_ID());
+			request.addProperty("FromDate", ReportsFragment.fdate);
+			request.addProperty("ToDate", ReportsFragment.tdate);
+			envelope = new SoapSerializationEnvelope(
+					SoapSerializationEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.setOutputSoapObject(request);
+			androidHttpTransport = new HttpTransportSE(url, 50000);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+			JSONArray localJSONArray = new JSONArray(envelope.getResponse().toString());
+			stockBookDetailsData = new ArrayList<ArrayList<String>>();
+			String[] keys = {"SNO", "STOCK_DATE", "OPENING_BALANCE", "RECEIPTS", "TOTAL_BALANCE", "SALE_QUANTITY", "CLOSING_BALANCE"};
+			for (int i = 0; i < localJSONArray.length(); i++) {
+				JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+				if (localJSONObject.has("Error")) {
+					Error = localJSONObject.getString("Error");
+					return 100;
+				}
+				ArrayList<String> row = new ArrayList<String>();
+				for (String key : keys)
+					row.add(localJSONObject.optString(key));
+				stockBookDetailsData.add(row);
+			}
+			return 12;
+		} catch (SocketTimeoutException localSocketTimeoutException) {
+			localSocketTimeoutException.printStackTrace();
+			return 10;
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+			return 11;
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			return 1;
+		}
 	}
 	
 	

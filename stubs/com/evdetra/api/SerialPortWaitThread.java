@@ -1,0 +1,30 @@
+// Stands in for the missing part of the evdetra Bluetooth peripheral library: SerialPortWaitThread.
+package com.evdetra.api;
+
+import android.util.Log;
+
+// Watches the input stream without reading it and flags when data is available.
+class SerialPortWaitThread extends Thread {
+
+    final SerialPort owner;
+
+    SerialPortWaitThread(SerialPort obj) {
+        owner = obj;
+    }
+
+    @Override
+    public void run() {
+        try {
+            while (!owner.inputAvailable && !owner.inputTimedOut) {
+                if (owner.inStream.available() > 0) {
+                    owner.inputAvailable = true;
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        } catch (Exception exc) {
+            if (SerialPort.help)
+                Log.d("Prowess SDK SerialPort", "Wait thread stopped: " + exc);
+        }
+    }
+}
