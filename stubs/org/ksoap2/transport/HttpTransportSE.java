@@ -1,5 +1,6 @@
 // Stand-in for ksoap2's org.ksoap2.transport.HttpTransportSE: POSTs a SOAP 1.1 request in the .NET
-// style and reads the text of the method's Result element from the reply.
+// style and reads the text of the method's Result element from the reply. The system property
+// ksoap2.timeout (ms), when set, caps every timeout, so tests reach a timeout quickly.
 package org.ksoap2.transport;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class HttpTransportSE {
 
 	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
-		this.timeout = timeout;
+		this.timeout = Math.min(timeout, Integer.getInteger("ksoap2.timeout", timeout));
 	}
 
 	public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {

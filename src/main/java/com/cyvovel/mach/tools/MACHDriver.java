@@ -1932,9 +1932,9 @@ public  byte[] fuelguage_getBatterySOC() {
                 }
 
        }
-        int packet_count = (int) (data.length/4096) + 1;
+        int packet_count = (int) (data.length/4088) + 1;
 		
-		if(data.length%4096 ==0) packet_count = packet_count -1;
+		if(data.length%4088 ==0) packet_count = packet_count -1;
 		
 
 		int m = 0;
@@ -2098,7 +2098,7 @@ public  byte[] fuelguage_getBatterySOC() {
             byte[] arrayPixel = new byte[array_size];
             final int pixel_threashold = 0x444444;
 
-            for (int y = 0; y < (y_max-1); y++)
+            for (int y = 0; y < y_max; y++)
             {
                     int yy = (y*(384/8));
                     for (int x = 0; x < x_max; x++)
@@ -2441,9 +2441,9 @@ public  byte[] fuelguage_getBatterySOC() {
        }
         
         
-        int packet_count = (int) (data.length/4096) + 1;
+        int packet_count = (int) (data.length/4088) + 1;
 		
-		if(data.length%4096 ==0) packet_count = packet_count -1;
+		if(data.length%4088 ==0) packet_count = packet_count -1;
 		
 
 		int m = 0;
