@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -91,6 +92,8 @@ public class SandOrderBooking extends Fragment {
 		SandOrderBooking_CDistictSpinner = (Spinner) paramView.findViewById(R.id.SandOrderBooking_CDistictSpinner);
 		SandOrderBooking_SandPurposeSpinner = (Spinner) paramView.findViewById(R.id.SandOrderBooking_SandPurposeSpinner);
 		SandOrderBooking_PaymentTypeSpinner = (Spinner) paramView.findViewById(R.id.SandOrderBooking_PaymentTypeSpinner);
+		SandOrderBooking_CIdTypeSpinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, HomeData.mIdTypeList));
+		SandOrderBooking_SandPurposeSpinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, HomeData.mSandPurposeList));
 		SandOrderBooking_SandUnitPriceSetTv = (TextView) paramView.findViewById(R.id.SandOrderBooking_SandUnitPriceSetTv);
 		
 		SandOrderBooking_CNameEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_CNameEt);
