@@ -594,7 +594,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				String Street = orderArrayList.get(7).trim();
 				String Village = orderArrayList.get(8).trim();
 				String Mandal = orderArrayList.get(9).trim();
-				String DNAme = orderArrayList.get(10).trim();
+				String DNAme = orderArrayList.get(DeliveryAddress.equalsIgnoreCase("SAME") ? 10 : 11).trim();
 				body.append("\n" + "CustomerName: " + name);
 				body.append("\n" + "Delivery Add: " + HouseNo.trim() + ","
 						+ "\n" + "              " + Street.trim() + "," + "\n"
@@ -683,10 +683,10 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 								Toast.makeText(mContext, "Printer Status : No Printer Module ", Toast.LENGTH_LONG).show();
 			                    break;
 	                   		case 4:
-	                        	Toast.makeText(mContext, "Printer Status : No Paper ", Toast.LENGTH_LONG).show();
+	                        	Toast.makeText(mContext, "Printer Status : No Platen ", Toast.LENGTH_LONG).show();
 	                        	break;
 	                    	case 0xA:
-								Toast.makeText(mContext, "Printer Status : No Platen ", Toast.LENGTH_LONG).show();
+								Toast.makeText(mContext, "Printer Status : No Paper ", Toast.LENGTH_LONG).show();
 		                        break;
 	                    	case -66:
 								Toast.makeText(mContext, "Printer Status : Battery Low ", Toast.LENGTH_LONG).show();

@@ -416,7 +416,7 @@ public class AssignVehicle extends AppCompatActivity
 							db.close();
 							ReachDetails.setUSERID(USERID);
 						}
-						Intent i = new Intent(cnt, SandOrderManagement.class);
+						Intent i = new Intent(cnt, HomePage.class);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(i);
 						finishAffinity();
@@ -511,7 +511,7 @@ public class AssignVehicle extends AppCompatActivity
 				}
 				db.close();
 				db.open();
-				vehicleTypeList=db.getSpinnerData1("select trim(VEHICLE) from SAND_VEHICLE_TYPE_MASTE");
+				vehicleTypeList=db.getSpinnerData("select trim(VEHICLE) from SAND_VEHICLE_TYPE_MASTE");
 				db.close();
 
 

@@ -153,19 +153,8 @@ public class SandOrderManagement extends Fragment {
 							tmplist.add(cursor.getString(4));
 							tmplist.add(cursor.getString(5));
 
-							String paytype = cursor.getString(6);
-							// Codes 1 to 3 map to named modes, and every other number falls
-							// through to "Online".
-							if (Integer.parseInt(paytype) == 1)
-								paytype = "DD";
-							else if (Integer.parseInt(paytype) == 2)
-								paytype = "Challana";
-							else if (Integer.parseInt(paytype) == 3)
-								paytype = "Meeseva";
-							else
-								paytype = "Online";
-
-							tmplist.add(paytype);
+							// The download stores the pay type's name (PAYTYPE_NAME) here.
+							tmplist.add(cursor.getString(6));
 
 							tmplist.add(cursor.getString(7));
 							// Type 2 rows carry a tenth element after the serial and eight
@@ -635,6 +624,9 @@ public class SandOrderManagement extends Fragment {
 		ab.setTitle(Html
 				.fromHtml("<font color=\"#ffffff\" size=\"16\" ><B><I>Close Orders</I></B></font>"));
 
+		layoutView.findViewById(R.id.OrdersMgnt_OrderLL).setVisibility(View.VISIBLE);
+		layoutView.findViewById(R.id.OrdersMgnt_HeaderSetTextTv).setVisibility(View.VISIBLE);
+		layoutView.findViewById(R.id.OrdersMgnthomeScreen_searchResultLL).setVisibility(View.GONE);
 		((LinearLayout) layoutView.findViewById(R.id.OrdersMgnt_AssignVehiclebg))
 				.setVisibility(View.INVISIBLE);
 		((LinearLayout) layoutView.findViewById(R.id.OrdersMgnt_AllotedVehiclebg))
@@ -647,7 +639,7 @@ public class SandOrderManagement extends Fragment {
 
 		// Quantity is C_QUANTITY plus DELIVERED_QUANTITY, and the amount adds the transport
 		// charge. For example, 3 + 2 = 5 cu m at 500 gives 2500 plus C_TRANS_CHARGE plus
-		// MEE_CHARGE. The search and result layouts keep the visibility left by the previous list.
+		// MEE_CHARGE. The search layout keeps the visibility left by the previous list.
 		LoadTableData(
 				"Select distinct CT.CUSTOMER_ID,CT.CUSTOMER_NAME,substr(CT.CREATED_DATE,1,10),CT.TRANSPORTATION_TYPE,(CT.C_QUANTITY+CT.DELIVERED_QUANTITY),((CT.C_QUANTITY+CT.DELIVERED_QUANTITY)*CT.C_SANDPRICE+CT.C_TRANS_CHARGE+ifnull(CT.MEE_CHARGE,'0')),CT.C_PAY_TYPE,substr(CVT.CREATED_DATE,1,10) from SAND_CUSTOMER_TRACKING CT,SAND_CUSTOMER_VEHICLE_TRACKING CVT"
 						+ " where CT.CUSTOMER_ID=CVT.CUSTOMER_ID and CT.C_DEL_STATUS='D' and CT.STATUS='2'",

@@ -667,10 +667,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 			assignVehicleTable.setBackgroundResource(R.color.light_grey);
 			
 			db.open();
-			// remove(0) drops the first entry of the query result before the list fills every
-			// row's type spinner.
 			vehicleTypeList=db.getSpinnerData("select trim(VEHICLE) from SAND_VEHICLE_TYPE_MASTE");
-			vehicleTypeList.remove(0);
 			db.close();
 			for (int i = 0; i < Integer.parseInt(C_NO_VEHICLES); i++) {
 				

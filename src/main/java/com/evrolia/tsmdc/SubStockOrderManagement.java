@@ -144,13 +144,14 @@ public class SubStockOrderManagement extends Fragment {
 		searchBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String SearchText = searchNoEt.getText().toString();
-				// An empty search prompts for an order ID. A non-empty one only updates the status
-				// line.
+				// An empty search prompts for an order ID. A non-empty one lists that order.
 				if (SearchText.equalsIgnoreCase("")){
 					AlertDialogs("Information!!","Please Enter OrderID");
 				}else{
 					String StatusText = "Search Result for '" + SearchText+ "'";
 					statusView.setText(StatusText);
+					LoadTableData("Select distinct ORDER_ID,TOSTOCK_POINT_NAME,CREATED_DATE,QUANTITY,DELIVERED_STATUS from SAND_SUBSTOCKYARD_ORDER_TRACKING where ORDER_ID=?"
+							+ " and DELIVERED_STATUS!='D' and (QUANTITY-DELIVERED_QUANTITY)>0.0", 0, SearchText);
 				}
 			}
 		});
@@ -250,12 +251,12 @@ public class SubStockOrderManagement extends Fragment {
 	 * type 0 is the order list (6 fields per row) and type 1 the transit list (7 fields per row).
 	 * Any other type gives rows holding only the serial number.
 	 */
-	protected void LoadTableData(String query, final int type) {
+	protected void LoadTableData(String query, final int type, String... args) {
         
 	       try{
    	    	list = new ArrayList<ArrayList<String>>();
    			db.open();
-   			cursor = db.getTableDataCursor(query);
+   			cursor = db.getTableDataCursor(query, args);
    			if (cursor.getCount() > 0) 
    			{
    				int i = 0;

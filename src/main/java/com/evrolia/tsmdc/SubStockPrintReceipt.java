@@ -596,10 +596,10 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 						Toast.makeText(mContext, "Printer Status : No Printer Module ", Toast.LENGTH_LONG).show();
 						break;
 					case 4:
-						Toast.makeText(mContext, "Printer Status : No Paper ", Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext, "Printer Status : No Platen ", Toast.LENGTH_LONG).show();
 						break;
 					case 10:
-						Toast.makeText(mContext, "Printer Status : No Platen ", Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext, "Printer Status : No Paper ", Toast.LENGTH_LONG).show();
 						break;
 					case -66:
 						Toast.makeText(mContext, "Printer Status : Battery Low ", Toast.LENGTH_LONG).show();

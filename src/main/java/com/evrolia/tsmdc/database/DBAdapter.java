@@ -283,11 +283,11 @@ public class DBAdapter {
 	 * @param query
 	 * @return the cursor, or null if the query failed
 	 */
-	public Cursor getTableDataCursor(String query) {
+	public Cursor getTableDataCursor(String query, String... args) {
 		Cursor cursor = null;
 		try {
 			System.out.println("*****Query::::" + query);
-			cursor = db.rawQuery(query, null);
+			cursor = db.rawQuery(query, args);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -1,0 +1,226 @@
+package com.evrolia.tsmdc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.cyvovel.mach.MACHPrinter;
+import com.evrolia.tsmdc.database.DBAdapter;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintPassTest {
+
+	private HttpServer server;
+	private HomePage home;
+	private NetworkInfo network;
+	private File unitLog;
+
+	@After
+	public void stop() {
+		server.stop(0);
+		GlobalPool.Connection = null;
+		HomeData.isSamsung = false;
+		System.clearProperty("usb2serial.log");
+		System.clearProperty("usb2serial.replies");
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	private static void answer(String dialog) throws Exception {
+		AppRun.waitFor(() -> dialog.equals(AppRun.dialogText()));
+		assertEquals(dialog, AppRun.dialogText());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	private static void download(Activity page, int button) throws Exception {
+		ShadowAlertDialog.reset();
+		page.findViewById(button).performClick();
+		AppRun.waitFor(() -> "Successfully Data Downloaded".equals(AppRun.dialogText()));
+		assertEquals("Successfully Data Downloaded", AppRun.dialogText());
+	}
+
+	private ListView ordersPage(boolean alloted) {
+		shadowOf(home).clickMenuItem(Menu.FIRST + 1);
+		idle();
+		if (alloted)
+			home.findViewById(R.id.OrdersMgnt_AllotedVehiclebtn).performClick();
+		return (ListView) home.findViewById(R.id.OrdersMgnt_OrdersLV);
+	}
+
+	private Intent tap(ListView list, String orderId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.OrderTrackListCustId)).getText().toString().equals(orderId)) {
+				list.performItemClick(row, i, i);
+				idle();
+				return shadowOf(home).getNextStartedActivity();
+			}
+		}
+		return null;
+	}
+
+	private static String value(String sql) {
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		String v = db.getSingleValue(sql);
+		db.close();
+		return v;
+	}
+
+	/** Logs in, downloads the orders, assigns a vehicle to ORD1002 offline and taps it in the Alloted list. */
+	private Intent allotedVehicle() throws Exception {
+		server = AppRun.startServer();
+		GlobalPool.Connection = "Yes";
+		Context app = RuntimeEnvironment.getApplication();
+		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+		LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
+		((EditText) login.findViewById(R.id.usernameEt)).setText("stock101");
+		((EditText) login.findViewById(R.id.passwordEt)).setText("Pass@101");
+		login.findViewById(R.id.loginbtn).performClick();
+		AppRun.waitFor(login::isFinishing);
+		DataSynPage sync = Robolectric.buildActivity(DataSynPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		download(sync, R.id.stockyardnotdeliveredDetails);
+		download(sync, R.id.dataSyn_VehiclMasterBtn);
+
+		home = Robolectric.buildActivity(HomePage.class).setup().get();
+		AssignVehicle assign = Robolectric.buildActivity(AssignVehicle.class, tap(ordersPage(false), "ORD1002")).setup().get();
+		idle();
+		View row = ((TableLayout) assign.findViewById(R.id.assignVehicleTable)).getChildAt(0);
+		((EditText) row.findViewById(R.id.vehicleNumber_Et)).setText("TS09AB1234");
+		((EditText) row.findViewById(R.id.ownerName_Et)).setText("Ramesh");
+		((Spinner) row.findViewById(R.id.vehicleType_Sp)).setSelection(1);
+		((EditText) row.findViewById(R.id.loadedQty_Et)).setText("3");
+		((EditText) row.findViewById(R.id.driverName_Et)).setText("Suresh");
+		((EditText) row.findViewById(R.id.driverMobile_Et)).setText("9876543210");
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		network = cm.getActiveNetworkInfo();
+		LoginPageTest.goOffline();
+		assign.findViewById(R.id.assignVehicleSunmitIV).performClick();
+		answer("Are you confirming these details");
+		answer("No internet Connection.Do you want to continue?");
+		answer("Successfully Submitted");
+		assertTrue(assign.isFinishing());
+
+		ListView alloted = ordersPage(true);
+		assertEquals(1, alloted.getAdapter().getCount());
+		Intent info = tap(alloted, "ORD1002");
+		assertEquals(AllotedVehicleInfo.class.getName(), info.getComponent().getClassName());
+		return info;
+	}
+
+	private AllotedVehicleInfo openMach(Intent info) throws Exception {
+		unitLog = File.createTempFile("mach", ".log");
+		System.setProperty("usb2serial.log", unitLog.getPath());
+		AllotedVehicleInfo page = Robolectric.buildActivity(AllotedVehicleInfo.class, info).setup().get();
+		assertEquals("Connection Status : 0", ShadowToast.getTextOfLatestToast());
+		assertEquals("TS09AB1234", ((TextView) page.findViewById(R.id.assignVehicle_vehicleNoSetTV)).getText().toString());
+		return page;
+	}
+
+	private String printStatus() {
+		return value("select PRINT_STATUS from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='ORD1002'")
+				+ value("select Print_Status from UPLOAD_XMLDATA where ID='ORD1002'");
+	}
+
+	@Test
+	public void machPrintsTwoCopiesMarksTheVehicleAndTheUploadSendsIt() throws Exception {
+		AllotedVehicleInfo page = openMach(allotedVehicle());
+		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
+		assertEquals("Printer Status : OK ", ShadowToast.getTextOfLatestToast());
+		StringBuilder text = new StringBuilder();
+		int images = 0;
+		for (String line : Files.readAllLines(unitLog.toPath())) {
+			String[] f = line.split("\t");
+			if (f[1].equals("01") && f[2].equals("03"))
+				text.append(f[5].substring(8)).append('|');
+			images += f[0].equals("ADDE") && f[1].equals("01") && f[2].equals("04") ? 1 : 0;
+		}
+		String[] copies = text.toString().split("\\|");
+		assertEquals(6, copies.length);
+		assertEquals(4, images);
+		assertEquals("              STOCKYARD COPY ", copies[0]);
+		assertEquals("              CONSUMER COPY  ", copies[3]);
+		assertEquals(copies[1], copies[4]);
+		assertEquals("Signature ", copies[5]);
+		for (String part : new String[] { "OrderId       : ORD1002", "Consigner Name: River North Stock Point",
+				"CustomerName: Sita Devi", "Millpet,~              Northfield~", "Vehicle No  : TS09AB1234",
+				"Driver Name : Suresh" })
+			assertTrue(part, copies[1].contains(part));
+		assertTrue(page.isFinishing());
+		assertEquals("YY", printStatus());
+		assertEquals(0, ordersPage(true).getAdapter().getCount());
+
+		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+		shadowOf(home).clickMenuItem(Menu.FIRST + 5);
+		idle();
+		ShadowAlertDialog.reset();
+		home.findViewById(R.id.dataSyn_uploadOfflineDataBtn).performClick();
+		AppRun.waitFor(() -> "1  Records Successfully Uploaded".equals(AppRun.dialogText()));
+		assertEquals("1  Records Successfully Uploaded", AppRun.dialogText());
+		assertEquals("0", value("select count(*) from UPLOAD_XMLDATA"));
+		assertEquals("True", value("select RESPONSE from SERVER_LOG_DETAILS where ORDER_ID='ORD1002'"));
+	}
+
+	@Test
+	public void aUnitOutOfPaperShowsItAndMarksNothing() throws Exception {
+		AllotedVehicleInfo page = openMach(allotedVehicle());
+		File replies = File.createTempFile("mach", ".replies");
+		Files.writeString(replies.toPath(), "01 09 " + Integer.toHexString(MACHPrinter.THERMALPRINTER_NO_PAPER) + "\n");
+		System.setProperty("usb2serial.replies", replies.getPath());
+		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
+		assertEquals("Printer Status : No Paper ", ShadowToast.getTextOfLatestToast());
+		assertFalse(page.isFinishing());
+		assertEquals("NN", printStatus());
+	}
+
+	@Test
+	public void samsungPrinterRefusesWithoutALicence() throws Exception {
+		HomeData.isSamsung = true;
+		Intent info = allotedVehicle();
+		Robolectric.buildActivity(SamsungBTAutoConnect.class).create();
+		GlobalPool app = (GlobalPool) RuntimeEnvironment.getApplication();
+		assertTrue(app.createConn("00:11:22:33:44:55"));
+		AllotedVehicleInfo page = Robolectric.buildActivity(AllotedVehicleInfo.class, info).setup().get();
+		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
+		AppRun.waitFor(page::isFinishing);
+		// Every Printer call answers the licence code -50, which Print() passes over and reports 12:
+		// no message, the screen closes and the vehicle counts as printed.
+		assertTrue(page.isFinishing());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("YY", printStatus());
+		app.closeConn();
+	}
+}

@@ -1,0 +1,255 @@
+package com.evrolia.tsmdc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubStockTest {
+
+	HttpServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppRun.startServer();
+		GlobalPool.Connection = "Yes";
+	}
+
+	@After
+	public void tearDown() {
+		GlobalPool.Connection = null;
+		server.stop(0);
+	}
+
+	// online login; DataSynPage opens
+	private static DataSynPage login() throws Exception {
+		LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
+		((EditText) login.findViewById(R.id.usernameEt)).setText("stock101");
+		((EditText) login.findViewById(R.id.passwordEt)).setText("Pass@101");
+		login.findViewById(R.id.loginbtn).performClick();
+		AppRun.waitFor(login::isFinishing);
+		return Robolectric.buildActivity(DataSynPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+
+	private static void download(DataSynPage sync, int... buttons) throws Exception {
+		for (int button : buttons) {
+			ShadowAlertDialog.reset();
+			sync.findViewById(button).performClick();
+			AppRun.waitFor(SubStockTest::answered);
+			assertEquals("Successfully Data Downloaded", AppRun.dialogText());
+		}
+	}
+
+	// the newest dialog is no longer the progress dialog
+	static boolean answered() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && !(d instanceof ProgressDialog);
+	}
+
+	private HomePage subStockPage() {
+		HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+		shadowOf(home).clickMenuItem(Menu.FIRST + 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return home;
+	}
+
+	private static ListView list(HomePage home) {
+		return (ListView) home.findViewById(R.id.SubStckyrdMgnt_OrdersLV);
+	}
+
+	private static String cell(HomePage home, int row, int id) {
+		ListView lv = list(home);
+		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(id)).getText().toString();
+	}
+
+	// clicks a list row and builds the activity it starts
+	private static <T extends android.app.Activity> T open(HomePage home, int row, Class<T> type) {
+		ListView lv = list(home);
+		lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	// the SAND_ISSUED the server reports for the stock point at login (vehicles out, transfers included)
+	private static double serverIssued() throws Exception {
+		SoapObject req = new SoapObject("http://tempuri.org/", "GetStockyardLoginDetails");
+		req.addProperty("userId", "stock101");
+		req.addProperty("password", "Pass@101");
+		req.addProperty("DeviceID", HomeData.sDeviceId);
+		req.addProperty("VersionID", HomeData.sAppVersion);
+		SoapSerializationEnvelope env = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		env.dotNet = true;
+		env.setOutputSoapObject(req);
+		new HttpTransportSE(HomeData.url, 10000).call("http://tempuri.org/GetStockyardLoginDetails", env);
+		return new JSONArray(env.getResponse().toString()).getJSONObject(0).getDouble("SAND_ISSUED");
+	}
+
+	// fills the one vehicle row (null leaves a field as it is) and picks the type by its name
+	private static void fill(SubStockAssignVehicle a, String number, String owner, String type, String qty, String driver, String mobile) {
+		View row = ((TableLayout) a.findViewById(R.id.SubStckyrdassignVehicleTable)).getChildAt(0);
+		set(row, R.id.vehicleNumber_Et, number);
+		set(row, R.id.ownerName_Et, owner);
+		Spinner types = (Spinner) row.findViewById(R.id.vehicleType_Sp);
+		for (int i = 0; i < types.getCount(); i++)
+			if (types.getItemAtPosition(i).equals(type))
+				types.setSelection(i);
+		set(row, R.id.loadedQty_Et, qty);
+		set(row, R.id.driverName_Et, driver);
+		set(row, R.id.driverMobile_Et, mobile);
+	}
+
+	private static void set(View row, int id, String text) {
+		if (text != null)
+			((EditText) row.findViewById(id)).setText(text);
+	}
+
+	// submits and returns the one dialog's message
+	private static String submit(SubStockAssignVehicle a) {
+		ShadowDialog.reset();
+		a.findViewById(R.id.SubStckyrdassignVehicleSunmitIV).performClick();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		return AppRun.dialogText();
+	}
+
+	// answers the newest dialog with its positive button
+	private static void yes() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		ShadowAlertDialog.reset();
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	private static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
+	// confirms the entered vehicles and waits for the upload
+	private static void upload() throws Exception {
+		yes();
+		AppRun.waitFor(SubStockTest::answered);
+		assertEquals("Successfully Submitted", AppRun.dialogText());
+	}
+
+	@Test
+	public void transfersListAndSearch() throws Exception {
+		DataSynPage sync = login();
+		HomePage home = subStockPage();
+		assertTrue(home.findViewById(R.id.SubStckyrdMgnt_searchResultNodataFoundTV).isShown());
+
+		download(sync, R.id.dataSyn_dwldsubstckyrdBtn);
+		home = subStockPage();
+		assertFalse(home.findViewById(R.id.SubStckyrdMgnt_searchResultNodataFoundTV).isShown());
+		assertEquals("Assign Vehicles For Sub-Stockyard", ((TextView) home.findViewById(R.id.SubStckyrdMgnt_HeaderSetTv)).getText().toString());
+		assertEquals(2, list(home).getAdapter().getCount());
+		assertEquals("TRF5001", cell(home, 0, R.id.OrderTrackListCustId));
+		assertEquals("Lake South Stock Point", cell(home, 0, R.id.OrderTrackListCustName));
+
+		((EditText) home.findViewById(R.id.SubStckyrdMgnt_search_text)).setText("TRF5002");
+		home.findViewById(R.id.SubStckyrdMgnt_search_btn).performClick();
+		assertEquals(1, list(home).getAdapter().getCount());
+		assertEquals("TRF5002", cell(home, 0, R.id.OrderTrackListCustId));
+	}
+
+	@Test
+	public void assignVehicleIsUploaded() throws Exception {
+		download(login(), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
+		double issued = serverIssued();
+		SubStockAssignVehicle a = open(subStockPage(), 0, SubStockAssignVehicle.class);
+		assertEquals("TRF5001", ((TextView) a.findViewById(R.id.SubStckyrdassignVehicle_orderIdSetTv)).getText().toString());
+
+		String[][] bad = {
+				{ "", "", "--Select--", "", "", "", "Please Enter Vehicle Number" },
+				{ "AB12", null, "--Select--", null, null, null, "Please Enter Valid Vehicle Number" },
+				{ "TS09AB1234", null, "--Select--", null, null, null, "Please Enter Owner Name" },
+				{ null, "Ra", "--Select--", null, null, null, "Please Enter Valid Owner Name" },
+				{ null, "Ravi Kumar", "--Select--", null, null, null, "Please Select Vehicle Type" },
+				{ null, null, "Tractor", null, null, null, "Please Enter Vehicle Quantity" },
+				{ null, null, "Tractor", "25", null, null, "Please Enter Valid Quantity" },
+				{ null, null, "Tractor", "123456", null, null, "Please Enter Valid Vehicle Quantity" },
+				{ null, null, "Tractor", "5", null, null, "Please Enter Driver Name" },
+				{ null, null, "Tractor", null, "Al", null, "Please Enter Valid Driver Name" },
+				{ null, null, "Tractor", null, "Suresh", "98765", "Please Enter Valid Driver Mobile Number" },
+				{ null, null, "Tractor", null, null, "9876543210", "Are you confirming these details" } };
+		for (String[] b : bad) {
+			fill(a, b[0], b[1], b[2], b[3], b[4], b[5]);
+			assertEquals(b[6], submit(a));
+		}
+		upload();
+		assertEquals(issued + 5, serverIssued(), 1e-6);
+	}
+
+	@Test
+	public void printSendsTwoCopiesAndMarksPrinted() throws Exception {
+		File log = File.createTempFile("mach", ".log");
+		System.setProperty("usb2serial.log", log.getPath());
+		try {
+			Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+			download(login(), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
+			HomePage home = subStockPage();
+			SubStockAssignVehicle a = open(home, 0, SubStockAssignVehicle.class);
+			fill(a, "TS09AB1234", "Ravi Kumar", "Tractor", "5", "Suresh", "9876543210");
+			submit(a);
+			upload();
+
+			home.findViewById(R.id.SubStckyrdMgnt_AllotedVehiclebtn).performClick();
+			assertEquals("Transit Pass Generation", ((TextView) home.findViewById(R.id.SubStckyrdMgnt_HeaderSetTv)).getText().toString());
+			assertEquals(1, list(home).getAdapter().getCount());
+			assertEquals("TRF5001", cell(home, 0, R.id.OrderTrackListCustId));
+			assertEquals("Tractor", cell(home, 0, R.id.OrderTrackListOrderDate));
+			String waybill = cell(home, 0, R.id.OrderTrackListCustName);
+
+			SubStockPrintReceipt p = open(home, 0, SubStockPrintReceipt.class);
+			p.findViewById(R.id.SubStckyrdassignVehicleSunmitIV).performClick();
+			// per copy: label, logo, header, body with the pass number, barcode, signature
+			String sent = new String(Files.readAllBytes(log.toPath()));
+			assertEquals(2, count(sent, "STOCKYARD COPY"));
+			assertEquals(2, count(sent, "GOVERNMENT OF TELENGANA"));
+			assertEquals(2, count(sent, "TransitPassNo : " + waybill));
+			assertEquals(4, count(sent, "\t01\t04\t"));
+			assertEquals(2, count(sent, "Signature"));
+			assertEquals(View.GONE, p.findViewById(R.id.SubStckyrdassignVehicleSunmitIV).getVisibility());
+			home.findViewById(R.id.SubStckyrdMgnt_AllotedVehiclebtn).performClick();
+			assertEquals(0, list(home).getAdapter().getCount());
+		} finally {
+			System.clearProperty("usb2serial.log");
+			log.delete();
+		}
+	}
+}
