@@ -10,16 +10,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrolia.tsmdc.database.DBAdapter;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +96,20 @@ public class LoginPageTest {
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
 		assertTrue(HomeData.isOffline);
+	}
+
+	@Test
+	public void adminResetBacksUpTheDatabaseAndRemovesTheFolder() throws Exception {
+		LoginPage page = start();
+		File folder = new File(Environment.getExternalStorageDirectory(), "TSMDC");
+		Files.write(new File(folder, "FINAL_TSMDC.db").toPath(), "orders".getBytes());
+		page.findViewById(R.id.login_textView1).performClick();
+		android.app.Dialog admin = ShadowDialog.getLatestDialog();
+		((EditText) admin.findViewById(R.id.admin_usernameEt)).setText("adminuser");
+		((EditText) admin.findViewById(R.id.admin_passwordEt)).setText("ADMIN_PASSWORD_PLACEHOLDER");
+		admin.findViewById(R.id.adminloginbtn).performClick();
+		File backup = new File(Environment.getExternalStorageDirectory(), "BACKUPTSMDC/FINAL_TSMDC.db");
+		assertEquals("orders", new String(Files.readAllBytes(backup.toPath())));
+		assertTrue(!folder.exists() && page.isFinishing());
 	}
 }
