@@ -13,7 +13,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -53,12 +52,8 @@ public class BluetoothConnectTest {
 		// Robolectric hands out one RFCOMM socket for every device; this is the one the app gets.
 		socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
 		server = AppRun.startServer();
-		LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
-		((EditText) login.findViewById(R.id.usernameEt)).setText("stock101");
-		((EditText) login.findViewById(R.id.passwordEt)).setText("Pass@101");
-		login.findViewById(R.id.loginbtn).performClick();
-		AppRun.waitFor(login::isFinishing);
-		page = Robolectric.buildActivity(DataSynPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		page = AppRun.dataSynPage("stock101", "Pass@101");
+		GlobalPool.Connection = null; // no printer connected yet
 	}
 
 	@After
@@ -116,9 +111,7 @@ public class BluetoothConnectTest {
 		assertEquals(5, shadowOf(socket).getOutputStreamSink().read(got));
 		assertEquals("PRINT", new String(got));
 
-		page.findViewById(R.id.stockyardnotdeliveredDetails).performClick();
-		AppRun.waitFor(() -> "Successfully Data Downloaded".equals(AppRun.dialogText()));
-		assertEquals("Successfully Data Downloaded", AppRun.dialogText());
+		AppRun.download(page, R.id.stockyardnotdeliveredDetails);
 	}
 
 	@Test

@@ -3,8 +3,6 @@ package com.evrolia.tsmdc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evrolia.tsmdc.database.DBAdapter;
 import com.evrolia.tsmdc.server.WebserviceCall;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
@@ -40,7 +36,6 @@ public class DataSyncTest {
 	public void setUp() throws Exception {
 		server = AppRun.startServer();
 		ctx = RuntimeEnvironment.getApplication();
-		GlobalPool.Connection = "Yes";
 	}
 
 	@After
@@ -51,42 +46,21 @@ public class DataSyncTest {
 
 	/** Logs in online as stock101 and returns the DataSynFragment of the DataSynPage that opens. */
 	private DataSynFragment dataSync() throws Exception {
-		LoginPage login = LoginOnlineTest.login("stock101", "Pass@101", null);
-		Intent next = shadowOf(login).getNextStartedActivity();
-		DataSynPage page = Robolectric.buildActivity(DataSynPage.class, next).setup().get();
+		DataSynPage page = AppRun.dataSynPage("stock101", "Pass@101");
 		return (DataSynFragment) page.getSupportFragmentManager().findFragmentById(R.id.data_syn_container);
 	}
 
-	/** Clicks the button and waits for a new dialog with the text. */
+	/** Clicks the button and checks the text of the dialog it ends with. */
 	private static void click(View button, String text) throws Exception {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		button.performClick();
-		AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && text.equals(AppRun.dialogText()));
-		assertEquals(text, AppRun.dialogText());
+		assertEquals(text, AppRun.answer(button::performClick));
 	}
 
-	private String query(String sql) {
-		DBAdapter db = new DBAdapter(ctx).open();
-		String value = db.getSingleValue(sql);
-		db.close();
-		return value;
-	}
-
-	/** A printed vehicle of ORD1002 waiting in UPLOAD_XMLDATA, as AssignVehicle leaves it. */
+	/** A printed vehicle of ORD1002 waiting in UPLOAD_XMLDATA. */
 	private void pendingRow(String transit, int quantity) {
-		ContentValues row = new ContentValues();
-		row.put("METHOD_NAME", "UploadVehicleDetailsForOrders");
-		row.put("ID", "ORD1002");
-		row.put("XMLDATA", "<VehicleAlloted><OrderPlace><ORDER_ID>ORD1002</ORDER_ID><VEHICLE_NO>TS02XY" + transit
+		AppRun.uploadRow("ORD1002", "<VehicleAlloted><OrderPlace><ORDER_ID>ORD1002</ORDER_ID><VEHICLE_NO>TS02XY" + transit
 				+ "</VEHICLE_NO><TRANSIT_NO>" + transit + "</TRANSIT_NO><TOTAL_QUANTITY>" + quantity
-				+ "</TOTAL_QUANTITY><CREATED_DATE>2025-02-01 10:00:00</CREATED_DATE></OrderPlace></VehicleAlloted>");
-		row.put("UPLOAD_STATUS", "N");
-		row.put("Print_Status", "Y");
-		row.put("WAYBILLNO", transit);
-		row.put("CREATED_DATE", "2025-02-01 10:00:00");
-		DBAdapter db = new DBAdapter(ctx).open();
-		db.insertTableDate("UPLOAD_XMLDATA", row);
-		db.close();
+				+ "</TOTAL_QUANTITY><CREATED_DATE>2025-02-01 10:00:00</CREATED_DATE></OrderPlace></VehicleAlloted>",
+				transit, "Y", "2025-02-01 10:00:00");
 	}
 
 	@Test
@@ -95,11 +69,11 @@ public class DataSyncTest {
 		pendingRow("TP250201000", 2);
 		click(sync.stockyardNotDeliveredDetails, "Successfully Data Downloaded");
 		// the pending row went up first, and the server counts it in the order it sends back
-		assertEquals("0", query("select count(*) from UPLOAD_XMLDATA"));
-		assertEquals("2", query("select DELIVERED_QUANTITY from SAND_CUSTOMER_TRACKING where CUSTOMER_ID='ORD1002'"));
-		assertEquals("ORD1001,ORD1002,ORD1003", query("select group_concat(CUSTOMER_ID) from (select CUSTOMER_ID from SAND_CUSTOMER_TRACKING order by CUSTOMER_ID)"));
+		assertEquals("0", AppRun.query("select count(*) from UPLOAD_XMLDATA"));
+		assertEquals("2", AppRun.query("select DELIVERED_QUANTITY from SAND_CUSTOMER_TRACKING where CUSTOMER_ID='ORD1002'"));
+		assertEquals("ORD1001,ORD1002,ORD1003", AppRun.query("select group_concat(CUSTOMER_ID) from (select CUSTOMER_ID from SAND_CUSTOMER_TRACKING order by CUSTOMER_ID)"));
 		// the server took the download mark, so the DD order's vehicles came next
-		assertEquals("TS02EA1111,TS02EA2222", query("select group_concat(VEHICLE_NO) from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where CUSTOMER_ID='ORD1003'"));
+		assertEquals("TS02EA1111,TS02EA2222", AppRun.query("select group_concat(VEHICLE_NO) from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where CUSTOMER_ID='ORD1003'"));
 
 		HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
 		shadowOf(home).clickMenuItem(Menu.FIRST + 1);
@@ -111,7 +85,7 @@ public class DataSyncTest {
 	public void vehicleTypesDownload() throws Exception {
 		click(dataSync().dataSyn_VehiclMasterBtn, "Successfully Data Downloaded");
 		assertEquals("1 Tractor,2 Lorry (6 Wheels),3 Lorry (10 Wheels),4 Tipper",
-				query("select group_concat(VEHICLE_TYPE_ID || ' ' || VEHICLE) from SAND_VEHICLE_TYPE_MASTE"));
+				AppRun.query("select group_concat(VEHICLE_TYPE_ID || ' ' || VEHICLE) from SAND_VEHICLE_TYPE_MASTE"));
 	}
 
 	@Test
@@ -119,16 +93,16 @@ public class DataSyncTest {
 		DataSynFragment sync = dataSync();
 		click(sync.dataSyn_dwldsubstckyrdBtn, "Successfully Data Downloaded");
 		assertEquals("TRF5001 06/01/2025 10:30:00,TRF5002 07/01/2025 14:15:00",
-				query("select group_concat(ORDER_ID || ' ' || CREATED_DATE) from SAND_SUBSTOCKYARD_ORDER_TRACKING"));
+				AppRun.query("select group_concat(ORDER_ID || ' ' || CREATED_DATE) from SAND_SUBSTOCKYARD_ORDER_TRACKING"));
 		// the server marked them downloaded, so a second download brings nothing new
 		click(sync.dataSyn_dwldsubstckyrdBtn, "Successfully Data Downloaded");
-		assertEquals("2", query("select count(*) from SAND_SUBSTOCKYARD_ORDER_TRACKING"));
+		assertEquals("2", AppRun.query("select count(*) from SAND_SUBSTOCKYARD_ORDER_TRACKING"));
 	}
 
 	@Test
 	public void blockedVehiclesOfTheDistrictDownload() throws Exception {
 		click(dataSync().dataSyn_dwldBlockedVehicleBtn, "Successfully Data Downloaded");
-		assertEquals("TS02AB1234,TS02CD5678", query("select group_concat(VEHICLE_NO) from SAND_BLOCKED_VEHICLE_DETAILS"));
+		assertEquals("TS02AB1234,TS02CD5678", AppRun.query("select group_concat(VEHICLE_NO) from SAND_BLOCKED_VEHICLE_DETAILS"));
 	}
 
 	@Test
@@ -137,11 +111,11 @@ public class DataSyncTest {
 		pendingRow("TP250201001", 2);
 		pendingRow("TP250201002", 3);
 		click(sync.dataSyn_uploadOfflineDataBtn, "2  Records Successfully Uploaded");
-		assertEquals("0", query("select count(*) from UPLOAD_XMLDATA"));
+		assertEquals("0", AppRun.query("select count(*) from UPLOAD_XMLDATA"));
 		click(sync.dataSyn_uploadOfflineDataBtn, "No Record's to Upload");
 		// the server now holds 5 delivered on ORD1002
 		click(sync.stockyardNotDeliveredDetails, "Successfully Data Downloaded");
-		assertEquals("5", query("select DELIVERED_QUANTITY from SAND_CUSTOMER_TRACKING where CUSTOMER_ID='ORD1002'"));
+		assertEquals("5", AppRun.query("select DELIVERED_QUANTITY from SAND_CUSTOMER_TRACKING where CUSTOMER_ID='ORD1002'"));
 	}
 
 	@Test
@@ -149,13 +123,13 @@ public class DataSyncTest {
 		DataSynFragment sync = dataSync();
 		pendingRow("TP250201003", 1);
 		click(sync.dataSyn_uplddelisyncverdBtn, "Do you want to untag the Device");
-		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE),
-				"Pending orders are there.Please Upload them through UPLOAD OFFLINE DATA button before Un-Tag the device");
+		assertEquals("Pending orders are there.Please Upload them through UPLOAD OFFLINE DATA button before Un-Tag the device",
+				AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
 
 		click(sync.dataSyn_uploadOfflineDataBtn, "1  Records Successfully Uploaded");
 		click(sync.dataSyn_uplddelisyncverdBtn, "Do you want to untag the Device");
-		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE), "Successfully Data Uploaded");
-		assertEquals("0", query("select count(*) from STOCKYARD_LOGIN_DETAILS"));
+		assertEquals("Successfully Data Uploaded", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
+		assertEquals("0", AppRun.query("select count(*) from STOCKYARD_LOGIN_DETAILS"));
 		// the server no longer binds the device: its error text shows
 		click(sync.stockyardNotDeliveredDetails, "Device is not tagged to any stock point");
 	}
@@ -183,10 +157,10 @@ public class DataSyncTest {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(MyService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
-		AppRun.waitFor(() -> "1".equals(query("select count(*) from SERVER_LOG_DETAILS")));
-		assertEquals("True", query("select RESPONSE from SERVER_LOG_DETAILS where ORDER_ID='ORD1002'"
+		AppRun.waitFor(() -> "1".equals(AppRun.query("select count(*) from SERVER_LOG_DETAILS")));
+		assertEquals("True", AppRun.query("select RESPONSE from SERVER_LOG_DETAILS where ORDER_ID='ORD1002'"
 				+ " and REQ_PARAMS like 'UploadVehicleDetailsForOrders{xmldoc=<VehicleAlloted>%TP250201004%'"));
-		assertEquals("0", query("select count(*) from UPLOAD_XMLDATA"));
+		assertEquals("0", AppRun.query("select count(*) from UPLOAD_XMLDATA"));
 		// a later dashboard call: 9 sold before, 11 now
 		assertEquals(12, new WebserviceCall(ctx).GetStockyardDashBoardDetails());
 		assertEquals("11", HomeData.mDashBoardData.get("QUANTITY"));

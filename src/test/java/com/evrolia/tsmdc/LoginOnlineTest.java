@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.evrolia.tsmdc.database.DBAdapter;
 import com.sun.net.httpserver.HttpServer;
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +30,9 @@ public class LoginOnlineTest {
 		server.stop(0);
 	}
 
-	/** Logs in through LoginPage; returns the page once it has finished or shows the dialog text. */
-	static LoginPage login(String user, String password, String dialog) throws Exception {
-		LoginPage page = Robolectric.buildActivity(LoginPage.class).setup().get();
-		((EditText) page.findViewById(R.id.usernameEt)).setText(user);
-		((EditText) page.findViewById(R.id.passwordEt)).setText(password);
-		page.findViewById(R.id.loginbtn).performClick();
-		AppRun.waitFor(() -> page.isFinishing() || dialog != null && dialog.equals(AppRun.dialogText()));
-		return page;
-	}
-
 	@Test
 	public void onlineLoginSavesTheStockPointAndOpensDataSync() throws Exception {
-		LoginPage page = login("stock101", "Pass@101", null);
+		LoginPage page = AppRun.login("stock101", "Pass@101", null);
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(DataSynPage.class.getName(), next.getComponent().getClassName());
 		DBAdapter db = new DBAdapter(page).open();
@@ -55,12 +43,12 @@ public class LoginOnlineTest {
 
 	@Test
 	public void serverRefusalsShowTheirDialogs() throws Exception {
-		LoginPage page = login("stock101", "wrong", "Invalid UserName or Password");
+		LoginPage page = AppRun.login("stock101", "wrong", "Invalid UserName or Password");
 		assertEquals("Invalid UserName or Password", AppRun.dialogText());
 		assertNull(shadowOf(page).getNextStartedActivity());
 
 		HomeData.sAppVersion = "0.9";
-		login("stock101", "Pass@101", "New Version Available,Please Download...");
+		AppRun.login("stock101", "Pass@101", "New Version Available,Please Download...");
 		assertEquals("New Version Available,Please Download...", AppRun.dialogText());
 	}
 }

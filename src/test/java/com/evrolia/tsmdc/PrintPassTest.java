@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,14 +14,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.cyvovel.mach.MACHPrinter;
-import com.evrolia.tsmdc.database.DBAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -30,7 +25,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +43,9 @@ public class PrintPassTest {
 	private NetworkInfo network;
 	private File unitLog;
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@After
 	public void stop() {
 		server.stop(0);
@@ -57,20 +57,6 @@ public class PrintPassTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
-	private static void answer(String dialog) throws Exception {
-		AppRun.waitFor(() -> dialog.equals(AppRun.dialogText()));
-		assertEquals(dialog, AppRun.dialogText());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	private static void download(Activity page, int button) throws Exception {
-		ShadowAlertDialog.reset();
-		page.findViewById(button).performClick();
-		AppRun.waitFor(() -> "Successfully Data Downloaded".equals(AppRun.dialogText()));
-		assertEquals("Successfully Data Downloaded", AppRun.dialogText());
 	}
 
 	private ListView ordersPage(boolean alloted) {
@@ -93,45 +79,25 @@ public class PrintPassTest {
 		return null;
 	}
 
-	private static String value(String sql) {
-		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
-		String v = db.getSingleValue(sql);
-		db.close();
-		return v;
-	}
-
 	/** Logs in, downloads the orders, assigns a vehicle to ORD1002 offline and taps it in the Alloted list. */
 	private Intent allotedVehicle() throws Exception {
 		server = AppRun.startServer();
-		GlobalPool.Connection = "Yes";
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-		LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
-		((EditText) login.findViewById(R.id.usernameEt)).setText("stock101");
-		((EditText) login.findViewById(R.id.passwordEt)).setText("Pass@101");
-		login.findViewById(R.id.loginbtn).performClick();
-		AppRun.waitFor(login::isFinishing);
-		DataSynPage sync = Robolectric.buildActivity(DataSynPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		download(sync, R.id.stockyardnotdeliveredDetails);
-		download(sync, R.id.dataSyn_VehiclMasterBtn);
+		AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.stockyardnotdeliveredDetails, R.id.dataSyn_VehiclMasterBtn);
 
 		home = Robolectric.buildActivity(HomePage.class).setup().get();
 		AssignVehicle assign = Robolectric.buildActivity(AssignVehicle.class, tap(ordersPage(false), "ORD1002")).setup().get();
 		idle();
-		View row = ((TableLayout) assign.findViewById(R.id.assignVehicleTable)).getChildAt(0);
-		((EditText) row.findViewById(R.id.vehicleNumber_Et)).setText("TS09AB1234");
-		((EditText) row.findViewById(R.id.ownerName_Et)).setText("Ramesh");
-		((Spinner) row.findViewById(R.id.vehicleType_Sp)).setSelection(1);
-		((EditText) row.findViewById(R.id.loadedQty_Et)).setText("3");
-		((EditText) row.findViewById(R.id.driverName_Et)).setText("Suresh");
-		((EditText) row.findViewById(R.id.driverMobile_Et)).setText("9876543210");
+		AppRun.fill(assign, "TS09AB1234", "Ramesh", 1, "3", "Suresh", "9876543210");
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		network = cm.getActiveNetworkInfo();
 		LoginPageTest.goOffline();
-		assign.findViewById(R.id.assignVehicleSunmitIV).performClick();
-		answer("Are you confirming these details");
-		answer("No internet Connection.Do you want to continue?");
-		answer("Successfully Submitted");
+		assertEquals("Are you confirming these details", AppRun.answer(assign.findViewById(R.id.assignVehicleSunmitIV)::performClick));
+		assertEquals("No internet Connection.Do you want to continue?", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
+		assertEquals("Successfully Submitted", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
+		AppRun.press(DialogInterface.BUTTON_POSITIVE);
+		idle();
 		assertTrue(assign.isFinishing());
 
 		ListView alloted = ordersPage(true);
@@ -142,7 +108,7 @@ public class PrintPassTest {
 	}
 
 	private AllotedVehicleInfo openMach(Intent info) throws Exception {
-		unitLog = File.createTempFile("mach", ".log");
+		unitLog = tmp.newFile("mach.log");
 		System.setProperty("usb2serial.log", unitLog.getPath());
 		AllotedVehicleInfo page = Robolectric.buildActivity(AllotedVehicleInfo.class, info).setup().get();
 		assertEquals("Connection Status : 0", ShadowToast.getTextOfLatestToast());
@@ -151,8 +117,8 @@ public class PrintPassTest {
 	}
 
 	private String printStatus() {
-		return value("select PRINT_STATUS from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='ORD1002'")
-				+ value("select Print_Status from UPLOAD_XMLDATA where ID='ORD1002'");
+		return AppRun.query("select PRINT_STATUS from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='ORD1002'")
+				+ AppRun.query("select Print_Status from UPLOAD_XMLDATA where ID='ORD1002'");
 	}
 
 	@Test
@@ -186,18 +152,15 @@ public class PrintPassTest {
 		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
 		shadowOf(home).clickMenuItem(Menu.FIRST + 5);
 		idle();
-		ShadowAlertDialog.reset();
-		home.findViewById(R.id.dataSyn_uploadOfflineDataBtn).performClick();
-		AppRun.waitFor(() -> "1  Records Successfully Uploaded".equals(AppRun.dialogText()));
-		assertEquals("1  Records Successfully Uploaded", AppRun.dialogText());
-		assertEquals("0", value("select count(*) from UPLOAD_XMLDATA"));
-		assertEquals("True", value("select RESPONSE from SERVER_LOG_DETAILS where ORDER_ID='ORD1002'"));
+		assertEquals("1  Records Successfully Uploaded", AppRun.answer(home.findViewById(R.id.dataSyn_uploadOfflineDataBtn)::performClick));
+		assertEquals("0", AppRun.query("select count(*) from UPLOAD_XMLDATA"));
+		assertEquals("True", AppRun.query("select RESPONSE from SERVER_LOG_DETAILS where ORDER_ID='ORD1002'"));
 	}
 
 	@Test
 	public void aUnitOutOfPaperShowsItAndMarksNothing() throws Exception {
 		AllotedVehicleInfo page = openMach(allotedVehicle());
-		File replies = File.createTempFile("mach", ".replies");
+		File replies = tmp.newFile("mach.replies");
 		Files.writeString(replies.toPath(), "01 09 " + Integer.toHexString(MACHPrinter.THERMALPRINTER_NO_PAPER) + "\n");
 		System.setProperty("usb2serial.replies", replies.getPath());
 		page.findViewById(R.id.assignVehicleSunmitIV).performClick();

@@ -3,21 +3,16 @@ package com.evrolia.tsmdc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.evrolia.tsmdc.database.DBAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 19-23: track an order, the two reports, re-upload and the booking form. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +47,9 @@ public class ReportsTest {
 
 	// Online login as stock101; with download, orders and vehicle types come down on the Data Sync screen.
 	private void login(boolean download) throws Exception {
-		((EditText) login.findViewById(R.id.usernameEt)).setText("stock101");
-		((EditText) login.findViewById(R.id.passwordEt)).setText("Pass@101");
-		login.findViewById(R.id.loginbtn).performClick();
-		AppRun.waitFor(() -> login.isFinishing());
-		Intent next = shadowOf(login).getNextStartedActivity();
-		DataSynPage sync = Robolectric.buildActivity(DataSynPage.class, next).setup().get();
-		GlobalPool.Connection = "Yes";
-		for (int id : download ? new int[] { R.id.stockyardnotdeliveredDetails, R.id.dataSyn_VehiclMasterBtn } : new int[0]) {
-			sync.findViewById(id).performClick();
-			AppRun.waitFor(() -> "Successfully Data Downloaded".equals(AppRun.dialogText()));
-		}
+		DataSynPage sync = AppRun.dataSynPage("stock101", "Pass@101");
+		if (download)
+			AppRun.download(sync, R.id.stockyardnotdeliveredDetails, R.id.dataSyn_VehiclMasterBtn);
 	}
 
 	private void open(int page) {
@@ -79,39 +65,10 @@ public class ReportsTest {
 		lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
 		AssignVehicle av = Robolectric.buildActivity(AssignVehicle.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		View r = ((TableLayout) av.findViewById(R.id.assignVehicleTable)).getChildAt(0);
-		((EditText) r.findViewById(R.id.vehicleNumber_Et)).setText(vehicle);
-		((EditText) r.findViewById(R.id.ownerName_Et)).setText("Ramesh");
-		((Spinner) r.findViewById(R.id.vehicleType_Sp)).setSelection(1);
-		((EditText) r.findViewById(R.id.loadedQty_Et)).setText(qty);
-		((EditText) r.findViewById(R.id.driverName_Et)).setText("Suresh");
-		((EditText) r.findViewById(R.id.driverMobile_Et)).setText("9876543210");
+		AppRun.fill(av, vehicle, "Ramesh", 1, qty, "Suresh", "9876543210");
 		av.findViewById(R.id.assignVehicleSunmitIV).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppRun.waitFor(() -> "Successfully Submitted".equals(AppRun.dialogText()));
-		return query("select WAYBILLNO from SAND_CUSTOMER_VEHICLE_TRACKING where VEHICLE_NUMBER='" + vehicle + "'");
-	}
-
-	// An upload row as AssignVehicle writes it offline; printing sets Print_Status to Y.
-	private void uploadRow(String order, String waybill, String printed) {
-		ContentValues u = new ContentValues();
-		u.put("METHOD_NAME", "UploadVehicleDetailsForOrders");
-		u.put("ID", order);
-		u.put("XMLDATA", "<VehicleAlloted/>");
-		u.put("UPLOAD_STATUS", "N");
-		u.put("CREATED_DATE", "2025-01-07 10:00:00");
-		u.put("Print_Status", printed);
-		u.put("WAYBILLNO", waybill);
-		DBAdapter db = new DBAdapter(login).open();
-		db.insertTableDate("UPLOAD_XMLDATA", u);
-		db.close();
-	}
-
-	private String query(String sql) {
-		DBAdapter db = new DBAdapter(login).open();
-		String value = db.getSingleValue(sql);
-		db.close();
-		return value;
+		assertEquals("Successfully Submitted", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
+		return AppRun.query("select WAYBILLNO from SAND_CUSTOMER_VEHICLE_TRACKING where VEHICLE_NUMBER='" + vehicle + "'");
 	}
 
 	private String text(int id) {
@@ -175,9 +132,9 @@ public class ReportsTest {
 
 	@Test
 	public void pendingUploadReportListsPrintedRows() throws Exception {
-		uploadRow("ORD1001", "TP250107001", "Y");
-		uploadRow("ORD1003", "TP250107002", "Y");
-		uploadRow("ORD1003", "TP250107003", "N");
+		AppRun.uploadRow("ORD1001", "<VehicleAlloted/>", "TP250107001", "Y", "2025-01-07 10:00:00");
+		AppRun.uploadRow("ORD1003", "<VehicleAlloted/>", "TP250107002", "Y", "2025-01-07 10:00:00");
+		AppRun.uploadRow("ORD1003", "<VehicleAlloted/>", "TP250107003", "N", "2025-01-07 10:00:00");
 		open(4);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		ListView list = (ListView) home.findViewById(R.id.report_UpldPendingDetailsLV);
@@ -218,9 +175,7 @@ public class ReportsTest {
 		type(R.id.customerIdEt, "ORD9999");
 		assertEquals("OrderID doesn't Exist", click(R.id.ordersreuploadIv));
 		type(R.id.customerIdEt, "ORD1001");
-		click(R.id.ordersreuploadIv);
-		AppRun.waitFor(() -> "Record Successfully Uploaded".equals(AppRun.dialogText()));
-		assertEquals("Record Successfully Uploaded", AppRun.dialogText());
+		assertEquals("Record Successfully Uploaded", AppRun.answer(home.findViewById(R.id.ordersreuploadIv)::performClick));
 	}
 
 	@Test

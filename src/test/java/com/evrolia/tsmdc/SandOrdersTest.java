@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SandOrdersTest {
@@ -55,35 +51,8 @@ public class SandOrdersTest {
 
 	// Logs in online, then downloads orders, vehicle types and blocked vehicles on DataSynPage.
 	private void download(String user, String password) throws Exception {
-		LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
-		((EditText) login.findViewById(R.id.usernameEt)).setText(user);
-		((EditText) login.findViewById(R.id.passwordEt)).setText(password);
-		login.findViewById(R.id.loginbtn).performClick();
-		AppRun.waitFor(login::isFinishing);
-		DataSynPage sync = Robolectric.buildActivity(DataSynPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		GlobalPool.Connection = "Yes";
-		for (int id : new int[] { R.id.stockyardnotdeliveredDetails, R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldBlockedVehicleBtn })
-			assertEquals("Successfully Data Downloaded", answer(() -> sync.findViewById(id).performClick()));
-	}
-
-	// Runs the action and returns the message of the one dialog (not a progress dialog) it ends with.
-	private static String answer(Runnable action) throws Exception {
-		int shown = ShadowAlertDialog.getShownDialogs().size();
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		action.run();
-		AppRun.waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != before && !(d instanceof ProgressDialog) && d.isShowing();
-		});
-		long dialogs = ShadowAlertDialog.getShownDialogs().subList(shown, ShadowAlertDialog.getShownDialogs().size())
-				.stream().filter(d -> !(d instanceof ProgressDialog)).count();
-		assertEquals(1, dialogs);
-		return AppRun.dialogText();
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.download(AppRun.dataSynPage(user, password), R.id.stockyardnotdeliveredDetails, R.id.dataSyn_VehiclMasterBtn,
+				R.id.dataSyn_dwldBlockedVehicleBtn);
 	}
 
 	private SandOrderManagement ordersPage() {
@@ -124,25 +93,8 @@ public class SandOrdersTest {
 		return ((TableLayout) av.findViewById(R.id.assignVehicleTable)).getChildAt(0);
 	}
 
-	private static void fill(AssignVehicle av, String number, String owner, int type, String qty, String driver, String mobile) {
-		View r = vehicleRow(av);
-		((EditText) r.findViewById(R.id.vehicleNumber_Et)).setText(number);
-		((EditText) r.findViewById(R.id.ownerName_Et)).setText(owner);
-		((Spinner) r.findViewById(R.id.vehicleType_Sp)).setSelection(type);
-		((EditText) r.findViewById(R.id.loadedQty_Et)).setText(qty);
-		((EditText) r.findViewById(R.id.driverName_Et)).setText(driver);
-		((EditText) r.findViewById(R.id.driverMobile_Et)).setText(mobile);
-	}
-
 	private static String submit(AssignVehicle av) throws Exception {
-		return answer(() -> av.findViewById(R.id.assignVehicleSunmitIV).performClick());
-	}
-
-	private static String query(String sql) {
-		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
-		String value = db.getSingleValue(sql);
-		db.close();
-		return value;
+		return AppRun.answer(av.findViewById(R.id.assignVehicleSunmitIV)::performClick);
 	}
 
 	@Test
@@ -163,7 +115,7 @@ public class SandOrdersTest {
 		assertTrue(row(lv, 0).startsWith("ORD1002|Sita Devi|********02|2025-01-04 11:00:00|6|3650|Online|"));
 
 		((EditText) page.getView().findViewById(R.id.OrdersMgnt_search_text)).setText("");
-		assertEquals("Please Enter OrderID", answer(() -> tab(page, R.id.OrdersMgnt_search_btn)));
+		assertEquals("Please Enter OrderID", AppRun.answer(() -> tab(page, R.id.OrdersMgnt_search_btn)));
 	}
 
 	@Test
@@ -173,17 +125,17 @@ public class SandOrdersTest {
 		assertEquals("ORD2002|Lakshmi Naidu|********06|2025-01-06 10:00:00|4|2250|Online|N", row(list(page), 1));
 		AssignVehicle av = open(page, 1);
 		assertEquals("4", ((TextView) av.findViewById(R.id.assignVehicle_YettobeDeliveredQtySetTV)).getText().toString());
-		fill(av, "TS04AB1234", "Ramesh", 1, "4", "Suresh", "9876543210");
+		AppRun.fill(av, "TS04AB1234", "Ramesh", 1, "4", "Suresh", "9876543210");
 		assertEquals("Are you confirming these details", submit(av));
-		assertEquals("Successfully Submitted", answer(() -> press(DialogInterface.BUTTON_POSITIVE)));
-		assertEquals("0", query("select count(*) from UPLOAD_XMLDATA"));
-		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Successfully Submitted", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
+		assertEquals("0", AppRun.query("select count(*) from UPLOAD_XMLDATA"));
+		AppRun.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(av.isFinishing());
 
 		page = ordersPage();
 		assertEquals(1, list(page).getAdapter().getCount());
 		tab(page, R.id.OrdersMgnt_AllotedVehiclebtn);
-		assertEquals("ORD2002|Lakshmi Naidu|" + query("select WAYBILLNO from SAND_CUSTOMER_VEHICLE_TRACKING")
+		assertEquals("ORD2002|Lakshmi Naidu|" + AppRun.query("select WAYBILLNO from SAND_CUSTOMER_VEHICLE_TRACKING")
 				+ "|TS04AB1234|Tractor|2250|4.0|D", row(list(page), 0));
 		((EditText) page.getView().findViewById(R.id.OrdersMgnt_search_text)).setText("ORD9999");
 		tab(page, R.id.OrdersMgnt_search_btn);
@@ -203,51 +155,44 @@ public class SandOrdersTest {
 	public void eachBadValueIsRejectedOnceAndOfflineEntryIsSavedForUpload() throws Exception {
 		download("stock102", "Pass@102");
 		AssignVehicle av = open(ordersPage(), 1);
-		fill(av, "", "Ramesh", 1, "4", "Suresh", "9876543210");
+		AppRun.fill(av, "", "Ramesh", 1, "4", "Suresh", "9876543210");
 		assertEquals("Please Enter Vehicle Number", submit(av));
-		fill(av, "TS04", "Ramesh", 1, "4", "Suresh", "9876543210");
+		AppRun.fill(av, "TS04", "Ramesh", 1, "4", "Suresh", "9876543210");
 		assertEquals("Please Enter Valid Vehicle Number", submit(av));
-		fill(av, "TS03EF9012", "Ramesh", 1, "4", "Suresh", "9876543210");
+		AppRun.fill(av, "TS03EF9012", "Ramesh", 1, "4", "Suresh", "9876543210");
 		assertEquals("TS03EF9012  Vehicle is Blocked", submit(av));
-		fill(av, "TS04AB1234", "", 1, "4", "Suresh", "9876543210");
+		AppRun.fill(av, "TS04AB1234", "", 1, "4", "Suresh", "9876543210");
 		assertEquals("Please Enter Owner Name", submit(av));
-		fill(av, "TS04AB1234", "Ramesh", 0, "4", "Suresh", "9876543210");
+		AppRun.fill(av, "TS04AB1234", "Ramesh", 0, "4", "Suresh", "9876543210");
 		assertEquals("Please Select Vehicle Type", submit(av));
-		fill(av, "TS04AB1234", "Ramesh", 1, "5", "Suresh", "9876543210");
+		AppRun.fill(av, "TS04AB1234", "Ramesh", 1, "5", "Suresh", "9876543210");
 		assertEquals("Please Enter Valid Quantity", submit(av));
-		fill(av, "TS04AB1234", "Ramesh", 1, "4", "", "9876543210");
+		AppRun.fill(av, "TS04AB1234", "Ramesh", 1, "4", "", "9876543210");
 		assertEquals("Please Enter Driver Name", submit(av));
-		fill(av, "TS04AB1234", "Ramesh", 1, "4", "Suresh", "1234567890");
+		AppRun.fill(av, "TS04AB1234", "Ramesh", 1, "4", "Suresh", "1234567890");
 		assertEquals("Please Enter Valid Mobile Number", submit(av));
 
 		LoginPageTest.goOffline();
-		fill(av, "TS04AB1234", "Ramesh", 1, "4", "Suresh", "9876543210");
+		AppRun.fill(av, "TS04AB1234", "Ramesh", 1, "4", "Suresh", "9876543210");
 		assertEquals("Are you confirming these details", submit(av));
-		assertEquals("No internet Connection.Do you want to continue?", answer(() -> press(DialogInterface.BUTTON_POSITIVE)));
-		assertEquals("Successfully Submitted", answer(() -> press(DialogInterface.BUTTON_POSITIVE)));
-		assertEquals("ORD2002|N|N", query("select ID||'|'||UPLOAD_STATUS||'|'||Print_Status from UPLOAD_XMLDATA"));
-		assertEquals("D", query("select C_DEL_STATUS from SAND_CUSTOMER_TRACKING where CUSTOMER_ID='ORD2002'"));
+		assertEquals("No internet Connection.Do you want to continue?", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
+		assertEquals("Successfully Submitted", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
+		assertEquals("ORD2002|N|N", AppRun.query("select ID||'|'||UPLOAD_STATUS||'|'||Print_Status from UPLOAD_XMLDATA"));
+		assertEquals("D", AppRun.query("select C_DEL_STATUS from SAND_CUSTOMER_TRACKING where CUSTOMER_ID='ORD2002'"));
 	}
 
 	@Test
 	public void pendingUploadFromEarlierDayBlocksRowsAndDdOrderOffersServerVehicles() throws Exception {
 		download("stock101", "Pass@101");
-		ContentValues pending = new ContentValues();
-		pending.put("METHOD_NAME", "UploadVehicleDetailsForOrders");
-		pending.put("ID", "ORD1001");
-		pending.put("UPLOAD_STATUS", "N");
-		pending.put("Print_Status", "Y");
-		pending.put("CREATED_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)));
-		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
-		db.insertTableDate("UPLOAD_XMLDATA", pending);
-		db.close();
+		AppRun.uploadRow("ORD1001", null, "N", "Y",
+				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)));
 		SandOrderManagement page = ordersPage();
 		ListView lv = list(page);
 		assertEquals("Please upload the pending orders first!!",
-				answer(() -> lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2)));
+				AppRun.answer(() -> lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2)));
 		assertNull(shadowOf(home).getNextStartedActivity());
 
-		db.open();
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
 		db.deleteTableData("UPLOAD_XMLDATA", null);
 		db.close();
 		AssignVehicle av = open(page, 2);

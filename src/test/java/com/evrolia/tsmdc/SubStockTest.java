@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -36,7 +35,6 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,38 +45,12 @@ public class SubStockTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppRun.startServer();
-		GlobalPool.Connection = "Yes";
 	}
 
 	@After
 	public void tearDown() {
 		GlobalPool.Connection = null;
 		server.stop(0);
-	}
-
-	// online login; DataSynPage opens
-	private static DataSynPage login() throws Exception {
-		LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
-		((EditText) login.findViewById(R.id.usernameEt)).setText("stock101");
-		((EditText) login.findViewById(R.id.passwordEt)).setText("Pass@101");
-		login.findViewById(R.id.loginbtn).performClick();
-		AppRun.waitFor(login::isFinishing);
-		return Robolectric.buildActivity(DataSynPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
-	}
-
-	private static void download(DataSynPage sync, int... buttons) throws Exception {
-		for (int button : buttons) {
-			ShadowAlertDialog.reset();
-			sync.findViewById(button).performClick();
-			AppRun.waitFor(SubStockTest::answered);
-			assertEquals("Successfully Data Downloaded", AppRun.dialogText());
-		}
-	}
-
-	// the newest dialog is no longer the progress dialog
-	static boolean answered() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && !(d instanceof ProgressDialog);
 	}
 
 	private HomePage subStockPage() {
@@ -149,31 +121,22 @@ public class SubStockTest {
 		return AppRun.dialogText();
 	}
 
-	// answers the newest dialog with its positive button
-	private static void yes() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		ShadowAlertDialog.reset();
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
 	private static int count(String text, String part) {
 		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
 
 	// confirms the entered vehicles and waits for the upload
 	private static void upload() throws Exception {
-		yes();
-		AppRun.waitFor(SubStockTest::answered);
-		assertEquals("Successfully Submitted", AppRun.dialogText());
+		assertEquals("Successfully Submitted", AppRun.answer(() -> AppRun.press(AlertDialog.BUTTON_POSITIVE)));
 	}
 
 	@Test
 	public void transfersListAndSearch() throws Exception {
-		DataSynPage sync = login();
+		DataSynPage sync = AppRun.dataSynPage("stock101", "Pass@101");
 		HomePage home = subStockPage();
 		assertTrue(home.findViewById(R.id.SubStckyrdMgnt_searchResultNodataFoundTV).isShown());
 
-		download(sync, R.id.dataSyn_dwldsubstckyrdBtn);
+		AppRun.download(sync, R.id.dataSyn_dwldsubstckyrdBtn);
 		home = subStockPage();
 		assertFalse(home.findViewById(R.id.SubStckyrdMgnt_searchResultNodataFoundTV).isShown());
 		assertEquals("Assign Vehicles For Sub-Stockyard", ((TextView) home.findViewById(R.id.SubStckyrdMgnt_HeaderSetTv)).getText().toString());
@@ -189,7 +152,7 @@ public class SubStockTest {
 
 	@Test
 	public void assignVehicleIsUploaded() throws Exception {
-		download(login(), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
+		AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
 		double issued = serverIssued();
 		SubStockAssignVehicle a = open(subStockPage(), 0, SubStockAssignVehicle.class);
 		assertEquals("TRF5001", ((TextView) a.findViewById(R.id.SubStckyrdassignVehicle_orderIdSetTv)).getText().toString());
@@ -221,7 +184,7 @@ public class SubStockTest {
 		System.setProperty("usb2serial.log", log.getPath());
 		try {
 			Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-			download(login(), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
+			AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
 			HomePage home = subStockPage();
 			SubStockAssignVehicle a = open(home, 0, SubStockAssignVehicle.class);
 			fill(a, "TS09AB1234", "Ravi Kumar", "Tractor", "5", "Suresh", "9876543210");
