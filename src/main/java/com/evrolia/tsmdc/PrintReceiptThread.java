@@ -242,7 +242,7 @@ public class PrintReceiptThread extends Thread {
                 ptr.iPrinterAddData((byte) 3, "  51-100  |  4       201-300 |  10");
                 ptr.iPrinterAddData((byte) 3, "  101-150 |  6       301-400 |  12");
                 ptr.iPrinterAddData((byte) 3, "--------------------------------------");
-                ptr.iPrinterAddData((byte) 3, "\n      " + orderDetails.get(12));
+                ptr.iPrinterAddData((byte) 3, "\n      " + orderDetails.get(orderDetails.size()-1));
 
                 // If the logo asset cannot be opened, im stays null and the outcome rests on what
                 // iBmpPrint returns.

@@ -71,6 +71,7 @@ public class PrintPassTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (((TextView) row.findViewById(R.id.OrderTrackListCustId)).getText().toString().equals(orderId)) {
+				shadowOf(home).clearNextStartedActivities();
 				list.performItemClick(row, i, i);
 				idle();
 				return shadowOf(home).getNextStartedActivity();
@@ -79,19 +80,19 @@ public class PrintPassTest {
 		return null;
 	}
 
-	/** Logs in, downloads the orders, assigns a vehicle to ORD1002 offline and taps it in the Alloted list. */
-	private Intent allotedVehicle() throws Exception {
-		server = AppRun.startServer();
-		Context app = RuntimeEnvironment.getApplication();
-		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-		AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.stockyardnotdeliveredDetails, R.id.dataSyn_VehiclMasterBtn);
-
-		home = Robolectric.buildActivity(HomePage.class).setup().get();
-		AssignVehicle assign = Robolectric.buildActivity(AssignVehicle.class, tap(ordersPage(false), "ORD1002")).setup().get();
+	/** Logs in and downloads the orders once, assigns a vehicle to the order offline and taps it in the Alloted list. */
+	private Intent allotedVehicle(String orderId) throws Exception {
+		if (server == null) {
+			server = AppRun.startServer();
+			Context app = RuntimeEnvironment.getApplication();
+			Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+			AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.stockyardnotdeliveredDetails, R.id.dataSyn_VehiclMasterBtn);
+			home = Robolectric.buildActivity(HomePage.class).setup().get();
+			network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		}
+		AssignVehicle assign = Robolectric.buildActivity(AssignVehicle.class, tap(ordersPage(false), orderId)).setup().get();
 		idle();
 		AppRun.fill(assign, "TS09AB1234", "Ramesh", 1, "3", "Suresh", "9876543210");
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		network = cm.getActiveNetworkInfo();
 		LoginPageTest.goOffline();
 		assertEquals("Are you confirming these details", AppRun.answer(assign.findViewById(R.id.assignVehicleSunmitIV)::performClick));
 		assertEquals("No internet Connection.Do you want to continue?", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
@@ -102,7 +103,7 @@ public class PrintPassTest {
 
 		ListView alloted = ordersPage(true);
 		assertEquals(1, alloted.getAdapter().getCount());
-		Intent info = tap(alloted, "ORD1002");
+		Intent info = tap(alloted, orderId);
 		assertEquals(AllotedVehicleInfo.class.getName(), info.getComponent().getClassName());
 		return info;
 	}
@@ -116,14 +117,14 @@ public class PrintPassTest {
 		return page;
 	}
 
-	private String printStatus() {
-		return AppRun.query("select PRINT_STATUS from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='ORD1002'")
-				+ AppRun.query("select Print_Status from UPLOAD_XMLDATA where ID='ORD1002'");
+	private String printStatus(String orderId) {
+		return AppRun.query("select PRINT_STATUS from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='" + orderId + "'")
+				+ AppRun.query("select Print_Status from UPLOAD_XMLDATA where ID='" + orderId + "'");
 	}
 
 	@Test
 	public void machPrintsTwoCopiesMarksTheVehicleAndTheUploadSendsIt() throws Exception {
-		AllotedVehicleInfo page = openMach(allotedVehicle());
+		AllotedVehicleInfo page = openMach(allotedVehicle("ORD1002"));
 		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
 		assertEquals("Printer Status : OK ", ShadowToast.getTextOfLatestToast());
 		StringBuilder text = new StringBuilder();
@@ -146,7 +147,7 @@ public class PrintPassTest {
 				"Driver Name : Suresh" })
 			assertTrue(part, copies[1].contains(part));
 		assertTrue(page.isFinishing());
-		assertEquals("YY", printStatus());
+		assertEquals("YY", printStatus("ORD1002"));
 		assertEquals(0, ordersPage(true).getAdapter().getCount());
 
 		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
@@ -159,31 +160,41 @@ public class PrintPassTest {
 
 	@Test
 	public void aUnitOutOfPaperShowsItAndMarksNothing() throws Exception {
-		AllotedVehicleInfo page = openMach(allotedVehicle());
+		AllotedVehicleInfo page = openMach(allotedVehicle("ORD1002"));
 		File replies = tmp.newFile("mach.replies");
 		Files.writeString(replies.toPath(), "01 09 " + Integer.toHexString(MACHPrinter.THERMALPRINTER_NO_PAPER) + "\n");
 		System.setProperty("usb2serial.replies", replies.getPath());
 		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
 		assertEquals("Printer Status : No Paper ", ShadowToast.getTextOfLatestToast());
 		assertFalse(page.isFinishing());
-		assertEquals("NN", printStatus());
+		assertEquals("NN", printStatus("ORD1002"));
+	}
+
+	/** Prints the pass on the Bluetooth printer, whose every call answers the licence code -50. */
+	private void samsungPrint(Intent info, String orderId) throws Exception {
+		AllotedVehicleInfo page = Robolectric.buildActivity(AllotedVehicleInfo.class, info).setup().get();
+		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
+		AppRun.waitFor(page::isFinishing);
+		// Print() passes over -50 and reports 12: no message, the screen closes and the vehicle
+		// counts as printed.
+		assertTrue(orderId, page.isFinishing());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("YY", printStatus(orderId));
 	}
 
 	@Test
 	public void samsungPrinterRefusesWithoutALicence() throws Exception {
 		HomeData.isSamsung = true;
-		Intent info = allotedVehicle();
-		Robolectric.buildActivity(SamsungBTAutoConnect.class).create();
+		Intent info = allotedVehicle("ORD1002");
+		SamsungBTAutoConnect connect = Robolectric.buildActivity(SamsungBTAutoConnect.class).create().get();
+		// a second on, it switches Bluetooth on and opens its device list, which tap() passes over
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		AppRun.waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
 		GlobalPool app = (GlobalPool) RuntimeEnvironment.getApplication();
 		assertTrue(app.createConn("00:11:22:33:44:55"));
-		AllotedVehicleInfo page = Robolectric.buildActivity(AllotedVehicleInfo.class, info).setup().get();
-		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
-		AppRun.waitFor(page::isFinishing);
-		// Every Printer call answers the licence code -50, which Print() passes over and reports 12:
-		// no message, the screen closes and the vehicle counts as printed.
-		assertTrue(page.isFinishing());
-		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals("YY", printStatus());
+		samsungPrint(info, "ORD1002");
+		// ORD1001 is delivered to the customer's address
+		samsungPrint(allotedVehicle("ORD1001"), "ORD1001");
 		app.closeConn();
 	}
 }

@@ -141,7 +141,8 @@ public class SandOrdersTest {
 		tab(page, R.id.OrdersMgnt_search_btn);
 		tab(page, R.id.OrdersMgnt_Ordersbtn);
 		assertEquals(View.VISIBLE, page.getView().findViewById(R.id.OrdersMgnt_OrderLL).getVisibility());
-		assertTrue(row(list(page), 0).startsWith("ORD2002|Lakshmi Naidu|2025-01-06|OWN TRANSPORT|"));
+		// ordered plus delivered quantity (4 + 4) at 550, plus the transport charge 400 and the MeeSeva charge 50
+		assertTrue(row(list(page), 0).startsWith("ORD2002|Lakshmi Naidu|2025-01-06|OWN TRANSPORT|8|4850|Online|"));
 
 		// the dashboard fetches the stock point's sold quantity from the server
 		shadowOf(home).clickMenuItem(Menu.FIRST);

@@ -38,9 +38,9 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 	/**
 	 * Set by onDataReceived and cleared by each command before it sends; the wait loops poll it.
 	 */
-	protected boolean isDataRecieved = false; 
+	protected volatile boolean isDataRecieved = false; 
 	protected boolean isFEEDCompleted = false; 
-	protected byte[] recievedData = null;
+	protected volatile byte[] recievedData = null;
 	
 	/**
 	 * Smartcard and SAM state shared by both groups. PWR_UP_flag is 1 after a successful power-up,
@@ -80,11 +80,11 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 		// Called for every reply. It stores its own copy of the bytes and raises the flag the wait
 		// loops poll. Each command clears the flag before sending so that an earlier reply is not
 		// taken as its own.
-		isDataRecieved = true;
 		recievedData = new byte[data.length];
 		for(int i=0; i< data.length;i++){
 			recievedData[i] = data[i];
 		}
+		isDataRecieved = true;
 		  Log.d(TAG, "Received length : "+ recievedData.length);
 		 
 	}

@@ -557,6 +557,9 @@ public class WebserviceCall extends Thread {
 						if (localJSONObject.has("SAND_UNIT_PRICE")) {
 							insertValues.put("C_SANDPRICE", localJSONObject.getString("SAND_UNIT_PRICE"));
 						}
+						if (localJSONObject.has("TRANS_CHARGE")) {
+							insertValues.put("C_TRANS_CHARGE", localJSONObject.getString("TRANS_CHARGE"));
+						}
 						if (localJSONObject.has("DELIVERY_STATUS")) {
 							insertValues.put("C_DEL_STATUS", localJSONObject.getString("DELIVERY_STATUS"));
 						}
