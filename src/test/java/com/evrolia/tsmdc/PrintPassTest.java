@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvovel.mach.MACHPrinter;
+import com.evrolia.tsmdc.database.DBAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -118,8 +120,14 @@ public class PrintPassTest {
 	}
 
 	private String printStatus(String orderId) {
-		return AppRun.query("select PRINT_STATUS from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='" + orderId + "'")
-				+ AppRun.query("select Print_Status from UPLOAD_XMLDATA where ID='" + orderId + "'");
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		Cursor c = db.getTableDataCursor("select V.PRINT_STATUS||U.Print_Status from SAND_CUSTOMER_VEHICLE_TRACKING V, UPLOAD_XMLDATA U"
+				+ " where V.CUSTOMER_ID=? and U.ID=V.CUSTOMER_ID", orderId);
+		c.moveToFirst();
+		String status = c.getString(0);
+		c.close();
+		db.close();
+		return status;
 	}
 
 	@Test
