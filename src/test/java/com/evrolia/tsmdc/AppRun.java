@@ -18,6 +18,7 @@ import com.evrolia.tsmdc.database.DBAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Assert;
@@ -44,6 +45,17 @@ public class AppRun {
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets SamsungBTAutoConnect switch Bluetooth on, then connects the printer; close it with closeConn. */
+	public static GlobalPool connectPrinter() throws Exception {
+		SamsungBTAutoConnect connect = Robolectric.buildActivity(SamsungBTAutoConnect.class).create().get();
+		// a second on, it switches Bluetooth on and opens its device list, which the tests pass over
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
+		GlobalPool app = (GlobalPool) RuntimeEnvironment.getApplication();
+		Assert.assertTrue(app.createConn("00:11:22:33:44:55"));
+		return app;
 	}
 
 	/** The message of the newest alert dialog, or null. */

@@ -194,12 +194,7 @@ public class PrintPassTest {
 	public void samsungPrinterRefusesWithoutALicence() throws Exception {
 		HomeData.isSamsung = true;
 		Intent info = allotedVehicle("ORD1002");
-		SamsungBTAutoConnect connect = Robolectric.buildActivity(SamsungBTAutoConnect.class).create().get();
-		// a second on, it switches Bluetooth on and opens its device list, which tap() passes over
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		AppRun.waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
-		GlobalPool app = (GlobalPool) RuntimeEnvironment.getApplication();
-		assertTrue(app.createConn("00:11:22:33:44:55"));
+		GlobalPool app = AppRun.connectPrinter();
 		samsungPrint(info, "ORD1002");
 		// ORD1001 is delivered to the customer's address
 		samsungPrint(allotedVehicle("ORD1001"), "ORD1001");

@@ -35,6 +35,7 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class SubStockTest {
 	@After
 	public void tearDown() {
 		GlobalPool.Connection = null;
+		HomeData.isSamsung = false;
 		server.stop(0);
 	}
 
@@ -178,20 +180,25 @@ public class SubStockTest {
 		assertEquals(issued + 5, serverIssued(), 1e-6);
 	}
 
+	// downloads the transfers, assigns a vehicle to the first and opens the Alloted Vehicles tab
+	private HomePage allotedTransfer() throws Exception {
+		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+		AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
+		HomePage home = subStockPage();
+		SubStockAssignVehicle a = open(home, 0, SubStockAssignVehicle.class);
+		fill(a, "TS09AB1234", "Ravi Kumar", "Tractor", "5", "Suresh", "9876543210");
+		submit(a);
+		upload();
+		home.findViewById(R.id.SubStckyrdMgnt_AllotedVehiclebtn).performClick();
+		return home;
+	}
+
 	@Test
 	public void printSendsTwoCopiesAndMarksPrinted() throws Exception {
 		File log = File.createTempFile("mach", ".log");
 		System.setProperty("usb2serial.log", log.getPath());
 		try {
-			Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-			AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
-			HomePage home = subStockPage();
-			SubStockAssignVehicle a = open(home, 0, SubStockAssignVehicle.class);
-			fill(a, "TS09AB1234", "Ravi Kumar", "Tractor", "5", "Suresh", "9876543210");
-			submit(a);
-			upload();
-
-			home.findViewById(R.id.SubStckyrdMgnt_AllotedVehiclebtn).performClick();
+			HomePage home = allotedTransfer();
 			assertEquals("Transit Pass Generation", ((TextView) home.findViewById(R.id.SubStckyrdMgnt_HeaderSetTv)).getText().toString());
 			assertEquals(1, list(home).getAdapter().getCount());
 			assertEquals("TRF5001", cell(home, 0, R.id.OrderTrackListCustId));
@@ -214,5 +221,21 @@ public class SubStockTest {
 			System.clearProperty("usb2serial.log");
 			log.delete();
 		}
+	}
+
+	/** On the Bluetooth printer every call answers the licence code -50, which the print passes over. */
+	@Test
+	public void samsungPrinterRefusesWithoutALicence() throws Exception {
+		HomePage home = allotedTransfer();
+		HomeData.isSamsung = true;
+		GlobalPool app = AppRun.connectPrinter();
+		SubStockPrintReceipt p = open(home, 0, SubStockPrintReceipt.class);
+		p.findViewById(R.id.SubStckyrdassignVehicleSunmitIV).performClick();
+		AppRun.waitFor(p::isFinishing);
+		// the thread reports 12: no message, the screen closes and the vehicle counts as printed
+		assertTrue(p.isFinishing());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("Y", AppRun.query("select PRINT_STATUS from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='TRF5001'"));
+		app.closeConn();
 	}
 }
