@@ -93,7 +93,7 @@ public class MagCard {
     private TimerTask junkTimerTask;
 
     // Timer listening for user provided timeout period
-    private static Timer timeoutTimer;
+    private Timer timeoutTimer;
     // Timer task for timeout
     private TimerTask timeoutTask;
     // Thread waiting for input during the timeout period
@@ -183,11 +183,14 @@ public class MagCard {
             do {
                 if (help)
                     Log.e(TAG, ">>>>BLOCK..........?");
-                cFrontFlag = (byte) streamIn.read();
+                int front = streamIn.read();
+                if (front == -1) // Stream ended before the frame start
+                    return lrc;
+                cFrontFlag = (byte) front;
                 if (help)
                     Log.e(TAG, ">>>>Really.....?");
             }
-            while (cFrontFlag != (byte) 0xFFFFFF8A);//When the above condition fails application hangs here
+            while (cFrontFlag != (byte) 0xFFFFFF8A);
             inputTimedOut = true; //Data has been received. Timeout timer is now not required
             // Reading Excapsulation Byte
             int data = streamIn.read();
@@ -200,6 +203,8 @@ public class MagCard {
                 // Reading subsequent bytes and frame length
                 while (true) {
                     data = streamIn.read();
+                    if (data == -1) // Stream ended before the terminator
+                        return lrc;
                     if (data == 4) {
                         lrc = streamIn.read();
                         break;
@@ -232,7 +237,7 @@ public class MagCard {
         //Key to decrypt the Track data
         String stKey = "IMPRESSIVE";
 
-        char[] unscrambled = new char[stCardData.length()];
+        char[] unscrambled = new char[stCardData.length() - 1];
         int[] cOut = new int[stCardData.length()];
 
         //Eliminate the success bytes
@@ -383,7 +388,7 @@ public class MagCard {
                 if (!(buf.equals("LRC ERROR "))) {
                     lrc = receiveStripData(buffer = new StringBuffer(), streamIn);
                     buf = processResponse(buffer, lrc);
-                    if (buf == null) {
+                    if (buf.equals("LRC ERROR ") && (returnCode == MAG_SUCCESS)) {
                         returnCode = MAG_TRACK2_READERROR;
                     }
                 } else {

@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -65,7 +66,7 @@ public class SerialPort {
     public static final int SP_INVALID_DEVICE_ID = -53;
     private Timer junkTimer;
     private TimerTask junkTimerTask;
-    private static Timer timeoutTimer;
+    private Timer timeoutTimer;
     private TimerTask timeoutTask;
     SerialPortWaitThread timeoutThread;
     SerialPortJunkThread junkThread;
@@ -267,7 +268,7 @@ public class SerialPort {
                 int length = inStream.read(temp_buf);
                 if (help)
                     Log.d("New Data", " Current read data length: " + length);
-                ret_buf = temp_buf;
+                ret_buf = Arrays.copyOf(temp_buf, length);
             }
         } catch (Exception exc) {
             if (help)
@@ -457,7 +458,11 @@ public class SerialPort {
                     int length = inStream.read(abyteRecvBuffer);
                     if (help)
                         Log.d("New Data", " Current read data length: " + length);
-                    ret_buf = abyteRecvBuffer;
+                    if (length == -1) {
+                        returnCode = SP_FAILED;
+                        return ret_buf;
+                    }
+                    ret_buf = Arrays.copyOf(abyteRecvBuffer, length);
                     returnCode = SP_SUCCESS;
                 }
             } catch (Exception e) {
@@ -556,6 +561,10 @@ public class SerialPort {
                         int length = inStream.read(abyteRecvBuffer);
                         if (help)
                             Log.d("New Data", " Current read data length: " + length);
+                        if (length == -1) {
+                            returnCode = SP_FAILED;
+                            return ret_str;
+                        }
                         String str = HexString.bufferToHex(abyteRecvBuffer);
                         String newres = HexString.hexToString(str);
                         String ret_buf = newres.trim();
