@@ -86,8 +86,7 @@ public class LoginPage extends AppCompatActivity {
                     if (paramMessage.what == 1) {
                         System.out.println("********No New Data************");
                         Dialogs.AlertDialogs(LoginPage.this, "Information!!","Exception In result");
-                    }
-                    if (paramMessage.what == 100) {
+                    } else if (paramMessage.what == 100) {
                         System.out.println("********Error Occered************");
                         Dialogs.AlertDialogs(LoginPage.this, "Information!!",WebserviceCall.Error);
                     } else  if (paramMessage.what == 500) {
@@ -138,10 +137,10 @@ public class LoginPage extends AppCompatActivity {
         {
                 String username = jsonObject.getString(jsonObject.getColumnIndex("USERID"));
                 String password = jsonObject.getString(jsonObject.getColumnIndex("PASSWORD"));
-                if (username.equals(UserName) && password.equals(Password)) {
+                if (username.equals(UserName) && DBAdapter.checkPassword(password, Password)) {
                     ReachDetails objReachDetails = new ReachDetails();
                     ReachDetails.setUSERID(username);
-                    objReachDetails.setPASSWORD(password);
+                    objReachDetails.setPASSWORD(Password);
                     objReachDetails.setSTOCK_POINT_ID(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_ID")));
                     objReachDetails.setSTOCK_POINT_NAME(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_NAME")));
                     objReachDetails.setREACH_ID(jsonObject.getString(jsonObject.getColumnIndex("REACH_ID")));

@@ -1,6 +1,7 @@
 package com.evrolia.tsmdc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 
 import com.evrolia.tsmdc.database.DBAdapter;
 import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +53,33 @@ public class LoginOnlineTest {
 		HomeData.sAppVersion = "0.9";
 		AppRun.login("stock101", "Pass@101", "New Version Available,Please Download...");
 		assertEquals("New Version Available,Please Download...", AppRun.dialogText());
+	}
+
+	@Test
+	public void savedPasswordIsHashedAndStillLogsInOffline() throws Exception {
+		AppRun.login("stock101", "Pass@101", null);
+		String saved = AppRun.query("select PASSWORD from STOCKYARD_LOGIN_DETAILS");
+		assertFalse(saved.contains("Pass@101"));
+
+		LoginPageTest.goOffline();
+		LoginPage page = AppRun.login("stock101", "Pass@101", null);
+		assertEquals(HomePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void emptyAnswerShowsOnlyItsDialog() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", ex -> {
+			byte[] b = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><R>"
+					+ "<GetStockyardLoginDetailsResult>[]</GetStockyardLoginDetailsResult></R></soap:Body></soap:Envelope>").getBytes();
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		empty.start();
+		HomeData.url = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+		AppRun.login("stock101", "Pass@101", "Exception In result");
+		empty.stop(0);
+		assertEquals("Exception In result", AppRun.dialogText());
 	}
 }

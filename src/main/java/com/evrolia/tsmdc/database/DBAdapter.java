@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.os.Environment;
+import android.util.Base64;
 import android.util.Log;
 
 import com.evrolia.tsmdc.HomeData;
@@ -19,9 +20,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DBAdapter {
 
@@ -127,7 +134,37 @@ public class DBAdapter {
 
 	public synchronized long insertTableDate(String TableName,
 			ContentValues contentValues) {
+		// the login row keeps a salted hash of the password, never the password itself
+		if (TableName.equals("STOCKYARD_LOGIN_DETAILS") && contentValues.containsKey("PASSWORD"))
+			contentValues.put("PASSWORD", hashPassword(contentValues.getAsString("PASSWORD"), null));
 		return db.insert(TableName, null, contentValues);
+	}
+
+	/**
+	 * PBKDF2 hash of the password as "pbkdf2:salt:hash" (Base64); a null salt draws a new one
+	 */
+	private static String hashPassword(String password, byte[] salt) {
+		if (salt == null)
+			new SecureRandom().nextBytes(salt = new byte[16]);
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+					new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return "pbkdf2:" + Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+					+ Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Checks a password against the login row's PASSWORD; a row saved before hashing holds it plain
+	 */
+	public static boolean checkPassword(String stored, String password) {
+		String[] parts = stored.split(":");
+		if (parts.length != 3 || !parts[0].equals("pbkdf2"))
+			return stored.equals(password);
+		return MessageDigest.isEqual(stored.getBytes(),
+				hashPassword(password, Base64.decode(parts[1], Base64.NO_WRAP)).getBytes());
 	}
 
 	public void AlterTable(String query) {
