@@ -476,8 +476,7 @@ public class LoginPage extends AppCompatActivity {
                         boolean mDataBaseExist=checkDataBase();
                         if(mDataBaseExist)
                         {
-                            exportDB();
-                            boolean mDataBaseBackUpExist=checkDataBaseBackUp();
+                            boolean mDataBaseBackUpExist=exportDB() && checkDataBaseBackUp();
                             if(mDataBaseBackUpExist)
                             {
                                 String DB_PATH=Environment.getExternalStorageDirectory()+ File.separator + "TSMDC";
@@ -541,7 +540,7 @@ public class LoginPage extends AppCompatActivity {
 
     }
 
-    public  void exportDB(){
+    public  boolean exportDB(){
 
         String DATABASE_NAME="FINAL_TSMDC.db";
         String DB_PATH=Environment.getExternalStorageDirectory()+File.separator+"TSMDC/";
@@ -551,16 +550,14 @@ public class LoginPage extends AppCompatActivity {
         createDirIfNotExists(Environment.getExternalStorageDirectory()+"/BACKUPTSMDC/");
         File backupDB = new File(backupDBPath);
 
-        try {
-            FileChannel source = new FileInputStream(currentDB).getChannel();
-            FileChannel destination = new FileOutputStream(backupDB).getChannel();
+        try (FileChannel source = new FileInputStream(currentDB).getChannel();
+             FileChannel destination = new FileOutputStream(backupDB).getChannel()) {
             destination.transferFrom(source, 0, source.size());
-            source.close();
-            destination.close();
-
+            return true;
         } catch(IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
     public static boolean createDirIfNotExists(String path) {
         boolean ret = true;

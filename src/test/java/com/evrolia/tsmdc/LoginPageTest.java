@@ -112,4 +112,23 @@ public class LoginPageTest {
 		assertEquals("orders", new String(Files.readAllBytes(backup.toPath())));
 		assertTrue(!folder.exists() && page.isFinishing());
 	}
+
+	@Test
+	public void failedCopiesKeepTheData() throws Exception {
+		// a folder where the database file should be: every copy of it fails
+		File data = new File(Environment.getExternalStorageDirectory(), "TSMDC/FINAL_TSMDC.db");
+		assertTrue(data.mkdirs());
+		LoginPage page = start();
+		assertTrue(data.exists());
+
+		File backup = new File(Environment.getExternalStorageDirectory(), "BACKUPTSMDC/FINAL_TSMDC.db");
+		backup.getParentFile().mkdirs();
+		Files.write(backup.toPath(), "old".getBytes());
+		page.findViewById(R.id.login_textView1).performClick();
+		android.app.Dialog admin = ShadowDialog.getLatestDialog();
+		((EditText) admin.findViewById(R.id.admin_usernameEt)).setText("adminuser");
+		((EditText) admin.findViewById(R.id.admin_passwordEt)).setText("ADMIN_PASSWORD_PLACEHOLDER");
+		admin.findViewById(R.id.adminloginbtn).performClick();
+		assertTrue(data.exists() && !page.isFinishing());
+	}
 }

@@ -537,8 +537,8 @@ public class CreateTablesData
             "SHG_NAME TEXT," +
             "MEMBER_ID VARCHAR(20)," +
             "MEMBER_NAME TEXT," +
-            "MEMBER_ROLE_NAME VARCHR(15)," +
-            "MEMBER_MOBILE_NO  VARCHR(15)," +
+            "MEMBER_ROLE_NAME VARCHAR(15)," +
+            "MEMBER_MOBILE_NO  VARCHAR(15)," +
             "IS_ACTIVE VARCHAR(2)," +
             "CREATED_BY VARCHAR(30)," +
             "CREATED_DATE default current_timestamp);";

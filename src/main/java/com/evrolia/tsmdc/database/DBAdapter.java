@@ -199,7 +199,7 @@ public class DBAdapter {
 
 		Log.d(this.getClass().getSimpleName(), "ALTER TABLE " + tableName
 				+ " -> Column: " + column + " -Status: " + res);
-		return true;
+		return res;
 	}
 
 	public boolean checkColumnExits(String tableName, String column) {
@@ -286,7 +286,6 @@ public class DBAdapter {
 				data.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
-		db.close();
 		cursor.close();
 		return data;
 	}
@@ -397,11 +396,10 @@ public class DBAdapter {
 	public void createDataBase() throws IOException {
 		boolean mDataBaseExist = checkDataBase();
 		if (!mDataBaseExist) {
-			if (checkBackupPath()) {
-				RestoreDB();
+			// a restore that fails keeps its backup and falls through to the next way
+			if (checkBackupPath() && RestoreDB()) {
 				System.out.println("---Restore success");
-			} else if (checkOneTimeBackupPath()) {
-				RestoreOneTimeDB();
+			} else if (checkOneTimeBackupPath() && RestoreOneTimeDB()) {
 				System.out.println("---Restore success");
 				File file = new File(
 						Environment.getExternalStorageDirectory()
@@ -421,7 +419,7 @@ public class DBAdapter {
 		}
 	}
 
-	private void RestoreOneTimeDB() {
+	private boolean RestoreOneTimeDB() {
 		try {
 			String currentDBPath = Environment.getExternalStorageDirectory()
 					+ "/"+"TSMDC/" + "FINAL_TSMDC.db";
@@ -430,20 +428,19 @@ public class DBAdapter {
 			File currentDB = new File(currentDBPath);
 			File backupDB = new File(restorePath);
 
-			try {
-				FileChannel source = new FileInputStream(currentDB)
+			try (FileChannel source = new FileInputStream(currentDB)
 						.getChannel();
-				FileChannel destination = new FileOutputStream(backupDB)
-						.getChannel();
+					FileChannel destination = new FileOutputStream(backupDB)
+						.getChannel()) {
 				destination.transferFrom(source, 0, source.size());
-				source.close();
-				destination.close();
+				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	private boolean checkOneTimeBackupPath() {
@@ -480,17 +477,16 @@ public class DBAdapter {
 	 * @throws IOException
 	 */
 	private void copyDataBase() throws IOException {
-		InputStream mInput = this.context.getAssets().open(DATABASE_NAME);
 		String outFileName = DB_PATH + DATABASE_NAME;
-		OutputStream mOutput = new FileOutputStream(outFileName);
-		byte[] mBuffer = new byte[1024];
-		int mLength;
-		while ((mLength = mInput.read(mBuffer)) > 0) {
-			mOutput.write(mBuffer, 0, mLength);
+		try (InputStream mInput = this.context.getAssets().open(DATABASE_NAME);
+				OutputStream mOutput = new FileOutputStream(outFileName)) {
+			byte[] mBuffer = new byte[1024];
+			int mLength;
+			while ((mLength = mInput.read(mBuffer)) > 0) {
+				mOutput.write(mBuffer, 0, mLength);
+			}
+			mOutput.flush();
 		}
-		mOutput.flush();
-		mOutput.close();
-		mInput.close();
 	}
 	
 	public void exportDB() {
@@ -501,14 +497,11 @@ public class DBAdapter {
 			String backupDBPath = HomeData.DBBackupPath;
 			File currentDB = new File(currentDBPath);
 			File backupDB = new File(backupDBPath);
-			try {
-				FileChannel source = new FileInputStream(currentDB)
+			try (FileChannel source = new FileInputStream(currentDB)
 						.getChannel();
-				FileChannel destination = new FileOutputStream(backupDB)
-						.getChannel();
+					FileChannel destination = new FileOutputStream(backupDB)
+						.getChannel()) {
 				destination.transferFrom(source, 0, source.size());
-				source.close();
-				destination.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -518,27 +511,26 @@ public class DBAdapter {
 
 	}
 
-	public void RestoreDB() {
+	public boolean RestoreDB() {
 		try {
 			String currentDBPath = HomeData.DBBackupPath; // From where
 			String restorePath = DB_PATH + DATABASE_NAME; // To where
 			DBAdapter.createDirIfNotExists(DB_PATH);
 			File currentDB = new File(currentDBPath);
 			File backupDB = new File(restorePath);
-			try {
-				FileChannel source = new FileInputStream(currentDB)
+			try (FileChannel source = new FileInputStream(currentDB)
 						.getChannel();
-				FileChannel destination = new FileOutputStream(backupDB)
-						.getChannel();
+					FileChannel destination = new FileOutputStream(backupDB)
+						.getChannel()) {
 				destination.transferFrom(source, 0, source.size());
-				source.close();
-				destination.close();
+				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public static boolean createDirIfNotExists(String path) {
@@ -739,8 +731,8 @@ public class DBAdapter {
 						+ "SHG_NAME TEXT," 
 						+ "MEMBER_ID VARCHAR(20),"
 						+ "MEMBER_NAME TEXT," 
-						+ "MEMBER_ROLE_NAME VARCHR(15),"
-						+ "MEMBER_MOBILE_NO  VARCHR(15)," 
+						+ "MEMBER_ROLE_NAME VARCHAR(15),"
+						+ "MEMBER_MOBILE_NO  VARCHAR(15)," 
 						+ "IS_ACTIVE VARCHAR(2),"
 						+ "CREATED_BY VARCHAR(30),"
 						+ "CREATED_DATE default current_timestamp" 
