@@ -86,8 +86,7 @@ public class LoginPage extends AppCompatActivity {
                     if (paramMessage.what == 1) {
                         System.out.println("********No New Data************");
                         Dialogs.AlertDialogs(LoginPage.this, "Information!!","Exception In result");
-                    }
-                    if (paramMessage.what == 100) {
+                    } else if (paramMessage.what == 100) {
                         System.out.println("********Error Occered************");
                         Dialogs.AlertDialogs(LoginPage.this, "Information!!",WebserviceCall.Error);
                     } else  if (paramMessage.what == 500) {
@@ -138,10 +137,10 @@ public class LoginPage extends AppCompatActivity {
         {
                 String username = jsonObject.getString(jsonObject.getColumnIndex("USERID"));
                 String password = jsonObject.getString(jsonObject.getColumnIndex("PASSWORD"));
-                if (username.equals(UserName) && password.equals(Password)) {
+                if (username.equals(UserName) && DBAdapter.checkPassword(password, Password)) {
                     ReachDetails objReachDetails = new ReachDetails();
                     ReachDetails.setUSERID(username);
-                    objReachDetails.setPASSWORD(password);
+                    objReachDetails.setPASSWORD(Password);
                     objReachDetails.setSTOCK_POINT_ID(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_ID")));
                     objReachDetails.setSTOCK_POINT_NAME(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_NAME")));
                     objReachDetails.setREACH_ID(jsonObject.getString(jsonObject.getColumnIndex("REACH_ID")));
@@ -477,8 +476,7 @@ public class LoginPage extends AppCompatActivity {
                         boolean mDataBaseExist=checkDataBase();
                         if(mDataBaseExist)
                         {
-                            exportDB();
-                            boolean mDataBaseBackUpExist=checkDataBaseBackUp();
+                            boolean mDataBaseBackUpExist=exportDB() && checkDataBaseBackUp();
                             if(mDataBaseBackUpExist)
                             {
                                 String DB_PATH=Environment.getExternalStorageDirectory()+ File.separator + "TSMDC";
@@ -542,7 +540,7 @@ public class LoginPage extends AppCompatActivity {
 
     }
 
-    public  void exportDB(){
+    public  boolean exportDB(){
 
         String DATABASE_NAME="FINAL_TSMDC.db";
         String DB_PATH=Environment.getExternalStorageDirectory()+File.separator+"TSMDC/";
@@ -552,16 +550,14 @@ public class LoginPage extends AppCompatActivity {
         createDirIfNotExists(Environment.getExternalStorageDirectory()+"/BACKUPTSMDC/");
         File backupDB = new File(backupDBPath);
 
-        try {
-            FileChannel source = new FileInputStream(currentDB).getChannel();
-            FileChannel destination = new FileOutputStream(backupDB).getChannel();
+        try (FileChannel source = new FileInputStream(currentDB).getChannel();
+             FileChannel destination = new FileOutputStream(backupDB).getChannel()) {
             destination.transferFrom(source, 0, source.size());
-            source.close();
-            destination.close();
-
+            return true;
         } catch(IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
     public static boolean createDirIfNotExists(String path) {
         boolean ret = true;

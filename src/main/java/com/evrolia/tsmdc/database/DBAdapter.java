@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.os.Environment;
+import android.util.Base64;
 import android.util.Log;
 
 import com.evrolia.tsmdc.HomeData;
@@ -19,9 +20,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DBAdapter {
 
@@ -127,7 +134,37 @@ public class DBAdapter {
 
 	public synchronized long insertTableDate(String TableName,
 			ContentValues contentValues) {
+		// the login row keeps a salted hash of the password, never the password itself
+		if (TableName.equals("STOCKYARD_LOGIN_DETAILS") && contentValues.containsKey("PASSWORD"))
+			contentValues.put("PASSWORD", hashPassword(contentValues.getAsString("PASSWORD"), null));
 		return db.insert(TableName, null, contentValues);
+	}
+
+	/**
+	 * PBKDF2 hash of the password as "pbkdf2:salt:hash" (Base64); a null salt draws a new one
+	 */
+	private static String hashPassword(String password, byte[] salt) {
+		if (salt == null)
+			new SecureRandom().nextBytes(salt = new byte[16]);
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+					new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return "pbkdf2:" + Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+					+ Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Checks a password against the login row's PASSWORD; a row saved before hashing holds it plain
+	 */
+	public static boolean checkPassword(String stored, String password) {
+		String[] parts = stored.split(":");
+		if (parts.length != 3 || !parts[0].equals("pbkdf2"))
+			return stored.equals(password);
+		return MessageDigest.isEqual(stored.getBytes(),
+				hashPassword(password, Base64.decode(parts[1], Base64.NO_WRAP)).getBytes());
 	}
 
 	public void AlterTable(String query) {
@@ -162,7 +199,7 @@ public class DBAdapter {
 
 		Log.d(this.getClass().getSimpleName(), "ALTER TABLE " + tableName
 				+ " -> Column: " + column + " -Status: " + res);
-		return true;
+		return res;
 	}
 
 	public boolean checkColumnExits(String tableName, String column) {
@@ -249,7 +286,6 @@ public class DBAdapter {
 				data.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
-		db.close();
 		cursor.close();
 		return data;
 	}
@@ -360,11 +396,10 @@ public class DBAdapter {
 	public void createDataBase() throws IOException {
 		boolean mDataBaseExist = checkDataBase();
 		if (!mDataBaseExist) {
-			if (checkBackupPath()) {
-				RestoreDB();
+			// a restore that fails keeps its backup and falls through to the next way
+			if (checkBackupPath() && RestoreDB()) {
 				System.out.println("---Restore success");
-			} else if (checkOneTimeBackupPath()) {
-				RestoreOneTimeDB();
+			} else if (checkOneTimeBackupPath() && RestoreOneTimeDB()) {
 				System.out.println("---Restore success");
 				File file = new File(
 						Environment.getExternalStorageDirectory()
@@ -384,7 +419,7 @@ public class DBAdapter {
 		}
 	}
 
-	private void RestoreOneTimeDB() {
+	private boolean RestoreOneTimeDB() {
 		try {
 			String currentDBPath = Environment.getExternalStorageDirectory()
 					+ "/"+"TSMDC/" + "FINAL_TSMDC.db";
@@ -393,20 +428,19 @@ public class DBAdapter {
 			File currentDB = new File(currentDBPath);
 			File backupDB = new File(restorePath);
 
-			try {
-				FileChannel source = new FileInputStream(currentDB)
+			try (FileChannel source = new FileInputStream(currentDB)
 						.getChannel();
-				FileChannel destination = new FileOutputStream(backupDB)
-						.getChannel();
+					FileChannel destination = new FileOutputStream(backupDB)
+						.getChannel()) {
 				destination.transferFrom(source, 0, source.size());
-				source.close();
-				destination.close();
+				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	private boolean checkOneTimeBackupPath() {
@@ -443,17 +477,16 @@ public class DBAdapter {
 	 * @throws IOException
 	 */
 	private void copyDataBase() throws IOException {
-		InputStream mInput = this.context.getAssets().open(DATABASE_NAME);
 		String outFileName = DB_PATH + DATABASE_NAME;
-		OutputStream mOutput = new FileOutputStream(outFileName);
-		byte[] mBuffer = new byte[1024];
-		int mLength;
-		while ((mLength = mInput.read(mBuffer)) > 0) {
-			mOutput.write(mBuffer, 0, mLength);
+		try (InputStream mInput = this.context.getAssets().open(DATABASE_NAME);
+				OutputStream mOutput = new FileOutputStream(outFileName)) {
+			byte[] mBuffer = new byte[1024];
+			int mLength;
+			while ((mLength = mInput.read(mBuffer)) > 0) {
+				mOutput.write(mBuffer, 0, mLength);
+			}
+			mOutput.flush();
 		}
-		mOutput.flush();
-		mOutput.close();
-		mInput.close();
 	}
 	
 	public void exportDB() {
@@ -464,14 +497,11 @@ public class DBAdapter {
 			String backupDBPath = HomeData.DBBackupPath;
 			File currentDB = new File(currentDBPath);
 			File backupDB = new File(backupDBPath);
-			try {
-				FileChannel source = new FileInputStream(currentDB)
+			try (FileChannel source = new FileInputStream(currentDB)
 						.getChannel();
-				FileChannel destination = new FileOutputStream(backupDB)
-						.getChannel();
+					FileChannel destination = new FileOutputStream(backupDB)
+						.getChannel()) {
 				destination.transferFrom(source, 0, source.size());
-				source.close();
-				destination.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -481,27 +511,26 @@ public class DBAdapter {
 
 	}
 
-	public void RestoreDB() {
+	public boolean RestoreDB() {
 		try {
 			String currentDBPath = HomeData.DBBackupPath; // From where
 			String restorePath = DB_PATH + DATABASE_NAME; // To where
 			DBAdapter.createDirIfNotExists(DB_PATH);
 			File currentDB = new File(currentDBPath);
 			File backupDB = new File(restorePath);
-			try {
-				FileChannel source = new FileInputStream(currentDB)
+			try (FileChannel source = new FileInputStream(currentDB)
 						.getChannel();
-				FileChannel destination = new FileOutputStream(backupDB)
-						.getChannel();
+					FileChannel destination = new FileOutputStream(backupDB)
+						.getChannel()) {
 				destination.transferFrom(source, 0, source.size());
-				source.close();
-				destination.close();
+				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public static boolean createDirIfNotExists(String path) {
@@ -702,8 +731,8 @@ public class DBAdapter {
 						+ "SHG_NAME TEXT," 
 						+ "MEMBER_ID VARCHAR(20),"
 						+ "MEMBER_NAME TEXT," 
-						+ "MEMBER_ROLE_NAME VARCHR(15),"
-						+ "MEMBER_MOBILE_NO  VARCHR(15)," 
+						+ "MEMBER_ROLE_NAME VARCHAR(15),"
+						+ "MEMBER_MOBILE_NO  VARCHAR(15)," 
 						+ "IS_ACTIVE VARCHAR(2),"
 						+ "CREATED_BY VARCHAR(30),"
 						+ "CREATED_DATE default current_timestamp" 
