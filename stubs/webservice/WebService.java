@@ -158,6 +158,10 @@ public class WebService {
 		if (p.containsKey("VersionID") && older(p.get("VersionID"))) {
 			return json(List.of(Map.of("Data", "New version " + appVersion + " is available, your version is " + p.get("VersionID"))));
 		}
+		// the system property webservice.refuse names a method that answers "false" (a server refusing it)
+		if (name.equals(System.getProperty("webservice.refuse"))) {
+			return "false";
+		}
 		switch (name) {
 		case "GetStockyardLoginDetails": return login(p);
 		case "GetStockyardDashBoardDetails": return dashboard(p);

@@ -1,6 +1,8 @@
 package com.evrolia.tsmdc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -176,5 +178,19 @@ public class DataSyncTest {
 		} finally {
 			System.clearProperty("ksoap2.timeout");
 		}
+	}
+
+	@Test
+	public void aRefusedDownloadMarkEndsTheWaitWithoutSuccess() throws Exception {
+		DataSynFragment sync = dataSync();
+		System.setProperty("webservice.refuse", "UpdateDownLoadStatus");
+		try {
+			sync.stockyardNotDeliveredDetails.performClick();
+			AppRun.waitFor(() -> !sync.progressDialog.isShowing());
+		} finally {
+			System.clearProperty("webservice.refuse");
+		}
+		assertFalse(sync.progressDialog.isShowing());
+		assertNotEquals("Successfully Data Downloaded", AppRun.dialogText());
 	}
 }

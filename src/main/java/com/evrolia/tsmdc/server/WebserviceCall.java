@@ -2100,7 +2100,7 @@ public int UpdateDownLoadStatus(StringBuilder custumerIds) {
 			}
 			else{
 				
-				UpdateDownLoadStatus(custumerIds);// retry
+				return 13;// the server refused the download mark
 				
 			}
 
