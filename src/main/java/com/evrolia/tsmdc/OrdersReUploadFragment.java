@@ -42,6 +42,10 @@ public class OrdersReUploadFragment extends Fragment{
 			@Override
 			public void dispatchMessage(Message msg) {
 				super.dispatchMessage(msg);
+				// Once the fragment has left its activity (rotation, screen closed) there is no
+				// screen to dismiss the wait on or to show the result on.
+				if (getActivity() == null)
+					return;
 				// process incoming messages here
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();

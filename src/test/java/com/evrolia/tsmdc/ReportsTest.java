@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 19-23: track an order, the two reports, re-upload and the booking form. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,5 +195,23 @@ public class ReportsTest {
 		click(R.id.SandOrderBooking_CAddSameDAddYRd);
 		assertEquals(View.GONE, delivery.getVisibility());
 		assertEquals("Order Successfully Submited", click(R.id.SandOrderBooking_RegisterBtnIv));
+	}
+
+	@Test
+	public void reUploadResultAfterTheScreenIsGoneIsDropped() throws Exception {
+		login(true);
+		assign(0, "TS02XY4455", "2");
+		ActivityController<HomePage> screen = Robolectric.buildActivity(HomePage.class).setup();
+		home = screen.get();
+		shadowOf(home).clickMenuItem(Menu.FIRST + 6);
+		shadowOf(Looper.getMainLooper()).idle();
+		type(R.id.customerIdEt, "ORD1001");
+		String logged = AppRun.query("select count(*) from SERVER_LOG_DETAILS");
+		home.findViewById(R.id.ordersreuploadIv).performClick();
+		// the screen goes (e.g. the tablet is turned) before the server's answer is shown
+		screen.pause().stop().destroy();
+		AppRun.waitFor(() -> !logged.equals(AppRun.query("select count(*) from SERVER_LOG_DETAILS")));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
