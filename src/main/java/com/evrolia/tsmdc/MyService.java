@@ -173,6 +173,7 @@ public class MyService extends IntentService {
 								HashMap<String, String> map = new HashMap<String, String>();
 								map.put("CREATED_DATE", creDate);
 								map.put("ID", CustomerID);
+								map.put("METHOD_NAME", MethodName);
 								map.put("REQ_PARAMS", request.toString());
 								map.put("RESPONSE", result2);
 								upldXMLData.add(map);
@@ -202,7 +203,7 @@ public class MyService extends IntentService {
 								cv.put("RESPONSE",
 										upldXMLData.get(i).get("RESPONSE"));
 								cv.put("METHOD_NAME",
-										"UploadVehicleDetailsForOrders");
+										upldXMLData.get(i).get("METHOD_NAME"));
 								cv.put("RESPONSE_DATE", createdDate);
 								db.insertTableDate("SERVER_LOG_DETAILS",cv);
 								db.deleteTableData("UPLOAD_XMLDATA","ID='" + orderID

@@ -59,8 +59,8 @@ public class ParseThread extends Thread {
 
 			WebserviceCall webserviceHelper = new WebserviceCall(mContext);
 
-			// Names match case-insensitively; a null methodType throws here and no message is
-			// sent.
+			// Names match case-insensitively; a null methodType throws here and the handler
+			// receives 98.
 			if (methodType
 					.equalsIgnoreCase("GetStockyardLoginDetails")) {
 				// Needs both args, so build this thread with the two-argument constructor.

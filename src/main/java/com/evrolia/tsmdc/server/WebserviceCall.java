@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.evrolia.tsmdc.AssignVehicle;
@@ -61,6 +62,10 @@ public class WebserviceCall extends Thread {
 
 	private static String sqlLiteral(String value) {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+	}
+
+	private static String xmlText(String value) {
+		return TextUtils.htmlEncode(String.valueOf(value));
 	}
 
 	public int GetStockyardLoginDetails(String edUserName,String mEditPwdView){
@@ -1132,6 +1137,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
                          } while (cur.moveToNext());
                      }
                  }
+                 cur.close();
 				
 				for (int i11 = 0; i11 < localJSONArray.length(); i11++) {
 					JSONObject localJSONObject = localJSONArray.getJSONObject(i11);
@@ -2143,7 +2149,8 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
 		androidHttpTransport = new HttpTransportSE(url, 200000);
 		androidHttpTransport.debug = true;
 		androidHttpTransport.call(SOAP_ACTION, envelope);
-		envelope.getResponse().toString().equalsIgnoreCase("true");
+		if (!envelope.getResponse().toString().equalsIgnoreCase("true"))
+			returnCode = 13;
 
 	} catch (SocketTimeoutException localSocketTimeoutException) {
 		localSocketTimeoutException.printStackTrace();
@@ -2179,7 +2186,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
                     TRANSPORTATION_TYPE_ID = db.getSingleValue("select VEHICLE_TYPE_ID from SAND_VEHICLE_TYPE_MASTE where VEHICLE="+sqlLiteral(c.getString(c.getColumnIndex("VEHICLE_TYPE"))));
                     String ownerName = db.getSingleValue("select CUSTOMER_NAME from SAND_CUSTOMER_TRACKING where CUSTOMER_ID="+sqlLiteral(oid));
                     StringBuilder NewDataSet = new StringBuilder();
-                   NewDataSet.append("<OrderPlace><DISTRICT_ID>" + c.getString(c.getColumnIndex("DISTRICT_ID")) + "</DISTRICT_ID><STOCKPOINT_ID>" + c.getString(c.getColumnIndex("STOCKPOINT_ID")) + "</STOCKPOINT_ID><ORDER_ID>" + (c.getString(c.getColumnIndex("CUSTOMER_ID"))) + "</ORDER_ID><VEHICLE_TYPE_ID>" + TRANSPORTATION_TYPE_ID + "</VEHICLE_TYPE_ID><VEHICLE_NO>" + (c.getString(c.getColumnIndex("VEHICLE_NUMBER"))) + "</VEHICLE_NO><DRIVER_NAME>" + (c.getString(c.getColumnIndex("DRIVER_NAME"))) + "</DRIVER_NAME><DRIVER_MOBILE_NO>" + (c.getString(c.getColumnIndex("DRIVER_MOBILE"))) + "</DRIVER_MOBILE_NO><CREATED_BY>" + ReachDetails.getUSERID().toUpperCase() + "</CREATED_BY><DEVICE_ID>" + HomeData.sDeviceId + "</DEVICE_ID><DEVICE_ISONLINE>Y</DEVICE_ISONLINE><CREATED_DATE>" + (c.getString(c.getColumnIndex("CREATED_DATE"))) + "</CREATED_DATE><OWNER_NAME>" + ownerName + "</OWNER_NAME><VEHICLE_CAPACITY>" + (c.getString(c.getColumnIndex("VEHICLE_CAPACITY"))) + "</VEHICLE_CAPACITY><TRANSIT_NO>" + (c.getString(c.getColumnIndex("WAYBILLNO"))) + "</TRANSIT_NO><TOTAL_QUANTITY>" + (c.getString(c.getColumnIndex("DELIVERY_QUANTITY"))) + "</TOTAL_QUANTITY>");
+                   NewDataSet.append("<OrderPlace><DISTRICT_ID>" + c.getString(c.getColumnIndex("DISTRICT_ID")) + "</DISTRICT_ID><STOCKPOINT_ID>" + c.getString(c.getColumnIndex("STOCKPOINT_ID")) + "</STOCKPOINT_ID><ORDER_ID>" + (c.getString(c.getColumnIndex("CUSTOMER_ID"))) + "</ORDER_ID><VEHICLE_TYPE_ID>" + TRANSPORTATION_TYPE_ID + "</VEHICLE_TYPE_ID><VEHICLE_NO>" + (c.getString(c.getColumnIndex("VEHICLE_NUMBER"))) + "</VEHICLE_NO><DRIVER_NAME>" + xmlText(c.getString(c.getColumnIndex("DRIVER_NAME"))) + "</DRIVER_NAME><DRIVER_MOBILE_NO>" + (c.getString(c.getColumnIndex("DRIVER_MOBILE"))) + "</DRIVER_MOBILE_NO><CREATED_BY>" + ReachDetails.getUSERID().toUpperCase() + "</CREATED_BY><DEVICE_ID>" + HomeData.sDeviceId + "</DEVICE_ID><DEVICE_ISONLINE>Y</DEVICE_ISONLINE><CREATED_DATE>" + (c.getString(c.getColumnIndex("CREATED_DATE"))) + "</CREATED_DATE><OWNER_NAME>" + xmlText(ownerName) + "</OWNER_NAME><VEHICLE_CAPACITY>" + (c.getString(c.getColumnIndex("VEHICLE_CAPACITY"))) + "</VEHICLE_CAPACITY><TRANSIT_NO>" + (c.getString(c.getColumnIndex("WAYBILLNO"))) + "</TRANSIT_NO><TOTAL_QUANTITY>" + (c.getString(c.getColumnIndex("DELIVERY_QUANTITY"))) + "</TOTAL_QUANTITY>");
                     NewDataSet.append("</OrderPlace>");
                     xmldoc.append(NewDataSet);
                 } while (c.moveToNext());
