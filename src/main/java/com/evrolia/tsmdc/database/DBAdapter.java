@@ -134,16 +134,14 @@ public class DBAdapter {
 
 	public synchronized long insertTableDate(String TableName,
 			ContentValues contentValues) {
-		// the login row keeps a salted hash of the password, never the password itself
-		if (TableName.equals("STOCKYARD_LOGIN_DETAILS") && contentValues.containsKey("PASSWORD"))
-			contentValues.put("PASSWORD", hashPassword(contentValues.getAsString("PASSWORD"), null));
 		return db.insert(TableName, null, contentValues);
 	}
 
 	/**
-	 * PBKDF2 hash of the password as "pbkdf2:salt:hash" (Base64); a null salt draws a new one
+	 * PBKDF2 hash of the password as "pbkdf2:salt:hash" (Base64); a null salt draws a new one. The
+	 * login row keeps this, never the password itself
 	 */
-	private static String hashPassword(String password, byte[] salt) {
+	public static String hashPassword(String password, byte[] salt) {
 		if (salt == null)
 			new SecureRandom().nextBytes(salt = new byte[16]);
 		try {

@@ -118,7 +118,7 @@ public class WebserviceCall extends Thread {
 					ReachDetails.setUSERID(edUserName);
 					objReachDetails.setPASSWORD(mEditPwdView);
 					insertValues.put("USERID", edUserName);
-					insertValues.put("PASSWORD", mEditPwdView);
+					insertValues.put("PASSWORD", DBAdapter.hashPassword(mEditPwdView, null));
 					objReachDetails.setSTOCK_POINT_ID(localJSONObject.getString("STOCK_POINT_ID"));
 					insertValues.put("STOCK_POINT_ID", localJSONObject.getString("STOCK_POINT_ID"));
 					
