@@ -263,7 +263,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 	private void updateTables(){
 		try{
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 			String createdDate = sdf.format(c.getTime());
 			ContentValues values = new ContentValues();
 			values.put("DELIVERY_DATE", createdDate);
@@ -572,13 +572,13 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				String Vname = ReachInfoArrayList.get(1).trim();
 				String Mname = ReachInfoArrayList.get(2).trim();
 				if (Name.length() > 20) {
-					Name = Name.substring(1, 20);
+					Name = Name.substring(0, 20);
 				}
 				if (Vname.length() > 20) {
-					Vname = Vname.substring(1, 20);
+					Vname = Vname.substring(0, 20);
 				}
 				if (Mname.length() > 20) {
-					Mname = Mname.substring(1, 20);
+					Mname = Mname.substring(0, 20);
 				}
 
 				body.append("\n" + "Stockyard add   : " + Vname.trim() + ","
@@ -609,7 +609,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				ConsignorDetails.append("\n" + "VehicleType : "+ mAssignedVehicleDetails.get(3));
 				String DriverName=mAssignedVehicleDetails.get(1);
 				if (DriverName.length() > 20) {
-					DriverName = DriverName.substring(1, 20);
+					DriverName = DriverName.substring(0, 20);
 				}
 				ConsignorDetails.append("\n" + "Driver Name : "+ DriverName);
 				ConsignorDetails.append("\n" + "Contact No  : "+ mAssignedVehicleDetails.get(2));
@@ -625,6 +625,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				try {
 					InputStream is = getAssets().open("stockyard_finalcopyn_bewo.bmp");
 					Bitmap bmp=BitmapFactory.decodeStream(is);
+					is.close();
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					bmp.compress(Bitmap.CompressFormat.PNG, 100, stream); 
 					imgbyteArray = stream.toByteArray();
@@ -667,13 +668,12 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 						services.line_feed(1);
 						services.print_text("Signature ", (byte) 0,(byte) 2, true, (byte) 0, false, false, (byte) 0);
 		                byte print_return = services.line_feed(5);		                
-	                    // Only status 0 sets PrintStatus, and nothing resets it. Once one copy
-	                    // reports 0, the method returns true even if a later copy reports a
-	                    // different status.
+	                    // PrintStatus holds only while every copy so far has reported status 0,
+	                    // so a copy that reports any other status makes the method return false.
+	                    PrintStatus = print_return == 0 && (j == 0 || PrintStatus);
 	                    switch (print_return)
 	                    {	
 	                    	case 0:
-	                        	PrintStatus = true;
 								Toast.makeText(mContext, "Printer Status : OK ", Toast.LENGTH_LONG).show();
 								break;
 	                    	case -1:
@@ -919,7 +919,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 					@Override
 					public void onClick(View v) {
 						Calendar c = Calendar.getInstance();
-						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 						String createdDate = sdf.format(c.getTime());
 						
 						ContentValues values = new ContentValues();

@@ -78,7 +78,7 @@ public class SamsungBTAutoConnect extends Activity {
         {
             Toast.makeText( this, "Bluetooth module not found", Toast.LENGTH_LONG ).show();
             finish();
-            
+            return;
         }  
         try
 	    {
@@ -123,9 +123,10 @@ public class SamsungBTAutoConnect extends Activity {
     protected void onDestroy()
     {       
         super.onDestroy();
-        // Closes the printer connection before Bluetooth may be turned off. The adapter is turned
-        // off only if it was off when this screen started it.
-        mGP.closeConn();
+        // Closes the printer connection before Bluetooth may be turned off (mGP is unset when
+        // onCreate stopped for want of an adapter). The adapter is turned off only if it was off
+        // when this screen started it.
+        if (mGP != null) mGP.closeConn();
         if (this.mBT != null && !this.mbBleStatusBefore) {
         	this.mBT.disable();
         }

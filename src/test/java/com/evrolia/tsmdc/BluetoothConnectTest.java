@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,5 +146,24 @@ public class BluetoothConnectTest {
 		discovery.onBackPressed();
 		closeList(discovery);
 		assertTrue(connect.isFinishing());
+	}
+
+	@Test
+	public void aDeviceWithoutBluetoothClosesTheConnectScreen() throws Exception {
+		BluetoothAdapter adapter = SamsungBTAutoConnect.mBT;
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		// the screen reads the adapter once; on such a device there is none
+		SamsungBTAutoConnect.mBT = BluetoothAdapter.getDefaultAdapter();
+		try {
+			page.findViewById(R.id.stockyardnotdeliveredDetails).performClick();
+			ActivityController<SamsungBTAutoConnect> screen = Robolectric.buildActivity(SamsungBTAutoConnect.class,
+					started(page, SamsungBTAutoConnect.class).intent).create();
+			assertEquals("Bluetooth module not found", ShadowToast.getTextOfLatestToast());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertTrue(screen.get().isFinishing());
+			screen.destroy();
+		} finally {
+			SamsungBTAutoConnect.mBT = adapter;
+		}
 	}
 }

@@ -25,6 +25,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -44,6 +47,7 @@ public class PrintPassTest {
 	private HomePage home;
 	private NetworkInfo network;
 	private File unitLog;
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -55,6 +59,7 @@ public class PrintPassTest {
 		HomeData.isSamsung = false;
 		System.clearProperty("usb2serial.log");
 		System.clearProperty("usb2serial.replies");
+		TimeZone.setDefault(zone);
 	}
 
 	private static void idle() {
@@ -133,6 +138,8 @@ public class PrintPassTest {
 	@Test
 	public void machPrintsTwoCopiesMarksTheVehicleAndTheUploadSendsIt() throws Exception {
 		AllotedVehicleInfo page = openMach(allotedVehicle("ORD1002"));
+		// the pass is printed in the afternoon (about 15:00 local time)
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - LocalTime.now(ZoneOffset.UTC).getHour())));
 		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
 		assertEquals("Printer Status : OK ", ShadowToast.getTextOfLatestToast());
 		StringBuilder text = new StringBuilder();
@@ -156,6 +163,8 @@ public class PrintPassTest {
 			assertTrue(part, copies[1].contains(part));
 		assertTrue(page.isFinishing());
 		assertEquals("YY", printStatus("ORD1002"));
+		String delivered = AppRun.query("select DELIVERY_DATE from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='ORD1002'");
+		assertTrue(delivered, Integer.parseInt(delivered.substring(11, 13)) > 12);
 		assertEquals(0, ordersPage(true).getAdapter().getCount());
 
 		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
@@ -173,6 +182,29 @@ public class PrintPassTest {
 		Files.writeString(replies.toPath(), "01 09 " + Integer.toHexString(MACHPrinter.THERMALPRINTER_NO_PAPER) + "\n");
 		System.setProperty("usb2serial.replies", replies.getPath());
 		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
+		assertEquals("Printer Status : No Paper ", ShadowToast.getTextOfLatestToast());
+		assertFalse(page.isFinishing());
+		assertEquals("NN", printStatus("ORD1002"));
+	}
+
+	@Test
+	public void aSecondCopyThatFailsMarksNothing() throws Exception {
+		AllotedVehicleInfo page = openMach(allotedVehicle("ORD1002"));
+		File replies = tmp.newFile("mach.replies");
+		System.setProperty("usb2serial.replies", replies.getPath());
+		// the paper runs out once the consumer copy has begun
+		Thread paperOut = new Thread(() -> {
+			try {
+				while (!Files.readString(unitLog.toPath()).contains("CONSUMER COPY"))
+					Thread.sleep(2);
+				Files.writeString(replies.toPath(), "01 09 " + Integer.toHexString(MACHPrinter.THERMALPRINTER_NO_PAPER) + "\n");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		paperOut.start();
+		page.findViewById(R.id.assignVehicleSunmitIV).performClick();
+		paperOut.join();
 		assertEquals("Printer Status : No Paper ", ShadowToast.getTextOfLatestToast());
 		assertFalse(page.isFinishing());
 		assertEquals("NN", printStatus("ORD1002"));
