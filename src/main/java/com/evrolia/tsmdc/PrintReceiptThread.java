@@ -82,6 +82,7 @@ public class PrintReceiptThread extends Thread {
             }
             db.close();
         }catch(Exception e){
+            db.close();
             // On any failure here pay_type can stay null. Print then throws on
             // pay_type.equalsIgnoreCase and returns 3 from its catch.
             CommonMethods.writeLog("Print Thread Db"+e.getMessage().toString());
@@ -185,9 +186,8 @@ public class PrintReceiptThread extends Thread {
                 String reachName=ReachDetails.getREACH_NAME().trim();
                 String Village=reachInfo.get(1).trim();
                 String mdlname=reachInfo.get(2).trim();
-                // Values longer than 20 characters are cut with substring(1,20). This keeps 19
-                // characters and drops the first one.
-                if(reachName.length() > 20){reachName=reachName.substring(1,20);}if(Village.length()>20){Village=Village.substring(1,20);} if(mdlname.length()>20){mdlname=mdlname.substring(1,20);}
+                // Values longer than 20 characters are cut to their first 20.
+                if(reachName.length() > 20){reachName=reachName.substring(0,20);}if(Village.length()>20){Village=Village.substring(0,20);} if(mdlname.length()>20){mdlname=mdlname.substring(0,20);}
                 ptr.iPrinterAddData((byte) 3, "Stockyard add   : " + Village.trim()+ ",");
                 ptr.iPrinterAddData((byte) 3, "                  " + mdlname.trim()+"." );
 
@@ -223,13 +223,15 @@ public class PrintReceiptThread extends Thread {
                     double load_qty=Double.parseDouble(lqty)*1.56;
                     DecimalFormat d=new DecimalFormat("##.##");String st=d.format(load_qty);msg="/ "+st+" Tons";}
 
-                ptr.iPrinterAddData((byte) 3, "Loaded Qty      : " + mAssignedVehicleDetails.get(5) + "(Cu M)/"+QUANTITY_TON+" Tons ");
+                // The tonnage read in the constructor (NET BANKING, DD) is printed when there is
+                // one; for any other pay type the tonnage computed above.
+                ptr.iPrinterAddData((byte) 3, "Loaded Qty      : " + mAssignedVehicleDetails.get(5) + "(Cu M)" + (QUANTITY_TON == null ? msg : "/"+QUANTITY_TON+" Tons "));
                 ptr.iPrinterAddData((byte) 3, "--------------------------------------");
                 ptr.iPrinterAddData((byte) 3, "Vehicle No      : " + mAssignedVehicleDetails.get(0));
                 ptr.iPrinterAddData((byte) 3, "VehicleType     : " + mAssignedVehicleDetails.get(3));
                 String DrName=mAssignedVehicleDetails.get(1);
                 if(DrName.length()>20){
-                    DrName=DrName.substring(1,20);
+                    DrName=DrName.substring(0,20);
                 }
                 ptr.iPrinterAddData((byte) 3, "Driver Name     : " + DrName);
                 ptr.iPrinterAddData((byte) 3, "Contact No      : " + mAssignedVehicleDetails.get(2));
@@ -256,6 +258,7 @@ public class PrintReceiptThread extends Thread {
                 // The logo is added after the text and before iStartPrinting, so text and logo go
                 // out in one print job.
                 iRetVal = ptr.iBmpPrint(im);
+                if (im != null) im.close();
 
                 if (iRetVal == 0) {
                     ptr.iStartPrinting(1);
@@ -484,7 +487,7 @@ public class PrintReceiptThread extends Thread {
                 ptr.iPrinterAddData((byte) 3, "VehicleRegNo: " + mAssignedVehicleDetails.get(0));
                 String DrName=mAssignedVehicleDetails.get(1);
                 if(DrName.length()>20){
-                    DrName=DrName.substring(1,20);
+                    DrName=DrName.substring(0,20);
                 }
                 ptr.iPrinterAddData((byte) 3, "Driver Name : " + DrName);
 
@@ -508,11 +511,12 @@ public class PrintReceiptThread extends Thread {
                     e.printStackTrace();
                 }
                 iRetVal= ptr.iBmpPrint(im);
+                if (im != null) im.close();
                 if (iRetVal == 0) {
                     ptr.iStartPrinting(1);
                     // The QR date field is today's date, not the order date. The last field is
-                    // vehicle index 5, while the printed loaded quantity uses index 6.
-                    String qrdata =ReachDetails.getSTOCK_POINT_ID()+"^"+ orderDetails.get(0) +"^"+String_date.substring(0,10)+"^"+mAssignedVehicleDetails.get(4)+"^"+mAssignedVehicleDetails.get(0)+"^"+String_date+"^"+mAssignedVehicleDetails.get(5);
+                    // the loaded quantity, vehicle index 6 as printed above.
+                    String qrdata =ReachDetails.getSTOCK_POINT_ID()+"^"+ orderDetails.get(0) +"^"+String_date.substring(0,10)+"^"+mAssignedVehicleDetails.get(4)+"^"+mAssignedVehicleDetails.get(0)+"^"+String_date+"^"+mAssignedVehicleDetails.get(6);
                     Bitmap bmp = GanarateQRCode(qrdata);
                     HanuBmpUtil obj = new HanuBmpUtil();
                     boolean val1 = obj.save(bmp, Storagepath);
