@@ -206,10 +206,10 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 				db.open();
 				ContentValues values = new ContentValues();
 				String Dqty = ((TextView) findViewById(R.id.SubStckyrdassignVehicledeliveredQtySetTV)).getText().toString();
-				// The order counts as complete only when ordered minus (already delivered + this
-				// batch) is exactly zero. Ordered 100, delivered 60 and a batch of 40 give 0 and
-				// "D". A batch of 30 leaves 10, giving "P" and PENDING_QUANTITY "10.0".
-				if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
+				// The order counts as complete when ordered minus (already delivered + this batch)
+				// is zero, within float rounding. Ordered 100, delivered 60 and a batch of 40 give 0
+				// and "D". A batch of 30 leaves 10, giving "P" and PENDING_QUANTITY "10.0".
+				if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 					values.put("DELIVERED_STATUS","D");
 				}else{
 					values.put("DELIVERED_STATUS","P");
@@ -218,10 +218,9 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 				values.put("DELIVERED_QUANTITY",Float.toString((Float.parseFloat(Dqty)+deleveredQty)));
 				values.put("PENDING_QUANTITY",Float.toString(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)));
 				
-				// This compares the ordered quantity with this batch alone, not with the running
-				// delivered total. Ordered 100 with a batch of 100 sets "A". 60 earlier plus 40
-				// now leaves 60 here, so the status is not set.
-				if(Float.parseFloat(C_QUANTITY)-deleveredQty==0){
+				// Compares the ordered quantity with the running delivered total, so 60 earlier
+				// plus 40 now sets "A" for an order of 100, as a single batch of 100 does.
+				if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 				values.put("VEHICLE_ASSIGNED_STATUS","A");
 				}
 				db.updateTableData("SAND_SUBSTOCKYARD_ORDER_TRACKING", values, "ORDER_ID="+ sqlQuote(CUSTOMER_ID));
@@ -444,7 +443,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 					// not to each row. With 40 yet to deliver, rows of 25 and 20 pass on the first
 					// row and fail on the second at 45.
 					LoadedQty+=Float.parseFloat(vehicleCapacityEt.getText().toString());
-					if((LoadedQty <= 0) || (LoadedQty > Float.parseFloat(yetQuantity))){
+					if((LoadedQty <= 0) || (LoadedQty > yetTodel)){
 						Dialogs.AlertDialogs(SubStockAssignVehicle.this,"Information!!", "Please Enter Valid Quantity");
 						return;
 					 }					
@@ -606,9 +605,9 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 		ContentValues values = new ContentValues();
 		String Dqty = ((TextView) findViewById(R.id.SubStckyrdassignVehicledeliveredQtySetTV)).getText().toString();
 
-		// "D" only when already delivered plus this batch leaves exactly zero of the ordered
-		// quantity. Unlike updateDbtables, PENDING_QUANTITY is not written here.
-		if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
+		// "D" only when already delivered plus this batch leaves zero of the ordered quantity,
+		// within float rounding. Unlike updateDbtables, PENDING_QUANTITY is not written here.
+		if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 			values.put("DELIVERED_STATUS","D");
 		}else{
 			values.put("DELIVERED_STATUS","P");
@@ -616,8 +615,8 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 		
 		values.put("DELIVERED_QUANTITY",Float.toString((Float.parseFloat(Dqty)+deleveredQty)));
 		
-		// As in updateDbtables, "A" requires this batch alone to equal the ordered quantity.
-		if(Float.parseFloat(C_QUANTITY)-deleveredQty==0){
+		// As in updateDbtables, "A" requires the delivered total to reach the ordered quantity.
+		if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 		values.put("VEHICLE_ASSIGNED_STATUS","A");
 		} 
 		

@@ -118,9 +118,11 @@ public class SubStockOrderManagement extends Fragment {
 		
 		RelativeLayout AssignVehicleBtn = (RelativeLayout) paramView.findViewById(R.id.SubStckyrdMgnt_AssignVehiclebtn);
 		RelativeLayout AllotedVehicleBtn = (RelativeLayout) paramView.findViewById(R.id.SubStckyrdMgnt_AllotedVehiclebtn);
-		// Loads the Assign Vehicle list before the listeners are attached, so that list is shown
-		// by default.
-		AssignVehicles();
+		// onStart has already loaded the list of the saved mode; Assign Vehicle is loaded here
+		// only when that mode is not the transit pass list, so the saved mode is kept.
+		if(!HomeData.KEY_Substock_LoadOrderList.equalsIgnoreCase("Alloted_Vehicles")){
+			AssignVehicles();
+		}
 		AssignVehicleBtn.setOnClickListener(new View.OnClickListener() {
                public void onClick(View paramAnonymousView) {
             	   try{
@@ -360,7 +362,7 @@ public class SubStockOrderManagement extends Fragment {
 				// Runs on every start, so returning to the screen reloads the mode named by
 				// HomeData.KEY_Substock_LoadOrderList. Any other value falls back to Assign
 				// Vehicle. The delayed code 12 later loads Assign Vehicle again through
-				// intializeViews().
+				// intializeViews(), unless the saved mode is the transit pass list.
 				if(HomeData.KEY_Substock_LoadOrderList.equalsIgnoreCase("Assign_Vehicle")){
 					AssignVehicles();
 				}else if(HomeData.KEY_Substock_LoadOrderList.equalsIgnoreCase("Alloted_Vehicles")){

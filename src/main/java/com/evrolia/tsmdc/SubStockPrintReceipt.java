@@ -77,6 +77,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 	ImageView orderwiseSubmitIv,assignVehiclePrintReceiptIV;
 	MACHServices services = null;
 	private Handler mHandler;
+	private final Handler machHandler = new Handler();
 
 	private static final int WHITE = 0xFFFFFFFF;
 	private static final int BLACK = 0xFF000000;
@@ -285,7 +286,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 
 				Calendar c = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss.SSS");
+						"yyyy-MM-dd HH:mm:ss.SSS");
 				String createdDate = sdf.format(c.getTime());
 				
 				ContentValues values = new ContentValues();
@@ -316,7 +317,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			try {
 				Calendar c = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss.SSS");
+						"yyyy-MM-dd HH:mm:ss.SSS");
 				String createdDate = sdf.format(c.getTime());
 				
 				ContentValues values = new ContentValues();
@@ -534,7 +535,9 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			try {
 				// The bundled logo is re-encoded as PNG bytes for print_image. If the asset cannot
 				// be opened, imgbyteArray stays null and is still passed to the printer.
-				Bitmap bmp = BitmapFactory.decodeStream(getAssets().open("stockyard_finalcopyn1.bmp"));
+				InputStream logo = getAssets().open("stockyard_finalcopyn1.bmp");
+				Bitmap bmp = BitmapFactory.decodeStream(logo);
+				logo.close();
 				
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -722,17 +725,17 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 		services = new MACHServices(getApplicationContext());
 		services.mach_initialize(getApplicationContext());
 		
-		try {
-			// Pauses two seconds between initialize and connect. This blocks the main thread on
-			// every start.
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		int connectStatus = services.mach_connect();
-		Toast.makeText(getApplicationContext(),
-				"Connection Status : " + connectStatus, Toast.LENGTH_LONG)
-				.show();
+		// Connects two seconds after initialize, posted so that the main thread is not blocked
+		// meanwhile. onStop drops a connect still waiting; the next start posts it again.
+		machHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				int connectStatus = services.mach_connect();
+				Toast.makeText(getApplicationContext(),
+						"Connection Status : " + connectStatus, Toast.LENGTH_LONG)
+						.show();
+			}
+		}, 2000);
 		}
 	}
 
@@ -742,6 +745,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 		if(!HomeData.isSamsung){
 		// Matches the connect in onStart. It is skipped on Samsung devices, where services was
 		// never created.
+		machHandler.removeCallbacksAndMessages(null);
 		services.mach_release(getApplicationContext());
 		}
 	}

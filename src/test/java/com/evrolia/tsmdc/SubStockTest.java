@@ -22,6 +22,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SubStockTest {
 
 	HttpServer server;
+	final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void setUp() throws Exception {
@@ -52,6 +56,8 @@ public class SubStockTest {
 	public void tearDown() {
 		GlobalPool.Connection = null;
 		HomeData.isSamsung = false;
+		HomeData.KEY_Substock_LoadOrderList = "";
+		TimeZone.setDefault(zone);
 		server.stop(0);
 	}
 
@@ -180,8 +186,11 @@ public class SubStockTest {
 		assertEquals(issued + 5, serverIssued(), 1e-6);
 	}
 
-	// downloads the transfers, assigns a vehicle to the first and opens the Alloted Vehicles tab
+	// downloads the transfers, assigns a vehicle to the first and opens the Alloted Vehicles tab;
+	// the clock's zone is set so that it is now 15:xx, in the afternoon
 	private HomePage allotedTransfer() throws Exception {
+		int utc = LocalTime.now(ZoneOffset.UTC).getHour();
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(15 - utc + 12, 24) - 12)));
 		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
 		AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
 		HomePage home = subStockPage();
@@ -206,7 +215,10 @@ public class SubStockTest {
 			String waybill = cell(home, 0, R.id.OrderTrackListCustName);
 
 			SubStockPrintReceipt p = open(home, 0, SubStockPrintReceipt.class);
+			// the MACH unit connects two seconds after the screen starts
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			p.findViewById(R.id.SubStckyrdassignVehicleSunmitIV).performClick();
+			assertTrue(deliveryHour() >= 13);
 			// per copy: label, logo, header, body with the pass number, barcode, signature
 			String sent = new String(Files.readAllBytes(log.toPath()));
 			assertEquals(2, count(sent, "STOCKYARD COPY"));
@@ -236,6 +248,26 @@ public class SubStockTest {
 		assertTrue(p.isFinishing());
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("Y", AppRun.query("select PRINT_STATUS from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='TRF5001'"));
+		assertTrue(deliveryHour() >= 13);
+		// the list opened again keeps the transit pass mode the print left
+		assertEquals("Transit Pass Generation", ((TextView) subStockPage().findViewById(R.id.SubStckyrdMgnt_HeaderSetTv)).getText().toString());
 		app.closeConn();
+	}
+
+	// the hour of day the print recorded as the vehicle's DELIVERY_DATE
+	private static int deliveryHour() {
+		return Integer.parseInt(AppRun.query("select substr(DELIVERY_DATE, 12, 2) from SAND_CUSTOMER_VEHICLE_TRACKING where CUSTOMER_ID='TRF5001'"));
+	}
+
+	@Test
+	public void transferCompletedInTwoSubmitsIsAssigned() throws Exception {
+		AppRun.download(AppRun.dataSynPage("stock101", "Pass@101"), R.id.dataSyn_VehiclMasterBtn, R.id.dataSyn_dwldsubstckyrdBtn);
+		for (String[] v : new String[][] { { "TS09AB1234", "10" }, { "TS09CD5678", "5" } }) {
+			SubStockAssignVehicle a = open(subStockPage(), 1, SubStockAssignVehicle.class);
+			fill(a, v[0], "Ravi Kumar", "Tractor", v[1], "Suresh", "9876543210");
+			submit(a);
+			upload();
+		}
+		assertEquals("A", AppRun.query("select VEHICLE_ASSIGNED_STATUS from SAND_SUBSTOCKYARD_ORDER_TRACKING where ORDER_ID='TRF5002'"));
 	}
 }
