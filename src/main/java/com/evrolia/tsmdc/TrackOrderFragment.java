@@ -262,6 +262,7 @@ public class TrackOrderFragment extends Fragment {
 					// shown, then the message held in WebserviceCall.Error is displayed.
 					resultLinearLayout.setVisibility(View.VISIBLE);
 					((TextView) paramView.findViewById(R.id.homeScreen_searchResultNodataFoundTV)).setVisibility(View.VISIBLE);
+					sv.setVisibility(View.GONE);
 					AlertDialogs("Information!!", WebserviceCall.Error);
 				}
 				else if(msg.what == 11 || msg.what ==98 || msg.what ==21)
@@ -383,5 +384,7 @@ public class TrackOrderFragment extends Fragment {
 	{
 		Dialogs.AlertDialogs(HomePage.mContext, "Error", "Please Enter Correct Information");
 	}
+	c.close();
+	db.close();
   }	
 }

@@ -82,9 +82,11 @@ public class SandOrderTrackListAdapater extends BaseAdapter {
         mHolder.OrderTrackListTotAmnt.setText(orderListData.get(5));
         mHolder.OrderTrackListModeofPayment.setText(orderListData.get(6));
         mHolder.OrderTrackListNoofVehicle.setText(orderListData.get(7));
-        // A row of exactly eight entries has no loading date, and that field is hidden.
+        // A row of exactly eight entries has no loading date, and that field is hidden. A row
+        // with one shows it again, as a recycled view may come from a hidden row.
         if (orderListData.size() > 8){
             mHolder.OrderTrackListLodingDate.setText(orderListData.get(8));
+            mHolder.OrderTrackListLodingDate.setVisibility(View.VISIBLE);
         }else{
             mHolder.OrderTrackListLodingDate.setVisibility(View.GONE);
         }
