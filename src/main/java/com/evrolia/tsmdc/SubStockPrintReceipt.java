@@ -77,7 +77,6 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 	ImageView orderwiseSubmitIv,assignVehiclePrintReceiptIV;
 	MACHServices services = null;
 	private Handler mHandler;
-	private final Handler machHandler = new Handler();
 
 	private static final int WHITE = 0xFFFFFFFF;
 	private static final int BLACK = 0xFF000000;
@@ -725,17 +724,17 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 		services = new MACHServices(getApplicationContext());
 		services.mach_initialize(getApplicationContext());
 		
-		// Connects two seconds after initialize, posted so that the main thread is not blocked
-		// meanwhile. onStop drops a connect still waiting; the next start posts it again.
-		machHandler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				int connectStatus = services.mach_connect();
-				Toast.makeText(getApplicationContext(),
-						"Connection Status : " + connectStatus, Toast.LENGTH_LONG)
-						.show();
-			}
-		}, 2000);
+		try {
+			// Pauses two seconds between initialize and connect. This blocks the main thread on
+			// every start.
+			Thread.sleep(2000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		int connectStatus = services.mach_connect();
+		Toast.makeText(getApplicationContext(),
+				"Connection Status : " + connectStatus, Toast.LENGTH_LONG)
+				.show();
 		}
 	}
 
@@ -745,7 +744,6 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 		if(!HomeData.isSamsung){
 		// Matches the connect in onStart. It is skipped on Samsung devices, where services was
 		// never created.
-		machHandler.removeCallbacksAndMessages(null);
 		services.mach_release(getApplicationContext());
 		}
 	}

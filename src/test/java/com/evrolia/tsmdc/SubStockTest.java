@@ -215,8 +215,6 @@ public class SubStockTest {
 			String waybill = cell(home, 0, R.id.OrderTrackListCustName);
 
 			SubStockPrintReceipt p = open(home, 0, SubStockPrintReceipt.class);
-			// the MACH unit connects two seconds after the screen starts
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			p.findViewById(R.id.SubStckyrdassignVehicleSunmitIV).performClick();
 			assertTrue(deliveryHour() >= 13);
 			// per copy: label, logo, header, body with the pass number, barcode, signature
