@@ -203,7 +203,7 @@ public class AssignVehicle extends AppCompatActivity
 			}
 			values.put("DELIVERED_QUANTITY",Float.toString(Float.parseFloat(Dqty)+deleveredQty));
 
-			if(Float.parseFloat(C_QUANTITY)-deleveredQty==0){
+			if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
 				values.put("VEHICLE_ASSIGNED_STATUS", "A");
 			}
 
@@ -286,14 +286,13 @@ public class AssignVehicle extends AppCompatActivity
 			if(!isTimeAutomatic(AssignVehicle.this)){
 				AlertDialogs(AssignVehicle.this, "Information!!", "Invalid date or Time \n Enable Automatic Date ");
 			}else{
-				if (ReachDetails.getUSERID().equalsIgnoreCase("0")
-						|| ReachDetails.getUSERID().isEmpty() || HomeData.sDeviceId.equalsIgnoreCase("0")
+				if (ReachDetails.getUSERID()==null || ReachDetails.getUSERID().equalsIgnoreCase("0")
+						|| ReachDetails.getUSERID().isEmpty() || HomeData.sDeviceId==null || HomeData.sDeviceId.equalsIgnoreCase("0")
 						|| HomeData.sDeviceId.isEmpty() ) {
 					TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-					if(ActivityCompat.checkSelfPermission(AssignVehicle.this, Manifest.permission.READ_PHONE_STATE)!= PackageManager. PERMISSION_GRANTED){
-						return;
+					if(ActivityCompat.checkSelfPermission(AssignVehicle.this, Manifest.permission.READ_PHONE_STATE)== PackageManager. PERMISSION_GRANTED){
+						HomeData.sDeviceId=telephonyManager.getDeviceId();
 					}
-					HomeData.sDeviceId=telephonyManager.getDeviceId();
 					db.open();
 					String USERID=db.getSingleValue("Select USERID from STOCKYARD_LOGIN_DETAILS");
 					db.close();
@@ -403,14 +402,13 @@ public class AssignVehicle extends AppCompatActivity
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if(msg.equalsIgnoreCase("Please Relogin")){
-						if (ReachDetails.getUSERID().equalsIgnoreCase("0")
-								|| ReachDetails.getUSERID().isEmpty() || HomeData.sDeviceId.equalsIgnoreCase("0")
+						if (ReachDetails.getUSERID()==null || ReachDetails.getUSERID().equalsIgnoreCase("0")
+								|| ReachDetails.getUSERID().isEmpty() || HomeData.sDeviceId==null || HomeData.sDeviceId.equalsIgnoreCase("0")
 								|| HomeData.sDeviceId.isEmpty() ) {
 							TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-							if(ActivityCompat.checkSelfPermission(cnt, Manifest.permission.READ_PHONE_STATE)!= PackageManager. PERMISSION_GRANTED){
-								return;
+							if(ActivityCompat.checkSelfPermission(cnt, Manifest.permission.READ_PHONE_STATE)== PackageManager. PERMISSION_GRANTED){
+								HomeData.sDeviceId=telephonyManager.getDeviceId();
 							}
-							HomeData.sDeviceId=telephonyManager.getDeviceId();
 							db.open();
 							String USERID=db.getSingleValue("Select USERID from STOCKYARD_LOGIN_DETAILS");
 							db.close();
@@ -558,7 +556,7 @@ public class AssignVehicle extends AppCompatActivity
 									try 
 									{
 										db.open();
-										String previous_time = db.getSingleValue("select CREATED_DATE from SAND_CUSTOMER_VEHICLE_TRACKING where  VEHICLE_NUMBER='"+vehicleNumber+"' order by CREATED_DATE desc limit 1");
+										String previous_time = db.getSingleValue("select CREATED_DATE from SAND_CUSTOMER_VEHICLE_TRACKING where  VEHICLE_NUMBER='"+selectedVehicle+"' order by CREATED_DATE desc limit 1");
 										String LoadingQuantity = db.getSingleValue("select QUANTITY from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where VEHICLE_NO= '"+selectedVehicle+"' ");
 										db.close();
 										vehicleCapacityEt.setText(LoadingQuantity);
@@ -567,7 +565,7 @@ public class AssignVehicle extends AppCompatActivity
 										SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 										Date firstParsedDate = dateFormat.parse(createdDate);
 										Date secondParsedDate = dateFormat.parse(previous_time);
-										if(( secondParsedDate.getTime() - firstParsedDate.getTime()) < 6)
+										if(( firstParsedDate.getTime() - secondParsedDate.getTime()) < 6 * 60 * 60 * 1000)
 										{
 											Dialogs.AlertDialogs(AssignVehicle.this, "Information!!", "Vehicle Not Available");
 										}
@@ -1012,14 +1010,13 @@ public class AssignVehicle extends AppCompatActivity
 
 					final float LocaldeleveredQty = (float) Float.parseFloat(vehicleCapacity);
 					deleveredQty = (deleveredQty+LocaldeleveredQty);
-					if ((ReachDetails.getUSERID()==null || ReachDetails.getUSERID().equalsIgnoreCase("0")
-							|| ReachDetails.getUSERID().isEmpty() || HomeData.sDeviceId.equalsIgnoreCase("0")
-							|| HomeData.sDeviceId.isEmpty()) || HomeData.sDeviceId==null) {
+					if (ReachDetails.getUSERID()==null || ReachDetails.getUSERID().equalsIgnoreCase("0")
+							|| ReachDetails.getUSERID().isEmpty() || HomeData.sDeviceId==null
+							|| HomeData.sDeviceId.equalsIgnoreCase("0") || HomeData.sDeviceId.isEmpty()) {
 						TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-						if(ActivityCompat.checkSelfPermission(AssignVehicle.this, Manifest.permission.READ_PHONE_STATE)!= PackageManager. PERMISSION_GRANTED){
-							return;
+						if(ActivityCompat.checkSelfPermission(AssignVehicle.this, Manifest.permission.READ_PHONE_STATE)== PackageManager. PERMISSION_GRANTED){
+							HomeData.sDeviceId=telephonyManager.getDeviceId();
 						}
-						HomeData.sDeviceId=telephonyManager.getDeviceId();
 						db.open();
 						String USERID=db.getSingleValue("Select USERID from STOCKYARD_LOGIN_DETAILS");
 						db.close();
@@ -1121,6 +1118,7 @@ public class AssignVehicle extends AppCompatActivity
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Dialogs.AlertDialogs(AssignVehicle.this, "Information!!", "Please Try Again!!");
 		}
 	}
 
@@ -1147,7 +1145,7 @@ public class AssignVehicle extends AppCompatActivity
 				value.put("C_DEL_STATUS", "P");
 			}
 			value.put("DELIVERED_QUANTITY",Float.toString(Float.parseFloat(Dqty)+deleveredQty));
-			if(Float.parseFloat(C_QUANTITY)-deleveredQty==0){
+			if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
 				value.put("VEHICLE_ASSIGNED_STATUS", "A");
 			}
 			db.updateTableData("SAND_CUSTOMER_TRACKING", value, "CUSTOMER_ID='"+CUSTOMER_ID+"'");
@@ -1428,7 +1426,7 @@ public class AssignVehicle extends AppCompatActivity
 							value.put("C_DEL_STATUS", "P");
 						}
 						value.put("DELIVERED_QUANTITY",Float.toString(Float.parseFloat(Dqty)+deleveredQty));
-						if(Float.parseFloat(C_QUANTITY)-deleveredQty==0){
+						if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
 							value.put("VEHICLE_ASSIGNED_STATUS", "A");
 						}
 						value.put("Vehicle_Registered_Status", "Y");
