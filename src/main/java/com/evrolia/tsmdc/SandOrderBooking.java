@@ -40,8 +40,7 @@ public class SandOrderBooking extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.orderbooking,container, false);
 		paramView = rootView;
-		// Must be set before InitializeViews(), which reads Address to decide whether to look up
-		// the delivery-address views.
+		// The form starts with the same-address choice.
 		Address="SAME";
 		InitializeViews();
 		// "Same address" hides the delivery block. The delivery fields keep whatever was typed in
@@ -109,16 +108,14 @@ public class SandOrderBooking extends Fragment {
 		SandOrderBooking_SandTotalPriceEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_SandTotalPriceEt);
 		SandOrderBooking_DDrChallanNoEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DDrChallanNoEt);
 	
-		// Delivery views are bound only if Address is not "SAME" at the moment this method runs.
-		if(!Address.equalsIgnoreCase("SAME")){
-			SandOrderBooking_DDistictSpinner = (Spinner) paramView.findViewById(R.id.SandOrderBooking_DDistictSpinner);
-			SandOrderBooking_DMandleRmuncipalityEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DMandleRmuncipalityEt);
-			SandOrderBooking_DPanchayatEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DPanchayatEt);
-			SandOrderBooking_DVillageEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DVillageEt);
-			SandOrderBooking_DStreetEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DStreetEt);
-			SandOrderBooking_DHouseNoEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DHouseNoEt);
-			SandOrderBooking_DPincodeEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DPincodeEt);
-		}
+		// Delivery views are bound whatever Address is, as the address choice can change later.
+		SandOrderBooking_DDistictSpinner = (Spinner) paramView.findViewById(R.id.SandOrderBooking_DDistictSpinner);
+		SandOrderBooking_DMandleRmuncipalityEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DMandleRmuncipalityEt);
+		SandOrderBooking_DPanchayatEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DPanchayatEt);
+		SandOrderBooking_DVillageEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DVillageEt);
+		SandOrderBooking_DStreetEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DStreetEt);
+		SandOrderBooking_DHouseNoEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DHouseNoEt);
+		SandOrderBooking_DPincodeEt = (EditText) paramView.findViewById(R.id.SandOrderBooking_DPincodeEt);
 		SandOrderBooking_RegisterBtnIv = (ImageView) paramView.findViewById(R.id.SandOrderBooking_RegisterBtnIv);
 	}
 }

@@ -89,7 +89,7 @@ public class SandOrderManagement extends Fragment {
 			}
 		};
 		// Message 12 arrives about 300 ms later, after onStart has already loaded a list.
-		// intializeViews then attaches the click handlers and reloads the Assign Vehicle list.
+		// intializeViews then attaches the click handlers and reloads the list onStart chose.
 		mHandler.sendEmptyMessageDelayed(12, 300);
 	}
 
@@ -112,11 +112,11 @@ public class SandOrderManagement extends Fragment {
 							tmplist.add(cursor.getString(1));
 
 							// Keeps the characters from index 8 on behind eight asterisks, so a
-							// 10-digit mobile 9876543210 shows as ********10. A null or shorter
-							// value throws, and the catch below then leaves the list without its
-							// new adapter.
+							// 10-digit mobile 9876543210 shows as ********10 and a shorter one as
+							// ********. A null value throws, and the catch below then leaves the
+							// list without its new adapter.
 							String st = "********"
-									+ cursor.getString(2).substring(8);
+									+ cursor.getString(2).substring(Math.min(8, cursor.getString(2).length()));
 							tmplist.add(st);
 
 							tmplist.add(cursor.getString(3));
@@ -143,9 +143,8 @@ public class SandOrderManagement extends Fragment {
 							tmplist.add(cursor.getString(2));
 
 							String transType = cursor.getString(3);
-							// parseInt throws on a null or non-numeric value, which aborts the
-							// whole load. Any number other than 1 is shown as MACS transport.
-							if (Integer.parseInt(transType) == 1)
+							// Any value other than 1, null included, is shown as MACS transport.
+							if ("1".equals(transType))
 								transType = "OWN TRANSPORT";
 							else
 								transType = "TRANSPORTATION BY MACS";
@@ -188,6 +187,9 @@ public class SandOrderManagement extends Fragment {
 							.setVisibility(View.VISIBLE);
 
 				} else {
+					layoutView.findViewById(R.id.OrdersMgnt_OrderLL).setVisibility(View.VISIBLE);
+					layoutView.findViewById(R.id.OrdersMgnt_HeaderSetTextTv).setVisibility(View.VISIBLE);
+					layoutView.findViewById(R.id.OrdersMgnthomeScreen_searchResultLL).setVisibility(View.GONE);
 					((TextView) layoutView
 							.findViewById(R.id.OrdersMgnt_tabaleHead_Column1Tv))
 							.setText("S.No");
@@ -315,6 +317,9 @@ public class SandOrderManagement extends Fragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null)
+				cursor.close();
+			db.close();
 		}
 	}
 
@@ -473,7 +478,10 @@ public class SandOrderManagement extends Fragment {
 		RelativeLayout OrdersMgnt_OrdersH_llt = (RelativeLayout) layoutView
 				.findViewById(R.id.OrdersMgnt_Ordersbtn);
 
-		AssignVehicles();
+		if (HomeData.KEY_LoadOrderList.equalsIgnoreCase("Alloted_Vehicles"))
+			AllotedVehicle();
+		else
+			AssignVehicles();
 
 		OrdersMgnt_AssignVehicleH_llt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
