@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SandOrdersTest {
@@ -202,5 +204,55 @@ public class SandOrdersTest {
 		assertEquals(3, vehicles.getAdapter().getCount());
 		assertEquals("TS02EA1111", vehicles.getAdapter().getItem(1));
 		assertEquals("TS02EA2222", vehicles.getAdapter().getItem(2));
+	}
+
+	@Test
+	public void searchAfterNoMatchShowsTheOrderAndSavedAllotedChoiceStays() throws Exception {
+		download("stock101", "Pass@101");
+		HomeData.KEY_LoadOrderList = "Alloted_Vehicles"; // as a printed pass leaves it
+		SandOrderManagement page = ordersPage();
+		HomeData.KEY_LoadOrderList = "";
+		assertEquals("Alloted Vehicles", ((TextView) page.getView().findViewById(R.id.OrdersMgnt_HeaderSetTv)).getText().toString());
+
+		tab(page, R.id.OrdersMgnt_AssignVehiclebtn);
+		EditText search = (EditText) page.getView().findViewById(R.id.OrdersMgnt_search_text);
+		search.setText("ORD9999");
+		tab(page, R.id.OrdersMgnt_search_btn);
+		search.setText("ORD1002");
+		tab(page, R.id.OrdersMgnt_search_btn);
+		assertEquals(View.VISIBLE, page.getView().findViewById(R.id.OrdersMgnt_OrderLL).getVisibility());
+		assertEquals(View.GONE, page.getView().findViewById(R.id.OrdersMgnthomeScreen_searchResultLL).getVisibility());
+	}
+
+	@Test
+	public void ddVehicleOnARecentTripIsNotAvailableAndFullDeliveryMarksOrderAssigned() throws Exception {
+		download("stock101", "Pass@101");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		for (String[] trip : new String[][] { { "TS02EA1111", f.format(new Date(System.currentTimeMillis() - 3600000L)) },
+				{ "TS02EA2222", f.format(new Date(System.currentTimeMillis() - 86400000L)) } }) {
+			ContentValues row = new ContentValues();
+			row.put("CUSTOMER_ID", "ORD1003");
+			row.put("VEHICLE_NUMBER", trip[0]);
+			row.put("CREATED_DATE", trip[1]);
+			db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", row);
+		}
+		db.close();
+		SandOrderManagement page = ordersPage();
+		Spinner vehicles = (Spinner) vehicleRow(open(page, 2)).findViewById(R.id.vehicleNumber_Sp);
+		int shown = ShadowAlertDialog.getShownDialogs().size();
+		vehicles.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(shown, ShadowAlertDialog.getShownDialogs().size());
+		vehicles.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("Vehicle Not Available", AppRun.dialogText());
+
+		// the order's last 6 of 10 (4 delivered earlier) complete it
+		AssignVehicle av = open(page, 0);
+		AppRun.fill(av, "TS02XY4455", "Ramesh", 1, "6", "Suresh", "9876543210");
+		assertEquals("Are you confirming these details", submit(av));
+		assertEquals("Successfully Submitted", AppRun.answer(() -> AppRun.press(DialogInterface.BUTTON_POSITIVE)));
+		assertEquals("A", AppRun.query("select VEHICLE_ASSIGNED_STATUS from SAND_CUSTOMER_TRACKING where CUSTOMER_ID='ORD1001'"));
 	}
 }
