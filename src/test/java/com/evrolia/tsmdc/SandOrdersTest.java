@@ -206,12 +206,17 @@ public class SandOrdersTest {
 		assertEquals("TS02EA2222", vehicles.getAdapter().getItem(2));
 	}
 
+	// A printed pass in an earlier test leaves the Alloted list as the saved choice; start from the app's default.
+	@Before
+	public void assignListFirst() {
+		HomeData.KEY_LoadOrderList = "";
+	}
+
 	@Test
 	public void searchAfterNoMatchShowsTheOrderAndSavedAllotedChoiceStays() throws Exception {
 		download("stock101", "Pass@101");
 		HomeData.KEY_LoadOrderList = "Alloted_Vehicles"; // as a printed pass leaves it
 		SandOrderManagement page = ordersPage();
-		HomeData.KEY_LoadOrderList = "";
 		assertEquals("Alloted Vehicles", ((TextView) page.getView().findViewById(R.id.OrdersMgnt_HeaderSetTv)).getText().toString());
 
 		tab(page, R.id.OrdersMgnt_AssignVehiclebtn);
