@@ -69,8 +69,7 @@ public class PrintPassTest {
 	private ListView ordersPage(boolean alloted) {
 		shadowOf(home).clickMenuItem(Menu.FIRST + 1);
 		idle();
-		if (alloted)
-			home.findViewById(R.id.OrdersMgnt_AllotedVehiclebtn).performClick();
+		home.findViewById(alloted ? R.id.OrdersMgnt_AllotedVehiclebtn : R.id.OrdersMgnt_AssignVehiclebtn).performClick();
 		return (ListView) home.findViewById(R.id.OrdersMgnt_OrdersLV);
 	}
 

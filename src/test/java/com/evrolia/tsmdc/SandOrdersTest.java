@@ -49,6 +49,7 @@ public class SandOrdersTest {
 	public void tearDown() {
 		server.stop(0);
 		GlobalPool.Connection = null;
+		HomeData.KEY_LoadOrderList = "";
 	}
 
 	// Logs in online, then downloads orders, vehicle types and blocked vehicles on DataSynPage.
@@ -204,12 +205,6 @@ public class SandOrdersTest {
 		assertEquals(3, vehicles.getAdapter().getCount());
 		assertEquals("TS02EA1111", vehicles.getAdapter().getItem(1));
 		assertEquals("TS02EA2222", vehicles.getAdapter().getItem(2));
-	}
-
-	// A printed pass in an earlier test leaves the Alloted list as the saved choice; start from the app's default.
-	@Before
-	public void assignListFirst() {
-		HomeData.KEY_LoadOrderList = "";
 	}
 
 	@Test
