@@ -303,6 +303,9 @@ public class SubStockOrderManagement extends Fragment {
 					((LinearLayout) paramView.findViewById(R.id.SubStckyrdMgnthomeScreen_searchResultLL)).setVisibility(View.VISIBLE);
 					((TextView) paramView.findViewById(R.id.SubStckyrdMgnt_searchResultNodataFoundTV)).setVisibility(View.VISIBLE);
 				}else{
+					((LinearLayout)  paramView.findViewById(R.id.SubStckyrdMgnt_OrderLL)).setVisibility(ViewGroup.VISIBLE);
+					((LinearLayout) paramView.findViewById(R.id.SubStckyrdMgnt_HeaderSetTextTv)).setVisibility(ViewGroup.VISIBLE);
+					((LinearLayout) paramView.findViewById(R.id.SubStckyrdMgnthomeScreen_searchResultLL)).setVisibility(View.GONE);
 					((TextView) paramView.findViewById(R.id.SubStckyrdMgnt_tabaleHead_Column1Tv)).setText("S.No");
 					((TextView) paramView.findViewById(R.id.SubStckyrdMgnt_tabaleHead_Column2Tv)).setText("Order ID");
 					((TextView) paramView.findViewById(R.id.SubStckyrdMgnt_tabaleHead_Column3Tv)).setText("SubStockyard Name ");

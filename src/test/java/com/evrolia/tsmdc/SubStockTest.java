@@ -152,8 +152,13 @@ public class SubStockTest {
 		assertEquals("TRF5001", cell(home, 0, R.id.OrderTrackListCustId));
 		assertEquals("Lake South Stock Point", cell(home, 0, R.id.OrderTrackListCustName));
 
+		// a search with no match shows the no-data view; a matching one after it shows the list again
+		((EditText) home.findViewById(R.id.SubStckyrdMgnt_search_text)).setText("TRF9999");
+		home.findViewById(R.id.SubStckyrdMgnt_search_btn).performClick();
+		assertTrue(home.findViewById(R.id.SubStckyrdMgnt_searchResultNodataFoundTV).isShown());
 		((EditText) home.findViewById(R.id.SubStckyrdMgnt_search_text)).setText("TRF5002");
 		home.findViewById(R.id.SubStckyrdMgnt_search_btn).performClick();
+		assertTrue(list(home).isShown() && !home.findViewById(R.id.SubStckyrdMgnt_searchResultNodataFoundTV).isShown());
 		assertEquals(1, list(home).getAdapter().getCount());
 		assertEquals("TRF5002", cell(home, 0, R.id.OrderTrackListCustId));
 	}
