@@ -196,14 +196,14 @@ public class AssignVehicle extends AppCompatActivity
 
 
 			String Dqty=((TextView)findViewById(R.id.assignVehicle_deliveredQtySetTV)).getText().toString();
-			if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
+			if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 				values.put("C_DEL_STATUS", "D");
 			}else{
 				values.put("C_DEL_STATUS", "P");
 			}
 			values.put("DELIVERED_QUANTITY",Float.toString(Float.parseFloat(Dqty)+deleveredQty));
 
-			if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
+			if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 				values.put("VEHICLE_ASSIGNED_STATUS", "A");
 			}
 
@@ -1139,13 +1139,13 @@ public class AssignVehicle extends AppCompatActivity
 			value.put("C_NO_VEHICLES", Integer.toString(Integer.parseInt(C_NO_VEHICLES)-mVehicleContentValues.size()));
 			value.put("STATUS", "2");
 			String Dqty=((TextView)findViewById(R.id.assignVehicle_deliveredQtySetTV)).getText().toString();
-			if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
+			if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 				value.put("C_DEL_STATUS", "D");
 			}else{
 				value.put("C_DEL_STATUS", "P");
 			}
 			value.put("DELIVERED_QUANTITY",Float.toString(Float.parseFloat(Dqty)+deleveredQty));
-			if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
+			if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 				value.put("VEHICLE_ASSIGNED_STATUS", "A");
 			}
 			db.updateTableData("SAND_CUSTOMER_TRACKING", value, "CUSTOMER_ID='"+CUSTOMER_ID+"'");
@@ -1420,13 +1420,13 @@ public class AssignVehicle extends AppCompatActivity
 						value.put("C_NO_VEHICLES", Integer.toString(Integer.parseInt(C_NO_VEHICLES)-mVehicleContentValues.size()));
 						value.put("STATUS", "2");
 						String Dqty=((TextView)findViewById(R.id.assignVehicle_deliveredQtySetTV)).getText().toString();
-						if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
+						if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 							value.put("C_DEL_STATUS", "D");
 						}else{
 							value.put("C_DEL_STATUS", "P");
 						}
 						value.put("DELIVERED_QUANTITY",Float.toString(Float.parseFloat(Dqty)+deleveredQty));
-						if(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty)==0){
+						if(Math.abs(Float.parseFloat(C_QUANTITY)-(Float.parseFloat(Dqty)+deleveredQty))<0.001){
 							value.put("VEHICLE_ASSIGNED_STATUS", "A");
 						}
 						value.put("Vehicle_Registered_Status", "Y");
