@@ -42,6 +42,7 @@ public class SandOrdersTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppRun.startServer();
+		HomeData.KEY_LoadOrderList = ""; // a printed pass elsewhere leaves the Alloted list as the saved choice
 		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
 	}
 
@@ -49,7 +50,6 @@ public class SandOrdersTest {
 	public void tearDown() {
 		server.stop(0);
 		GlobalPool.Connection = null;
-		HomeData.KEY_LoadOrderList = "";
 	}
 
 	// Logs in online, then downloads orders, vehicle types and blocked vehicles on DataSynPage.
