@@ -23,7 +23,9 @@ public class MACHDatabaseSource {
 			String tablename) {
 		MACHDBHelper machdbHelper = new MACHDBHelper(mcontext);
 		dbWrite = machdbHelper.getWritableDatabase();
-		long val = dbWrite.insert(tablename, null, values);
+		// A row whose key (the time to the second) is already there is replaced, so two prints
+		// within one second keep the later count.
+		long val = dbWrite.insertWithOnConflict(tablename, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		dbWrite.close();
 
 		// SQLiteDatabase.insert returns -1 on failure, so a rejected insert gives false.
@@ -121,7 +123,7 @@ public class MACHDatabaseSource {
 		Log.i(TAG, "db insert method. ");
 		ContentValues cv = new ContentValues();
 		// Timestamps have one-second resolution and form the primary key, so a second insert
-		// within the same second is rejected and returns false.
+		// within the same second replaces the first row.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy - HH:mm:ss");
 		if (strFeature.equalsIgnoreCase(StatisticsTableHolder.PRINTER)) {
 			Log.i(TAG, "db exists or not checking. ");

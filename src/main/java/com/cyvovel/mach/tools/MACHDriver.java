@@ -292,9 +292,9 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 			mSelectedAdapter.sendData(APDU_Packet);
 				
 		}
-		// timeout already holds 60000, so this gives 60,005,000 counted milliseconds. The loop
-		// adds 10 per 10 ms sleep.
-		long timeout_mili = (timeout*1000)+5000;
+		// timeout already holds 60000 ms, so this gives 65000 counted milliseconds. The loop adds
+		// 10 per 10 ms sleep.
+		long timeout_mili = timeout+5000;
 		long counter=0; 
 		Log.d(TAG, "Wait period of "+ timeout+" seconds set");		
 		while(counter < timeout_mili){
@@ -573,7 +573,7 @@ Log.d(TAG, "Fingerprint Comparision Job Completed");
 	/**
 	 * Streams an image over several replies. A frame whose header is not AD DE is a partial one;
 	 * the AD DE frame is the last. The whole 104000-byte buffer is returned, not just the filled
-	 * part, and bytes after the copied data stay zero.
+	 * part, and bytes after the copied data stay zero; with no good frame, the one byte 0xFF.
 	 */
 	byte[] fingerprint_raw()
 	{
@@ -701,6 +701,8 @@ Log.d(TAG, "Fingerprint Comparision Job Completed");
 				isDataRecieved = false;
 				}		
 		}
+		// Nothing collected (no good frame, or an interrupt) gives the one-byte 0xFF status.
+		if(data_array == null) data_array = data;
 		Log.d(TAG, "Finished, the length of raw data is :  "+ data_array.length);	 
 		
 		return data_array; 
@@ -748,6 +750,7 @@ Log.d(TAG, "Fingerprint Comparision Job Completed");
 		    
 		    OutputStreamWriter myOutWriter = 
 		    new OutputStreamWriter(fOut);
+		    myOutWriter.close();
 		} catch (IOException e2) {
 			
 			e2.printStackTrace();
@@ -867,6 +870,7 @@ Log.d(TAG, "Fingerprint Comparision Job Completed");
 		}
 		
 		
+		if(data_array == null) data_array = data;
 		Log.d(TAG, "Finished, the length of raw data is :  "+ data_array.length);
 		 
 		
@@ -2075,6 +2079,8 @@ public  byte[] fuelguage_getBatterySOC() {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             
             Bitmap image = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
+            // Bytes that are not an image return 0xAC as well.
+            if(image == null) return (byte)0xAC;
 
             final int x_max = image.getWidth();
             final int y_max = image.getHeight();
@@ -2239,6 +2245,7 @@ public  byte[] fuelguage_getBatterySOC() {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                         Bitmap image = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
+                        if(image == null) return (byte)0xAC;
                        
                         final int x_max = image.getWidth();
                         final int y_max = image.getHeight();
@@ -2250,21 +2257,21 @@ public  byte[] fuelguage_getBatterySOC() {
                         Log.d(TAG, "Image OK. Converting to greyscale");
 
                         // Rows are packed at a fixed 48-byte stride as in testPrint, but any width
-                        // or height is taken.
+                        // or height is taken; pixels past the 384th of a row are left out.
                         final int array_size = (384/8)*(y_max);
 
                         byte[] arrayPixel = new byte[array_size];
                         final int pixel_threashold = 0x444444;
 
  
-                        for (int y = 0; y < (y_max-1); y++)
+                        for (int y = 0; y < y_max; y++)
                         {
                         	
                         	
                                 int yy = (y*(384/8));
                                 
                                 
-                                for (int x = 0; x < x_max; x++)
+                                for (int x = 0; x < x_max && x < 384; x++)
                                 {
                                         int color = image.getPixel(x, y);
                                         
@@ -2383,7 +2390,7 @@ public  byte[] fuelguage_getBatterySOC() {
 	    	try{
 	    		if(myFile.exists())
 	    		{
-	    				BufferedReader br = new BufferedReader(new FileReader(myFile));
+	    				try (BufferedReader br = new BufferedReader(new FileReader(myFile))) {
 	    			
 		    			String strLine;
 		    			
@@ -2391,6 +2398,7 @@ public  byte[] fuelguage_getBatterySOC() {
 		    				content = content + strLine;
 		    				content = content +(char)'\n';
 		    			  }
+	    				}
 	    				}
 	    			else
 	    			{
@@ -3204,7 +3212,7 @@ public byte[] sam_presence(){
 
 	/**
 	 * Uses the same framing as fingerprint_raw but with an 8000-byte buffer. The returned array is
-	 * always the full buffer.
+	 * the full buffer, or 0xFF alone as in fingerprint_raw.
 	 */
 	byte[] fingerprint_wsq()
 	{	
@@ -3321,6 +3329,7 @@ public byte[] sam_presence(){
 				isDataRecieved = false;
 				}		
 		}
+		if(data_array == null) data_array = data;
 		Log.d(TAG, "Finished, the length of raw data is :  "+ data_array.length);
 	 
 		
@@ -3444,6 +3453,7 @@ public byte[] sam_presence(){
 				isDataRecieved = false;
 				}		
 		}
+		if(data_array == null) data_array = data;
 		Log.d(TAG, "Finished, the length of raw data is :  "+ data_array.length);
 	 
 		

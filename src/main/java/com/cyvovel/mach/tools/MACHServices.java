@@ -32,8 +32,8 @@ public class MACHServices {
 		
 	private MACHDriver peripheralAPI;
 		 
-	private ArrayList<String> mDeviceOutputs;
-	private ArrayList<USB2SerialAdapter> mDeviceAdapters;
+	private ArrayList<String> mDeviceOutputs = new ArrayList<String>();
+	private ArrayList<USB2SerialAdapter> mDeviceAdapters = new ArrayList<USB2SerialAdapter>();
 	private USB2SerialAdapter mSelectedAdapter;
 	boolean isAdapterConnected = false;
 	boolean isAdapterPuggedIn = false;

@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Random;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /**
  * The MACH library as a caller uses it, with the USB-serial stand-in as the unit: each test writes
@@ -89,6 +91,8 @@ public class MACHServicesTest {
 		failed.mach_initialize(ctx);
 		assertEquals(MACHServices.MACH_CONNECTION_FAILURE, failed.mach_connect());
 		assertFalse(failed.isMachActive());
+		System.clearProperty("usb2serial.error");
+		assertEquals(MACHServices.MACH_ACTIVE, new MACHServices(ctx).mach_connect()); // without mach_initialize
 	}
 
 	@Test
@@ -96,7 +100,7 @@ public class MACHServicesTest {
 		unit();
 		File file = File.createTempFile("receipt", ".txt");
 		Files.write(file.toPath(), "a\nb".getBytes());
-		byte[] image = png(2, 0);
+		byte[] image = png(384, 2, 0);
 		assertEquals(0, mach.check_printer_status());
 		assertEquals(0, mach.print_text("Pass\n", (byte) 1, (byte) 2, true, (byte) 0, false, false, (byte) 3));
 		assertEquals(0, mach.print_barcode("123", (byte) 0x0C));
@@ -204,7 +208,7 @@ public class MACHServicesTest {
 		char[] text = new char[4090];
 		Arrays.fill(text, 'x');
 		assertEquals(0, mach.print_text(new String(text), (byte) 0, (byte) 0, false, (byte) 0, false, false, (byte) 0));
-		assertEquals(0, mach.test_print(png(90, 89)));
+		assertEquals(0, mach.test_print(png(384, 90, 89)));
 		List<String> f = frames();
 		// text packets: 7 parameter bytes and a 0, then up to 4088 characters; the length is the whole text + 8
 		assertEquals("EDFE 01 03 4098 " + "00".repeat(8) + "78".repeat(4088), f.get(0));
@@ -213,6 +217,51 @@ public class MACHServicesTest {
 		assertEquals("EDFE 01 0B 4320 " + "00".repeat(4096), f.get(2));
 		assertEquals("ADDE 01 0B 4320 " + "00".repeat(176) + "ff".repeat(48), f.get(3));
 		assertEquals(4, f.size());
+
+		// a file's text goes out the same way: 4089 characters and the '\n' after the last line
+		File file = File.createTempFile("long", ".txt");
+		Files.write(file.toPath(), "x".repeat(4089).getBytes());
+		unit();
+		assertEquals(0, mach.print_file(file, (byte) 0, (byte) 0, false, (byte) 0, false, false, (byte) 0));
+		file.delete();
+		assertEquals(List.of("EDFE 01 05 4098", "ADDE 01 05 4098"),
+				frames().stream().map(l -> l.substring(0, 15)).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void wideImagesAreCutAndOtherBytesRefused() throws Exception {
+		unit();
+		assertEquals(0, mach.print_image(png(800, 2, 0, 1))); // each row keeps its first 384 pixels
+		assertEquals(List.of("ADDE 01 04 96 " + "ff".repeat(96)), frames());
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: bytes that are no image decode to null
+		assertEquals(MACHPrinter.THERMALPRINTER_IMAGE_EMPTY, mach.print_image("not an image".getBytes()));
+		assertEquals(MACHPrinter.THERMALPRINTER_IMAGE_EMPTY, mach.test_print("not an image".getBytes()));
+	}
+
+	@Test
+	public void interruptedCapturesGiveTheTimeoutStatus() throws Exception {
+		unit("02 06 -", "02 07 -", "02 08 -", "02 09 -");
+		for (Supplier<byte[]> capture : List.<Supplier<byte[]>>of(() -> mach.fingerprint_raw(false),
+				() -> mach.fingerprint_raw(true), mach::fingerprint_wsq, mach::fingerprint_wsq_fmr)) {
+			byte[][] got = new byte[1][];
+			Thread t = new Thread(() -> got[0] = capture.get());
+			t.start();
+			Thread.sleep(200);
+			t.interrupt();
+			t.join();
+			assertArrayEquals(new byte[] { (byte) 0xFF }, got[0]);
+		}
+	}
+
+	@Test
+	public void flashingGivesUpAfterAboutAMinute() throws Exception {
+		unit("07 01 -");
+		byte[] got = { 0 };
+		Thread t = new Thread(() -> got[0] = mach.mach_flashing(new byte[] { 1 }));
+		t.setDaemon(true);
+		t.start();
+		t.join(120000);
+		assertEquals(MACHFlash.FLSHING_TIMEOUT_APP, got[0]);
 	}
 
 	@Test
@@ -260,12 +309,12 @@ public class MACHServicesTest {
 		return t;
 	}
 
-	/** A PNG 384 pixels wide, white but for the black rows given. */
-	private static byte[] png(int height, int... blackRows) {
-		Bitmap b = Bitmap.createBitmap(384, height, Bitmap.Config.ARGB_8888);
+	/** A PNG of the size given, white but for the black rows given. */
+	private static byte[] png(int width, int height, int... blackRows) {
+		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.WHITE);
 		for (int y : blackRows)
-			for (int x = 0; x < 384; x++)
+			for (int x = 0; x < width; x++)
 				b.setPixel(x, y, Color.BLACK);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
