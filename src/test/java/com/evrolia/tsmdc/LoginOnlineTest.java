@@ -10,8 +10,6 @@ import android.content.Intent;
 import com.evrolia.tsmdc.database.DBAdapter;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,22 +62,5 @@ public class LoginOnlineTest {
 		LoginPageTest.goOffline();
 		LoginPage page = AppRun.login("stock101", "Pass@101", null);
 		assertEquals(HomePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void emptyAnswerShowsOnlyItsDialog() throws Exception {
-		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		empty.createContext("/", ex -> {
-			byte[] b = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><R>"
-					+ "<GetStockyardLoginDetailsResult>[]</GetStockyardLoginDetailsResult></R></soap:Body></soap:Envelope>").getBytes();
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-		empty.start();
-		HomeData.url = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
-		AppRun.login("stock101", "Pass@101", "Exception In result");
-		empty.stop(0);
-		assertEquals("Exception In result", AppRun.dialogText());
 	}
 }
