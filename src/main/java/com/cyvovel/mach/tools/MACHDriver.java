@@ -233,11 +233,10 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 	 * Sends the image in group 0x07, command 0x01 packets and waits for a single reply after the
 	 * last one.
 	 */
-	public byte mach_flashing(byte string[]){ 
+	public byte mach_flashing(byte data[]){ 
 		byte status_byte= -1;
 		long  timeout=30*2000; 
 		isDataRecieved=false;
-		byte[] data= string;
 		byte[] APDU_Packet = new byte[4096+6]; 
 		// Packets hold at most 4096 payload bytes, so this is a ceiling division: 5000 bytes give
 		// 2 packets, 4096 give 1 and 8193 give 3. An empty array gives 0 packets, so nothing is
@@ -1514,21 +1513,20 @@ public  byte[] fuelguage_getBatterySOC() {
 	}
 	
 	//APDU execute command
-	byte[] execute_apdu(byte[] string)
+	byte[] execute_apdu(byte[] data)
 	{
 		Log.d(TAG, "Smartcard APDU Execution Started");
 		String temp="";
 		
-		for (int ii=0; ii<string.length; ii++)
+		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+string[ii];
+			temp=temp + " "+data[ii];
 		}
 		Log.d(TAG, "APDU to be sent : " +temp);
 		
 		long timeout = 5000;
 		long counter = 0;
 		
-		byte[] data = string;
 				
 		byte[] APDU_Packet = new byte[4096+6]; 
 		int packet_count = (int) (data.length/4096) + 1;
@@ -2738,21 +2736,20 @@ public  byte[] fuelguage_getBatterySOC() {
 		return status;
 	}//writeBarCode
 	//SAM CARD
-	byte[] sam_execute_apdu(byte[] string)
+	byte[] sam_execute_apdu(byte[] data)
 	{
 		Log.d(TAG, "SAM APDU Execution Started");
 		String temp="";
 		
-		for (int ii=0; ii<string.length; ii++)
+		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+string[ii];
+			temp=temp + " "+data[ii];
 		}
 		Log.d(TAG, "APDU to be sent : " +temp);
 		
 		long timeout = 5000;
 		long counter = 0;
 		
-		byte[] data = string;
 		byte[] APDU_Packet = new byte[4096+6]; 
 		int packet_count = (int) (data.length/4096) + 1;
 		
@@ -3461,21 +3458,20 @@ public byte[] sam_presence(){
 		}
 	
 	//SAM CARD
-	byte[] execute_apdu_sam(byte[] string)
+	byte[] execute_apdu_sam(byte[] data)
 	{
 		Log.d(TAG, "SAM APDU Execution Started");
 		String temp="";
 		
-		for (int ii=0; ii<string.length; ii++)
+		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+string[ii];
+			temp=temp + " "+data[ii];
 		}
 		Log.d(TAG, "APDU to be sent : " +temp);
 		
 		long timeout = 5000;
 		long counter = 0;
 		
-		byte[] data = string;
 				
 		byte[] APDU_Packet = new byte[4096+6]; 
 		int packet_count = (int) (data.length/4096) + 1;
