@@ -1516,13 +1516,13 @@ public  byte[] fuelguage_getBatterySOC() {
 	byte[] execute_apdu(byte[] data)
 	{
 		Log.d(TAG, "Smartcard APDU Execution Started");
-		String temp="";
+		String apdu_text="";
 		
 		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+data[ii];
+			apdu_text=apdu_text + " "+data[ii];
 		}
-		Log.d(TAG, "APDU to be sent : " +temp);
+		Log.d(TAG, "APDU to be sent : " +apdu_text);
 		
 		long timeout = 5000;
 		long counter = 0;
@@ -2739,13 +2739,13 @@ public  byte[] fuelguage_getBatterySOC() {
 	byte[] sam_execute_apdu(byte[] data)
 	{
 		Log.d(TAG, "SAM APDU Execution Started");
-		String temp="";
+		String apdu_text="";
 		
 		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+data[ii];
+			apdu_text=apdu_text + " "+data[ii];
 		}
-		Log.d(TAG, "APDU to be sent : " +temp);
+		Log.d(TAG, "APDU to be sent : " +apdu_text);
 		
 		long timeout = 5000;
 		long counter = 0;
@@ -3461,13 +3461,13 @@ public byte[] sam_presence(){
 	byte[] execute_apdu_sam(byte[] data)
 	{
 		Log.d(TAG, "SAM APDU Execution Started");
-		String temp="";
+		String apdu_text="";
 		
 		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+data[ii];
+			apdu_text=apdu_text + " "+data[ii];
 		}
-		Log.d(TAG, "APDU to be sent : " +temp);
+		Log.d(TAG, "APDU to be sent : " +apdu_text);
 		
 		long timeout = 5000;
 		long counter = 0;
