@@ -1919,14 +1919,14 @@ public  byte[] fuelguage_getBatterySOC() {
 		byte status;
       
 		// Each char keeps only its low 8 bits, and '\n' is sent as '~'.
-		char[] dd = stringData.toCharArray();
+		char[] chars = stringData.toCharArray();
 		
-        byte[]  data = new byte[dd.length];
+        byte[]  data = new byte[chars.length];
 
 		byte[] APDU_Packet = new byte[4096+6];
-        for(int i=0; i<dd.length; i++)
+        for(int i=0; i<chars.length; i++)
         {
-                char c = dd[i];
+                char c = chars[i];
                 if (c == '\n'){
                         data[i] = (byte) ('~' & 0x00ff);
                 }else{
@@ -2430,15 +2430,15 @@ public  byte[] fuelguage_getBatterySOC() {
 		
 		byte status;
       
-		char[] dd = stringData.toCharArray();
+		char[] chars = stringData.toCharArray();
 		
-        byte[]  data = new byte[dd.length];
+        byte[]  data = new byte[chars.length];
 
 		byte[] APDU_Packet = new byte[4096+6];
-        for(int i=0; i<dd.length; i++)
+        for(int i=0; i<chars.length; i++)
         {
         	
-                char c = dd[i];
+                char c = chars[i];
                 
                         // Unlike write, newlines are kept as they are; only the low 8 bits of each
                         // char are sent.
@@ -2662,20 +2662,20 @@ public  byte[] fuelguage_getBatterySOC() {
 		isDataRecieved = false;
 		byte status;
 		
-		char[] dd = stringData.toCharArray();
+		char[] chars = stringData.toCharArray();
 		
-	        byte[]  data = new byte[dd.length];
+	        byte[]  data = new byte[chars.length];
 
 			byte[] APDU_Packet = new byte[4096+6];
-	        for(int i=0; i<dd.length; i++)
+	        for(int i=0; i<chars.length; i++)
 	        {
-	                char c = dd[i];
+	                char c = chars[i];
 	                
 	                data[i] = (byte) (c & 0x00ff);
 
 	       }
-		 int packet_count = (int) (dd.length/4096) + 1;
-			if(dd.length%4096 ==0) packet_count = packet_count -1;
+		 int packet_count = (int) (chars.length/4096) + 1;
+			if(chars.length%4096 ==0) packet_count = packet_count -1;
 			int m = 0;
 			for(int i=0; i<packet_count; i++)
 			{
@@ -2696,11 +2696,11 @@ public  byte[] fuelguage_getBatterySOC() {
 			
 					
 				// Every packet carries the full text length.
-				int actual_data_length =  dd.length;
+				int actual_data_length =  chars.length;
 				
 				APDU_Packet[4] =	(byte)actual_data_length;
 				APDU_Packet[5] =	(byte) (actual_data_length>> 8);							
-				for(int j=6; j<4102 && m < dd.length; j++,m++)
+				for(int j=6; j<4102 && m < chars.length; j++,m++)
 				{
 							APDU_Packet[j] = data[m];
 
