@@ -2104,7 +2104,7 @@ public  byte[] fuelguage_getBatterySOC() {
 
             for (int y = 0; y < y_max; y++)
             {
-                    int yy = (y*(384/8));
+                    int row_start = (y*(384/8));
                     for (int x = 0; x < x_max; x++)
                     {
                             int color = image.getPixel(x, y);
@@ -2115,10 +2115,10 @@ public  byte[] fuelguage_getBatterySOC() {
                             if (color < pixel_threashold)
                             {
                                     // A set bit is a dark dot, with the leftmost pixel in the high
-                                    // bit: x = 10 sets bit 5 of byte yy+1.
-                                    int ind = yy+(x/8);
-                                    int ind1 = 7-(x%8);
-                                    arrayPixel[ind] |=(1<<ind1);
+                                    // bit: x = 10 sets bit 5 of byte row_start+1.
+                                    int byte_index = row_start+(x/8);
+                                    int bit_index = 7-(x%8);
+                                    arrayPixel[byte_index] |=(1<<bit_index);
                             }
                     }
             }
@@ -2266,7 +2266,7 @@ public  byte[] fuelguage_getBatterySOC() {
                         {
                         	
                         	
-                                int yy = (y*(384/8));
+                                int row_start = (y*(384/8));
                                 
                                 
                                 for (int x = 0; x < x_max && x < 384; x++)
@@ -2277,9 +2277,9 @@ public  byte[] fuelguage_getBatterySOC() {
                                         color &= 0x00ffffff;
                                         if (color < pixel_threashold)
                                         {
-                                                int ind = yy+(x/8);
-                                                int ind1 = 7-(x%8);
-                                                arrayPixel[ind] |=(1<<ind1);
+                                                int byte_index = row_start+(x/8);
+                                                int bit_index = 7-(x%8);
+                                                arrayPixel[byte_index] |=(1<<bit_index);
                                         }
                                         
                                 }
