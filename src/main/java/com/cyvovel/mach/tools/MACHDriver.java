@@ -349,9 +349,8 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 		isDataRecieved=false;
 		// Two timeout bytes, low byte first, follow the template in the same payload, so a
 		// 500-byte template becomes 502 bytes.
-		byte[] minute_data_timeout = appendTimeout(minute_data, timeout);
+		byte[] data = appendTimeout(minute_data, timeout);
 		
-		byte[] data= minute_data_timeout;
 		byte[] APDU_Packet = new byte[4096+6]; 
 		int packet_count = (int) (data.length/4096) + 1;
 		if(data.length%4096 ==0) packet_count = packet_count -1;
@@ -466,9 +465,7 @@ Log.d(TAG, "Fingerprint Comparision Started ");
 		isDataRecieved=false;
 		// The payload order is the first template, then the second, then two timeout bytes.
 		byte[] minute_data = mergeByteArrays(minute_data1 , minute_data2);
-		byte[] minute_data_timeout = appendTimeout(minute_data, timeout);
-		
-		byte[] data= minute_data_timeout;
+		byte[] data = appendTimeout(minute_data, timeout);
 		
 		byte[] APDU_Packet = new byte[4096+6]; 
 		int packet_count = (int) (data.length/4096) + 1;
