@@ -2379,7 +2379,6 @@ public  byte[] fuelguage_getBatterySOC() {
 		{	
 			
 			String content = "";
-	    	byte bb;
 	    	// Every line read gets '\n' appended, the last one included, so a file holding the
 	    	// lines "a" and "b" gives "a\nb\n".
 	    	try{
@@ -2414,8 +2413,7 @@ public  byte[] fuelguage_getBatterySOC() {
     				return (byte)0xAD;
 	    		}
 		// Hands the text to the String overload, which sends it with command 0x05.
-		bb = writeFile(vchPrintConf,content);
-		return bb;
+		return writeFile(vchPrintConf,content);
 		}
 
 			
