@@ -241,7 +241,7 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 		// Packets hold at most 4096 payload bytes, so this is a ceiling division: 5000 bytes give
 		// 2 packets, 4096 give 1 and 8193 give 3. An empty array gives 0 packets, so nothing is
 		// sent and the method only waits out its limit.
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
@@ -329,7 +329,7 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 			status_byte= 0x00;
 		}
 		else{
-			status_byte= (byte) recievedData[3];
+			status_byte= recievedData[3];
 			Log.d(TAG, "Neither Success nor failure ! Status Byte is "+status_byte);
 		}	
 			
@@ -352,7 +352,7 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 		byte[] data = appendTimeout(minute_data, timeout);
 		
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
 		int m = 0;
@@ -439,7 +439,7 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 					
 		}
 		else{
-			status = (byte)recievedData[3];
+			status = recievedData[3];
 			Log.d(TAG, "Neither Success nor failure ! Status Byte is "+status);
 			// A non-zero status returns straight away and skips the completion log.
 			return status;
@@ -468,7 +468,7 @@ Log.d(TAG, "Fingerprint Comparision Started ");
 		byte[] data = appendTimeout(minute_data, timeout);
 		
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
@@ -550,7 +550,7 @@ Log.d(TAG, "Fingerprint Comparision Started ");
 					
 		}
 		else{
-			status = (byte)recievedData[3];
+			status = recievedData[3];
 			Log.d(TAG, "Not a good response. RC = "+ recievedData[3]);
 		}	
 			
@@ -1526,7 +1526,7 @@ public  byte[] fuelguage_getBatterySOC() {
 		
 				
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
@@ -1931,7 +1931,7 @@ public  byte[] fuelguage_getBatterySOC() {
                 }
 
        }
-        int packet_count = (int) (data.length/4088) + 1;
+        int packet_count = (data.length/4088) + 1;
 		
 		if(data.length%4088 ==0) packet_count = packet_count -1;
 		
@@ -2029,7 +2029,7 @@ public  byte[] fuelguage_getBatterySOC() {
 			status = 0x00;
 		}
 		else{
-			status = (byte) this.recievedData[3];
+			status = this.recievedData[3];
 			Log.d(TAG, "Not a good response. RC = "+status);
 		}
 			
@@ -2123,7 +2123,7 @@ public  byte[] fuelguage_getBatterySOC() {
 
             byte[] data = arrayPixel;//WHAT WE HAVE TO SEND IS THIS BYTE ARRAY NOT imageByteArray.
             byte[] APDU_Packet = new byte[4096+6]; 
-    		int packet_count = (int) (data.length/4096) + 1;
+    		int packet_count = (data.length/4096) + 1;
     		
     		if(data.length%4096 ==0) packet_count = packet_count -1;
 
@@ -2195,7 +2195,7 @@ public  byte[] fuelguage_getBatterySOC() {
                             status=0x00;
                     }
                     else{
-                            status = (byte)recievedData[3];
+                            status = recievedData[3];
                             Log.d(TAG,"Not a good Response. RC =  "+status);
                     }
 
@@ -2288,7 +2288,7 @@ public  byte[] fuelguage_getBatterySOC() {
                             
                             
                     		byte[] APDU_Packet = new byte[4096+6]; 
-                    		int packet_count = (int) (data.length/4096) + 1;
+                    		int packet_count = (data.length/4096) + 1;
                     		
                     		if(data.length%4096 ==0) packet_count = packet_count -1;
 
@@ -2357,7 +2357,7 @@ public  byte[] fuelguage_getBatterySOC() {
                                             status=0x00;
                                     }
                                     else{
-                                            status = (byte)recievedData[3];
+                                            status = recievedData[3];
                                             Log.d(TAG,"Not a good Response. RC =  "+status);
                                     }
 
@@ -2390,7 +2390,7 @@ public  byte[] fuelguage_getBatterySOC() {
 		    			
 		    			while ((strLine = br.readLine()) != null)   {
 		    				content = content + strLine;
-		    				content = content +(char)'\n';
+		    				content = content +'\n';
 		    			  }
 	    				}
 	    				}
@@ -2442,7 +2442,7 @@ public  byte[] fuelguage_getBatterySOC() {
        }
         
         
-        int packet_count = (int) (data.length/4088) + 1;
+        int packet_count = (data.length/4088) + 1;
 		
 		if(data.length%4088 ==0) packet_count = packet_count -1;
 		
@@ -2538,7 +2538,7 @@ public  byte[] fuelguage_getBatterySOC() {
 				status=0x00;
 			}
 			else{
-				status = (byte)recievedData[3];
+				status = recievedData[3];
 				Log.d(TAG, "Not a good response. RC = "+status);
 			}
 			
@@ -2637,7 +2637,7 @@ public  byte[] fuelguage_getBatterySOC() {
 				status=0x00;
 			}
 			else{
-				status = (byte)recievedData[3];
+				status = recievedData[3];
 				Log.d(TAG, "Not a good response. RC = "+status);
 			}
 
@@ -2669,7 +2669,7 @@ public  byte[] fuelguage_getBatterySOC() {
 	                data[i] = (byte) (c & 0x00ff);
 
 	       }
-		 int packet_count = (int) (chars.length/4096) + 1;
+		 int packet_count = (chars.length/4096) + 1;
 			if(chars.length%4096 ==0) packet_count = packet_count -1;
 			int m = 0;
 			for(int i=0; i<packet_count; i++)
@@ -2687,7 +2687,7 @@ public  byte[] fuelguage_getBatterySOC() {
 				
 				APDU_Packet[2] =	(byte) 0x01;	//printer command
 				// which_barcode_Mode is sent as the command byte.
-				APDU_Packet[3] =	(byte) which_barcode_Mode;
+				APDU_Packet[3] =	which_barcode_Mode;
 			
 					
 				// Every packet carries the full text length.
@@ -2724,7 +2724,7 @@ public  byte[] fuelguage_getBatterySOC() {
 			if (recievedData[3] == (byte) 0x00) { 
 				status=0x00;//success
 			}
-			else {status = (byte) recievedData[3];}
+			else {status = recievedData[3];}
 		}
 		else status = (byte) 0xFF;
 		
@@ -2746,7 +2746,7 @@ public  byte[] fuelguage_getBatterySOC() {
 		long counter = 0;
 		
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 
@@ -3469,7 +3469,7 @@ public byte[] sam_presence(){
 		
 				
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
