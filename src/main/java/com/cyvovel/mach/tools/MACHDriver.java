@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.cyvovel.mach.MACHPrinter;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -2059,13 +2061,13 @@ public  byte[] fuelguage_getBatterySOC() {
             {
                     Log.d(TAG, "Image not set");
     				Log.d(TAG, "Print Image Job Completed");
-                    return (byte)0xAC;
+                    return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
             }
             if(imageByteArray.length < 0)
             {
                     Log.d(TAG, "Image not set");
     				Log.d(TAG, "Print Image Job Completed");
-                    return (byte)(0xAC);
+                    return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
             }
 
                     
@@ -2075,7 +2077,7 @@ public  byte[] fuelguage_getBatterySOC() {
             
             Bitmap image = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
             // Bytes that are not an image return 0xAC as well.
-            if(image == null) return (byte)0xAC;
+            if(image == null) return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
 
             final int x_max = image.getWidth();
             final int y_max = image.getHeight();
@@ -2089,7 +2091,7 @@ public  byte[] fuelguage_getBatterySOC() {
             {
                     Log.d(TAG, "Image Size is larger than expected");
     				Log.d(TAG, "Print Image Job Completed");
-                    return (byte)(0x06);
+                    return MACHPrinter.THERMALPRINTER_IMG_LARGE_SIZE;
             }
             else
             Log.d(TAG, "Image OK. Converting to greyscale");
@@ -2224,14 +2226,14 @@ public  byte[] fuelguage_getBatterySOC() {
                 {
                         Log.d(TAG, "Image not set");
         				Log.d(TAG, "Print Image Job Completed");
-                        return (byte)0xAC;
+                        return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
                 }
                 if(imageByteArray.length < 0)
                 {
                 	
                         Log.d(TAG, "Image not set");
         				Log.d(TAG, "Print Image Job Completed");
-                        return (byte)(0xAC);
+                        return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
                 }
                 else 
                 {
@@ -2240,7 +2242,7 @@ public  byte[] fuelguage_getBatterySOC() {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                         Bitmap image = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
-                        if(image == null) return (byte)0xAC;
+                        if(image == null) return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
                        
                         final int x_max = image.getWidth();
                         final int y_max = image.getHeight();
@@ -2400,17 +2402,17 @@ public  byte[] fuelguage_getBatterySOC() {
 						Log.d(TAG, "Print File Job Completed");
 	    				// A missing file, or any error while reading, returns 0xAD and sends
 	    				// nothing.
-	    				return (byte)0xAD;
+	    				return MACHPrinter.THERMALPRINTER_FILE_EMPTY;
 	    			}
 	    				
 	    		}catch (FileNotFoundException fnfe) {
 	    			Log.d(TAG, "File is empty or doesn't exist");
 					Log.d(TAG, "Print File Job Completed");
-					return (byte)0xAD;
+					return MACHPrinter.THERMALPRINTER_FILE_EMPTY;
 	    		} catch (Exception e) {
 	    			Log.d(TAG, "File is empty or doesn't exist");
 					Log.d(TAG, "Print File Job Completed");
-    				return (byte)0xAD;
+    				return MACHPrinter.THERMALPRINTER_FILE_EMPTY;
 	    		}
 		// Hands the text to the String overload, which sends it with command 0x05.
 		return writeFile(vchPrintConf,content);
