@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.cyvovel.mach.MACHFPS;
 import com.cyvovel.mach.MACHPrinter;
 
 import java.io.BufferedOutputStream;
@@ -436,8 +437,8 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 					
 					if(recievedData[7]== (byte) 0x01) {
 						Log.d(TAG, "Verify Success");
-						status = 4;	
-					}else { Log.d(TAG, "Verify Failure"); status = 5;}
+						status = MACHFPS.FPS_VERIFY_SUCCESS;	
+					}else { Log.d(TAG, "Verify Failure"); status = MACHFPS.FPS_VERIFY_FAILURE;}
 					
 		}
 		else{
@@ -547,8 +548,8 @@ Log.d(TAG, "Fingerprint Comparision Started ");
 					
 					if(recievedData[7]== (byte) 0x01) {
 						Log.d(TAG, "Templates are matching");
-						status = 4;	
-					}else { Log.d(TAG, "Templates are not matching"); status = 5;}
+						status = MACHFPS.FPS_VERIFY_SUCCESS;	
+					}else { Log.d(TAG, "Templates are not matching"); status = MACHFPS.FPS_VERIFY_FAILURE;}
 					
 		}
 		else{
