@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.cyvovel.mach.MACHFPS;
+import com.cyvovel.mach.MACHFuel;
 import com.cyvovel.mach.MACHPrinter;
 
 import java.io.BufferedOutputStream;
@@ -1130,8 +1131,8 @@ public  byte[] fuelguage_getBatterySOC() {
 				
 				status = soc;
 			}
-			else if(recievedData[3] == (byte) 0x01)
-				status[0] = (byte)0xFE;
+			else if(recievedData[3] == MACHFuel.FG_TIMEOUT)
+				status[0] = MACHFuel.FuelGuage_TimeOut_TJ;
 			else {
 				status[0] = recievedData[3];
 				
