@@ -8,6 +8,8 @@ import android.util.Log;
 import com.cyvovel.mach.MACHFPS;
 import com.cyvovel.mach.MACHFuel;
 import com.cyvovel.mach.MACHPrinter;
+import com.cyvovel.mach.MACHSAM;
+import com.cyvovel.mach.MACHSCR;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -1752,7 +1754,7 @@ public  byte[] fuelguage_getBatterySOC() {
 					
 					if (statusdata[i] == 0x00){
 						PWR_UP_flag = 0x00;
-						status = (byte)0x04;
+						status = MACHSCR.SCR_CARD_NOT_AVAILABLE;
 					}
 					else if (statusdata[i] == 0x01) 
 					{
@@ -2909,7 +2911,7 @@ public byte sam_isCardInserted(byte slot_mode)
 				
 				if (statusdata[i] == 0x00){
 					PWR_UP_flag = 0x00;
-					status = (byte)0x04;
+					status = MACHSAM.SAM_CARD_NOT_AVAILABLE;
 				}
 				else if (statusdata[i] == 0x01) 
 				{
