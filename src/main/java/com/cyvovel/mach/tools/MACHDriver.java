@@ -13,7 +13,6 @@ import com.cyvovel.mach.MACHSCR;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -2077,8 +2076,6 @@ public  byte[] fuelguage_getBatterySOC() {
                     
             
             // Converting image to printer compatible binary format
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            
             Bitmap image = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
             // Bytes that are not an image return 0xAC as well.
             if(image == null) return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
@@ -2243,8 +2240,6 @@ public  byte[] fuelguage_getBatterySOC() {
                 {
 
                         // Converting image to printer compatible binary format
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-
                         Bitmap image = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
                         if(image == null) return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
                        
