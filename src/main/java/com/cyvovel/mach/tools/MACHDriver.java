@@ -904,21 +904,21 @@ Log.d(TAG, "Fingerprint Comparision Job Completed");
 	{ 
 		int aLen = minute_data1.length;
 		int bLen = minute_data2.length; 
-		byte[] c= new byte[aLen+bLen];
+		byte[] merged= new byte[aLen+bLen];
 		int i = 0; 
 		for(i=0; i<(aLen) ; i++)
 			{
 			
-				c[i] = minute_data1[i]; 
+				merged[i] = minute_data1[i]; 
 			}
 		// aLen drops by one and the bound adds the one back, so the second loop still ends at
 		// aLen+bLen. i carries on from the first loop.
 		aLen = aLen-1; 
 		for(int j=0; i< (aLen+bLen+1); i=i+1, j=j+1)
 			{
-			c[i] = minute_data2[j];
+			merged[i] = minute_data2[j];
 			} 
-			return c; 
+			return merged; 
 		} 
 	
 	protected byte[] mach_reconnect() {
