@@ -1291,8 +1291,7 @@ public  byte[] fuelguage_getBatterySOC() {
 		df_flag=0x00;
 		ef_flag=0x00;
 		Mode =0x00;
-		byte status = (byte)0x00;
-		return  status;
+		return MACHSCR.SCR_OK;
 	}
 	
 	
