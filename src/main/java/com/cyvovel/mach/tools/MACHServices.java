@@ -475,7 +475,7 @@ public class MACHServices {
 			return Integer.parseInt(MACHDriver.byteArrayToHex(len), 16);
 		}
 	 
-	 public int getFingerPrintQuality(byte[] finger_img){
+	 public int getFingerPrintQuality(byte[] minute_data){
 		 
 		 int quality = 0;
 		 
@@ -483,7 +483,7 @@ public class MACHServices {
 			 
 			 // Quality is byte 26 of the trimmed template, which is byte 38 of the input. The byte
 			 // is sign-extended into the int.
-			 quality = getTrimmedFPTemplate(finger_img)[26];
+			 quality = getTrimmedFPTemplate(minute_data)[26];
 			 
 		 }catch(Exception e){
 			 
