@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cyvovel.database.MACHDatabaseSource;
 import com.cyvovel.database.StatisticsTableHolder;
+import com.cyvovel.mach.MACHSAM;
 import com.cyvovel.mach.MACHSCR;
 
 import java.io.File;
@@ -294,12 +295,12 @@ public class MACHServices {
 		byte[] apdu_response = new byte[1];
 		byte card_status = peripheralAPI.smartcard_isCardInserted(iso_code);
 		// Status 0 is MACHSCR.SCR_OK, so the APDU is sent only to an inserted card.
-		if(card_status == 0){
+		if(card_status == MACHSCR.SCR_OK){
 								
 			apdu_response = peripheralAPI.execute_apdu(apdu_command);
 		}else{
 			
-		if(card_status == -66){
+		if(card_status == MACHSCR.SCR_BAT_LOW_ERROR){
 			
 			apdu_response[0] = card_status;
 		}else{
@@ -530,12 +531,12 @@ public class MACHServices {
 			// equals MACHSAM.SAM_CARD_NOT_AVAILABLE.
 			byte[] apdu_response = new byte[1];
 			byte card_status = peripheralAPI.sam_isCardInserted(iso_code);
-			if(card_status == 0){
+			if(card_status == MACHSAM.SAM_OK){
 									
 				apdu_response = peripheralAPI.execute_apdu_sam(apdu_command);
 			}else{
 				
-			if(card_status == -66){
+			if(card_status == MACHSAM.SAM_BAT_LOW_ERROR){
 				
 				apdu_response[0] = card_status;
 			}else{
