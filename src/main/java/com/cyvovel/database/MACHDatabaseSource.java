@@ -37,7 +37,7 @@ public class MACHDatabaseSource {
 	 * SQLiteException such as on a missing table, gives false.
 	 */
 	public static boolean ifdataExits(Context context, String databaseTable) {
-		boolean message = false;
+		boolean hasRows = false;
 		Cursor c = null;
 		MACHDBHelper machddHelper = new MACHDBHelper(context);
 		dbWrite = machddHelper.getWritableDatabase();
@@ -50,12 +50,12 @@ public class MACHDatabaseSource {
 			if (c != null) {
 				if (c.moveToFirst()) {
 					do {
-						message = true;
+						hasRows = true;
 					} while (c.moveToNext());
 				}
 			}
 		} catch (SQLiteException se) {
-			return message;
+			return hasRows;
 		} finally {
 			if (dbWrite != null || dbWrite.isOpen()) {
 				Log.d("getNoOfPrinter", "Closing database");
@@ -65,7 +65,7 @@ public class MACHDatabaseSource {
 			}
 			dbWrite.close();
 		}
-		return message;
+		return hasRows;
 	}
 	
 	public static int update(Context applicationContext, ContentValues cv,
