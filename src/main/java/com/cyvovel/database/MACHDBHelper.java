@@ -17,7 +17,7 @@ public class MACHDBHelper extends SQLiteOpenHelper {
 	
 	private static final String TAG = "MACHDBHelper";
 	
-	private SQLiteDatabase mDbRead = null;
+	private SQLiteDatabase mDatabase = null;
 	
 	public MACHDBHelper(Context context) {
 		// The name passed here is an absolute path on external storage, not DATABASE_NAME.
@@ -45,8 +45,8 @@ public class MACHDBHelper extends SQLiteOpenHelper {
 	
 	public SQLiteDatabase open() throws SQLException
 	{
-		mDbRead = this.getWritableDatabase();
-		return mDbRead;
+		mDatabase = this.getWritableDatabase();
+		return mDatabase;
 	}
 	
 	/**
@@ -73,10 +73,10 @@ public class MACHDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void close()
 	{
-		// open() must have run first, because mDbRead stays null until then.
-		if(mDbRead.isOpen())
+		// open() must have run first, because mDatabase stays null until then.
+		if(mDatabase.isOpen())
 		{
-			mDbRead.close();
+			mDatabase.close();
 		}	
 	}
 	
