@@ -5,9 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.cyvovel.mach.MACHFPS;
+import com.cyvovel.mach.MACHFuel;
+import com.cyvovel.mach.MACHPrinter;
+import com.cyvovel.mach.MACHSAM;
+import com.cyvovel.mach.MACHSCR;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -233,16 +238,15 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 	 * Sends the image in group 0x07, command 0x01 packets and waits for a single reply after the
 	 * last one.
 	 */
-	public byte mach_flashing(byte string[]){ 
+	public byte mach_flashing(byte data[]){ 
 		byte status_byte= -1;
 		long  timeout=30*2000; 
 		isDataRecieved=false;
-		byte[] data= string;
 		byte[] APDU_Packet = new byte[4096+6]; 
 		// Packets hold at most 4096 payload bytes, so this is a ceiling division: 5000 bytes give
 		// 2 packets, 4096 give 1 and 8193 give 3. An empty array gives 0 packets, so nothing is
 		// sent and the method only waits out its limit.
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
@@ -330,7 +334,7 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 			status_byte= 0x00;
 		}
 		else{
-			status_byte= (byte) recievedData[3];
+			status_byte= recievedData[3];
 			Log.d(TAG, "Neither Success nor failure ! Status Byte is "+status_byte);
 		}	
 			
@@ -350,11 +354,10 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 		isDataRecieved=false;
 		// Two timeout bytes, low byte first, follow the template in the same payload, so a
 		// 500-byte template becomes 502 bytes.
-		byte[] minute_data_timeout = appendTimeout(minute_data, timeout);
+		byte[] data = appendTimeout(minute_data, timeout);
 		
-		byte[] data= minute_data_timeout;
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
 		int m = 0;
@@ -436,12 +439,12 @@ public class MACHDriver implements  USB2SerialAdapter.DataListener{
 					
 					if(recievedData[7]== (byte) 0x01) {
 						Log.d(TAG, "Verify Success");
-						status = 4;	
-					}else { Log.d(TAG, "Verify Failure"); status = 5;}
+						status = MACHFPS.FPS_VERIFY_SUCCESS;	
+					}else { Log.d(TAG, "Verify Failure"); status = MACHFPS.FPS_VERIFY_FAILURE;}
 					
 		}
 		else{
-			status = (byte)recievedData[3];
+			status = recievedData[3];
 			Log.d(TAG, "Neither Success nor failure ! Status Byte is "+status);
 			// A non-zero status returns straight away and skips the completion log.
 			return status;
@@ -467,12 +470,10 @@ Log.d(TAG, "Fingerprint Comparision Started ");
 		isDataRecieved=false;
 		// The payload order is the first template, then the second, then two timeout bytes.
 		byte[] minute_data = mergeByteArrays(minute_data1 , minute_data2);
-		byte[] minute_data_timeout = appendTimeout(minute_data, timeout);
-		
-		byte[] data= minute_data_timeout;
+		byte[] data = appendTimeout(minute_data, timeout);
 		
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
@@ -549,12 +550,12 @@ Log.d(TAG, "Fingerprint Comparision Started ");
 					
 					if(recievedData[7]== (byte) 0x01) {
 						Log.d(TAG, "Templates are matching");
-						status = 4;	
-					}else { Log.d(TAG, "Templates are not matching"); status = 5;}
+						status = MACHFPS.FPS_VERIFY_SUCCESS;	
+					}else { Log.d(TAG, "Templates are not matching"); status = MACHFPS.FPS_VERIFY_FAILURE;}
 					
 		}
 		else{
-			status = (byte)recievedData[3];
+			status = recievedData[3];
 			Log.d(TAG, "Not a good response. RC = "+ recievedData[3]);
 		}	
 			
@@ -903,21 +904,21 @@ Log.d(TAG, "Fingerprint Comparision Job Completed");
 	{ 
 		int aLen = minute_data1.length;
 		int bLen = minute_data2.length; 
-		byte[] c= new byte[aLen+bLen];
+		byte[] merged= new byte[aLen+bLen];
 		int i = 0; 
 		for(i=0; i<(aLen) ; i++)
 			{
 			
-				c[i] = minute_data1[i]; 
+				merged[i] = minute_data1[i]; 
 			}
 		// aLen drops by one and the bound adds the one back, so the second loop still ends at
 		// aLen+bLen. i carries on from the first loop.
 		aLen = aLen-1; 
 		for(int j=0; i< (aLen+bLen+1); i=i+1, j=j+1)
 			{
-			c[i] = minute_data2[j];
+			merged[i] = minute_data2[j];
 			} 
-			return c; 
+			return merged; 
 		} 
 	
 	protected byte[] mach_reconnect() {
@@ -1131,8 +1132,8 @@ public  byte[] fuelguage_getBatterySOC() {
 				
 				status = soc;
 			}
-			else if(recievedData[3] == (byte) 0x01)
-				status[0] = (byte)0xFE;
+			else if(recievedData[3] == MACHFuel.FG_TIMEOUT)
+				status[0] = MACHFuel.FuelGuage_TimeOut_TJ;
 			else {
 				status[0] = recievedData[3];
 				
@@ -1290,8 +1291,7 @@ public  byte[] fuelguage_getBatterySOC() {
 		df_flag=0x00;
 		ef_flag=0x00;
 		Mode =0x00;
-		byte status = (byte)0x00;
-		return  status;
+		return MACHSCR.SCR_OK;
 	}
 	
 	
@@ -1514,24 +1514,23 @@ public  byte[] fuelguage_getBatterySOC() {
 	}
 	
 	//APDU execute command
-	byte[] execute_apdu(byte[] string)
+	byte[] execute_apdu(byte[] data)
 	{
 		Log.d(TAG, "Smartcard APDU Execution Started");
-		String temp="";
+		String apdu_text="";
 		
-		for (int ii=0; ii<string.length; ii++)
+		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+string[ii];
+			apdu_text=apdu_text + " "+data[ii];
 		}
-		Log.d(TAG, "APDU to be sent : " +temp);
+		Log.d(TAG, "APDU to be sent : " +apdu_text);
 		
 		long timeout = 5000;
 		long counter = 0;
 		
-		byte[] data = string;
 				
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		
@@ -1753,7 +1752,7 @@ public  byte[] fuelguage_getBatterySOC() {
 					
 					if (statusdata[i] == 0x00){
 						PWR_UP_flag = 0x00;
-						status = (byte)0x04;
+						status = MACHSCR.SCR_CARD_NOT_AVAILABLE;
 					}
 					else if (statusdata[i] == 0x01) 
 					{
@@ -1921,14 +1920,14 @@ public  byte[] fuelguage_getBatterySOC() {
 		byte status;
       
 		// Each char keeps only its low 8 bits, and '\n' is sent as '~'.
-		char[] dd = stringData.toCharArray();
+		char[] chars = stringData.toCharArray();
 		
-        byte[]  data = new byte[dd.length];
+        byte[]  data = new byte[chars.length];
 
 		byte[] APDU_Packet = new byte[4096+6];
-        for(int i=0; i<dd.length; i++)
+        for(int i=0; i<chars.length; i++)
         {
-                char c = dd[i];
+                char c = chars[i];
                 if (c == '\n'){
                         data[i] = (byte) ('~' & 0x00ff);
                 }else{
@@ -1936,7 +1935,7 @@ public  byte[] fuelguage_getBatterySOC() {
                 }
 
        }
-        int packet_count = (int) (data.length/4088) + 1;
+        int packet_count = (data.length/4088) + 1;
 		
 		if(data.length%4088 ==0) packet_count = packet_count -1;
 		
@@ -2034,7 +2033,7 @@ public  byte[] fuelguage_getBatterySOC() {
 			status = 0x00;
 		}
 		else{
-			status = (byte) this.recievedData[3];
+			status = this.recievedData[3];
 			Log.d(TAG, "Not a good response. RC = "+status);
 		}
 			
@@ -2064,23 +2063,21 @@ public  byte[] fuelguage_getBatterySOC() {
             {
                     Log.d(TAG, "Image not set");
     				Log.d(TAG, "Print Image Job Completed");
-                    return (byte)0xAC;
+                    return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
             }
             if(imageByteArray.length < 0)
             {
                     Log.d(TAG, "Image not set");
     				Log.d(TAG, "Print Image Job Completed");
-                    return (byte)(0xAC);
+                    return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
             }
 
                     
             
             // Converting image to printer compatible binary format
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            
             Bitmap image = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
             // Bytes that are not an image return 0xAC as well.
-            if(image == null) return (byte)0xAC;
+            if(image == null) return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
 
             final int x_max = image.getWidth();
             final int y_max = image.getHeight();
@@ -2094,7 +2091,7 @@ public  byte[] fuelguage_getBatterySOC() {
             {
                     Log.d(TAG, "Image Size is larger than expected");
     				Log.d(TAG, "Print Image Job Completed");
-                    return (byte)(0x06);
+                    return MACHPrinter.THERMALPRINTER_IMG_LARGE_SIZE;
             }
             else
             Log.d(TAG, "Image OK. Converting to greyscale");
@@ -2106,7 +2103,7 @@ public  byte[] fuelguage_getBatterySOC() {
 
             for (int y = 0; y < y_max; y++)
             {
-                    int yy = (y*(384/8));
+                    int row_start = (y*(384/8));
                     for (int x = 0; x < x_max; x++)
                     {
                             int color = image.getPixel(x, y);
@@ -2117,10 +2114,10 @@ public  byte[] fuelguage_getBatterySOC() {
                             if (color < pixel_threashold)
                             {
                                     // A set bit is a dark dot, with the leftmost pixel in the high
-                                    // bit: x = 10 sets bit 5 of byte yy+1.
-                                    int ind = yy+(x/8);
-                                    int ind1 = 7-(x%8);
-                                    arrayPixel[ind] |=(1<<ind1);
+                                    // bit: x = 10 sets bit 5 of byte row_start+1.
+                                    int byte_index = row_start+(x/8);
+                                    int bit_index = 7-(x%8);
+                                    arrayPixel[byte_index] |=(1<<bit_index);
                             }
                     }
             }
@@ -2128,7 +2125,7 @@ public  byte[] fuelguage_getBatterySOC() {
 
             byte[] data = arrayPixel;//WHAT WE HAVE TO SEND IS THIS BYTE ARRAY NOT imageByteArray.
             byte[] APDU_Packet = new byte[4096+6]; 
-    		int packet_count = (int) (data.length/4096) + 1;
+    		int packet_count = (data.length/4096) + 1;
     		
     		if(data.length%4096 ==0) packet_count = packet_count -1;
 
@@ -2200,7 +2197,7 @@ public  byte[] fuelguage_getBatterySOC() {
                             status=0x00;
                     }
                     else{
-                            status = (byte)recievedData[3];
+                            status = recievedData[3];
                             Log.d(TAG,"Not a good Response. RC =  "+status);
                     }
 
@@ -2229,23 +2226,21 @@ public  byte[] fuelguage_getBatterySOC() {
                 {
                         Log.d(TAG, "Image not set");
         				Log.d(TAG, "Print Image Job Completed");
-                        return (byte)0xAC;
+                        return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
                 }
                 if(imageByteArray.length < 0)
                 {
                 	
                         Log.d(TAG, "Image not set");
         				Log.d(TAG, "Print Image Job Completed");
-                        return (byte)(0xAC);
+                        return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
                 }
                 else 
                 {
 
                         // Converting image to printer compatible binary format
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-
                         Bitmap image = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
-                        if(image == null) return (byte)0xAC;
+                        if(image == null) return MACHPrinter.THERMALPRINTER_IMAGE_EMPTY;
                        
                         final int x_max = image.getWidth();
                         final int y_max = image.getHeight();
@@ -2268,7 +2263,7 @@ public  byte[] fuelguage_getBatterySOC() {
                         {
                         	
                         	
-                                int yy = (y*(384/8));
+                                int row_start = (y*(384/8));
                                 
                                 
                                 for (int x = 0; x < x_max && x < 384; x++)
@@ -2279,9 +2274,9 @@ public  byte[] fuelguage_getBatterySOC() {
                                         color &= 0x00ffffff;
                                         if (color < pixel_threashold)
                                         {
-                                                int ind = yy+(x/8);
-                                                int ind1 = 7-(x%8);
-                                                arrayPixel[ind] |=(1<<ind1);
+                                                int byte_index = row_start+(x/8);
+                                                int bit_index = 7-(x%8);
+                                                arrayPixel[byte_index] |=(1<<bit_index);
                                         }
                                         
                                 }
@@ -2293,7 +2288,7 @@ public  byte[] fuelguage_getBatterySOC() {
                             
                             
                     		byte[] APDU_Packet = new byte[4096+6]; 
-                    		int packet_count = (int) (data.length/4096) + 1;
+                    		int packet_count = (data.length/4096) + 1;
                     		
                     		if(data.length%4096 ==0) packet_count = packet_count -1;
 
@@ -2362,7 +2357,7 @@ public  byte[] fuelguage_getBatterySOC() {
                                             status=0x00;
                                     }
                                     else{
-                                            status = (byte)recievedData[3];
+                                            status = recievedData[3];
                                             Log.d(TAG,"Not a good Response. RC =  "+status);
                                     }
 
@@ -2384,7 +2379,6 @@ public  byte[] fuelguage_getBatterySOC() {
 		{	
 			
 			String content = "";
-	    	byte bb;
 	    	// Every line read gets '\n' appended, the last one included, so a file holding the
 	    	// lines "a" and "b" gives "a\nb\n".
 	    	try{
@@ -2396,7 +2390,7 @@ public  byte[] fuelguage_getBatterySOC() {
 		    			
 		    			while ((strLine = br.readLine()) != null)   {
 		    				content = content + strLine;
-		    				content = content +(char)'\n';
+		    				content = content +'\n';
 		    			  }
 	    				}
 	    				}
@@ -2406,21 +2400,20 @@ public  byte[] fuelguage_getBatterySOC() {
 						Log.d(TAG, "Print File Job Completed");
 	    				// A missing file, or any error while reading, returns 0xAD and sends
 	    				// nothing.
-	    				return (byte)0xAD;
+	    				return MACHPrinter.THERMALPRINTER_FILE_EMPTY;
 	    			}
 	    				
 	    		}catch (FileNotFoundException fnfe) {
 	    			Log.d(TAG, "File is empty or doesn't exist");
 					Log.d(TAG, "Print File Job Completed");
-					return (byte)0xAD;
+					return MACHPrinter.THERMALPRINTER_FILE_EMPTY;
 	    		} catch (Exception e) {
 	    			Log.d(TAG, "File is empty or doesn't exist");
 					Log.d(TAG, "Print File Job Completed");
-    				return (byte)0xAD;
+    				return MACHPrinter.THERMALPRINTER_FILE_EMPTY;
 	    		}
 		// Hands the text to the String overload, which sends it with command 0x05.
-		bb = writeFile(vchPrintConf,content);
-		return bb;
+		return writeFile(vchPrintConf,content);
 		}
 
 			
@@ -2432,15 +2425,15 @@ public  byte[] fuelguage_getBatterySOC() {
 		
 		byte status;
       
-		char[] dd = stringData.toCharArray();
+		char[] chars = stringData.toCharArray();
 		
-        byte[]  data = new byte[dd.length];
+        byte[]  data = new byte[chars.length];
 
 		byte[] APDU_Packet = new byte[4096+6];
-        for(int i=0; i<dd.length; i++)
+        for(int i=0; i<chars.length; i++)
         {
         	
-                char c = dd[i];
+                char c = chars[i];
                 
                         // Unlike write, newlines are kept as they are; only the low 8 bits of each
                         // char are sent.
@@ -2449,7 +2442,7 @@ public  byte[] fuelguage_getBatterySOC() {
        }
         
         
-        int packet_count = (int) (data.length/4088) + 1;
+        int packet_count = (data.length/4088) + 1;
 		
 		if(data.length%4088 ==0) packet_count = packet_count -1;
 		
@@ -2545,7 +2538,7 @@ public  byte[] fuelguage_getBatterySOC() {
 				status=0x00;
 			}
 			else{
-				status = (byte)recievedData[3];
+				status = recievedData[3];
 				Log.d(TAG, "Not a good response. RC = "+status);
 			}
 			
@@ -2644,7 +2637,7 @@ public  byte[] fuelguage_getBatterySOC() {
 				status=0x00;
 			}
 			else{
-				status = (byte)recievedData[3];
+				status = recievedData[3];
 				Log.d(TAG, "Not a good response. RC = "+status);
 			}
 
@@ -2664,20 +2657,20 @@ public  byte[] fuelguage_getBatterySOC() {
 		isDataRecieved = false;
 		byte status;
 		
-		char[] dd = stringData.toCharArray();
+		char[] chars = stringData.toCharArray();
 		
-	        byte[]  data = new byte[dd.length];
+	        byte[]  data = new byte[chars.length];
 
 			byte[] APDU_Packet = new byte[4096+6];
-	        for(int i=0; i<dd.length; i++)
+	        for(int i=0; i<chars.length; i++)
 	        {
-	                char c = dd[i];
+	                char c = chars[i];
 	                
 	                data[i] = (byte) (c & 0x00ff);
 
 	       }
-		 int packet_count = (int) (dd.length/4096) + 1;
-			if(dd.length%4096 ==0) packet_count = packet_count -1;
+		 int packet_count = (chars.length/4096) + 1;
+			if(chars.length%4096 ==0) packet_count = packet_count -1;
 			int m = 0;
 			for(int i=0; i<packet_count; i++)
 			{
@@ -2694,15 +2687,15 @@ public  byte[] fuelguage_getBatterySOC() {
 				
 				APDU_Packet[2] =	(byte) 0x01;	//printer command
 				// which_barcode_Mode is sent as the command byte.
-				APDU_Packet[3] =	(byte) which_barcode_Mode;
+				APDU_Packet[3] =	which_barcode_Mode;
 			
 					
 				// Every packet carries the full text length.
-				int actual_data_length =  dd.length;
+				int actual_data_length =  chars.length;
 				
 				APDU_Packet[4] =	(byte)actual_data_length;
 				APDU_Packet[5] =	(byte) (actual_data_length>> 8);							
-				for(int j=6; j<4102 && m < dd.length; j++,m++)
+				for(int j=6; j<4102 && m < chars.length; j++,m++)
 				{
 							APDU_Packet[j] = data[m];
 
@@ -2731,30 +2724,29 @@ public  byte[] fuelguage_getBatterySOC() {
 			if (recievedData[3] == (byte) 0x00) { 
 				status=0x00;//success
 			}
-			else {status = (byte) recievedData[3];}
+			else {status = recievedData[3];}
 		}
 		else status = (byte) 0xFF;
 		
 		return status;
 	}//writeBarCode
 	//SAM CARD
-	byte[] sam_execute_apdu(byte[] string)
+	byte[] sam_execute_apdu(byte[] data)
 	{
 		Log.d(TAG, "SAM APDU Execution Started");
-		String temp="";
+		String apdu_text="";
 		
-		for (int ii=0; ii<string.length; ii++)
+		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+string[ii];
+			apdu_text=apdu_text + " "+data[ii];
 		}
-		Log.d(TAG, "APDU to be sent : " +temp);
+		Log.d(TAG, "APDU to be sent : " +apdu_text);
 		
 		long timeout = 5000;
 		long counter = 0;
 		
-		byte[] data = string;
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 
@@ -2913,7 +2905,7 @@ public byte sam_isCardInserted(byte slot_mode)
 				
 				if (statusdata[i] == 0x00){
 					PWR_UP_flag = 0x00;
-					status = (byte)0x04;
+					status = MACHSAM.SAM_CARD_NOT_AVAILABLE;
 				}
 				else if (statusdata[i] == 0x01) 
 				{
@@ -3461,24 +3453,23 @@ public byte[] sam_presence(){
 		}
 	
 	//SAM CARD
-	byte[] execute_apdu_sam(byte[] string)
+	byte[] execute_apdu_sam(byte[] data)
 	{
 		Log.d(TAG, "SAM APDU Execution Started");
-		String temp="";
+		String apdu_text="";
 		
-		for (int ii=0; ii<string.length; ii++)
+		for (int ii=0; ii<data.length; ii++)
 		{
-			temp=temp + " "+string[ii];
+			apdu_text=apdu_text + " "+data[ii];
 		}
-		Log.d(TAG, "APDU to be sent : " +temp);
+		Log.d(TAG, "APDU to be sent : " +apdu_text);
 		
 		long timeout = 5000;
 		long counter = 0;
 		
-		byte[] data = string;
 				
 		byte[] APDU_Packet = new byte[4096+6]; 
-		int packet_count = (int) (data.length/4096) + 1;
+		int packet_count = (data.length/4096) + 1;
 		
 		if(data.length%4096 ==0) packet_count = packet_count -1;
 		

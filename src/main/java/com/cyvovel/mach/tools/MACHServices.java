@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cyvovel.database.MACHDatabaseSource;
 import com.cyvovel.database.StatisticsTableHolder;
+import com.cyvovel.mach.MACHSAM;
 import com.cyvovel.mach.MACHSCR;
 
 import java.io.File;
@@ -294,12 +295,12 @@ public class MACHServices {
 		byte[] apdu_response = new byte[1];
 		byte card_status = peripheralAPI.smartcard_isCardInserted(iso_code);
 		// Status 0 is MACHSCR.SCR_OK, so the APDU is sent only to an inserted card.
-		if(card_status == 0){
+		if(card_status == MACHSCR.SCR_OK){
 								
 			apdu_response = peripheralAPI.execute_apdu(apdu_command);
 		}else{
 			
-		if(card_status == -66){
+		if(card_status == MACHSCR.SCR_BAT_LOW_ERROR){
 			
 			apdu_response[0] = card_status;
 		}else{
@@ -475,7 +476,7 @@ public class MACHServices {
 			return Integer.parseInt(MACHDriver.byteArrayToHex(len), 16);
 		}
 	 
-	 public int getFingerPrintQuality(byte[] finger_img){
+	 public int getFingerPrintQuality(byte[] minute_data){
 		 
 		 int quality = 0;
 		 
@@ -483,7 +484,7 @@ public class MACHServices {
 			 
 			 // Quality is byte 26 of the trimmed template, which is byte 38 of the input. The byte
 			 // is sign-extended into the int.
-			 quality = getTrimmedFPTemplate(finger_img)[26];
+			 quality = getTrimmedFPTemplate(minute_data)[26];
 			 
 		 }catch(Exception e){
 			 
@@ -530,12 +531,12 @@ public class MACHServices {
 			// equals MACHSAM.SAM_CARD_NOT_AVAILABLE.
 			byte[] apdu_response = new byte[1];
 			byte card_status = peripheralAPI.sam_isCardInserted(iso_code);
-			if(card_status == 0){
+			if(card_status == MACHSAM.SAM_OK){
 									
 				apdu_response = peripheralAPI.execute_apdu_sam(apdu_command);
 			}else{
 				
-			if(card_status == -66){
+			if(card_status == MACHSAM.SAM_BAT_LOW_ERROR){
 				
 				apdu_response[0] = card_status;
 			}else{
