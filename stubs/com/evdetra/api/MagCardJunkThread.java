@@ -23,7 +23,7 @@ class MagCardJunkThread extends Thread {
                     Thread.sleep(20);
             }
         } catch (Exception exc) {
-            if (MagCard.help)
+            if (MagCard.debug)
                 Log.d("Prowess SDK MagCard", "Junk thread stopped: " + exc);
         }
     }

@@ -23,7 +23,7 @@ class MagCardWaitThread extends Thread {
                 Thread.sleep(50);
             }
         } catch (Exception exc) {
-            if (MagCard.help)
+            if (MagCard.debug)
                 Log.d("Prowess SDK MagCard", "Wait thread stopped: " + exc);
         }
     }

@@ -23,7 +23,7 @@ class SerialPortJunkThread extends Thread {
                     Thread.sleep(20);
             }
         } catch (Exception exc) {
-            if (SerialPort.help)
+            if (SerialPort.debug)
                 Log.d("Prowess SDK SerialPort", "Junk thread stopped: " + exc);
         }
     }

@@ -20,7 +20,7 @@ class BaudChangeInterruptTask extends TimerTask {
 
     @Override
     public void run() {
-        if (BaudChange.help)
+        if (BaudChange.debug)
             Log.d("Prowess SDK Communication", "Timer Task to interrupt thread.........");
         owner.junkThread.setUncaughtExceptionHandler(null);
         owner.junkThread.interrupt();

@@ -43,7 +43,7 @@ public class SerialPort {
      */
     public static final int SP_NO_DATA = -2;
     // Static flag used to enable logs
-    static volatile boolean help = Setup.help;
+    static volatile boolean debug = Setup.debug;
     /**
      * The return code of the asynchronous operation. Invocation of non asynchronous APIs will not affect the value of this member
      */
@@ -102,7 +102,7 @@ public class SerialPort {
      * */
     private void startJunkTimer() {
         try {
-            if (help)
+            if (debug)
                 Log.i(TAG, "Start Junk Timer.........");
             junkThread = new SerialPortJunkThread(this);
             junkThread.start();
@@ -119,7 +119,7 @@ public class SerialPort {
      * */
     private void cancelJunkTimer() {
         try {
-            if (help)
+            if (debug)
                 Log.i(TAG, "Cancel Junk Timer.........");
             junkThread.interrupt();
             junkThread = null;
@@ -138,18 +138,18 @@ public class SerialPort {
      * */
     private void flushJunkData() {
         try {
-            if (help)
+            if (debug)
                 Log.i(TAG, "FlushJunkData");
             junkDone = false;
             startJunkTimer();
             do {
-                if (help)
+                if (debug)
                     Log.e(TAG, "Waiting for Junk......!");
                 Thread.sleep(50L);
             } while (!junkDone);
             cancelJunkTimer();
             cancelJunkTimer();
-            if (help)
+            if (debug)
                 Log.i(TAG, "Just a sleep......!");
             Thread.sleep(0x1f4L);
         } catch (Exception exc) {
@@ -169,7 +169,7 @@ public class SerialPort {
      * */
     private void startTimeoutTimer() {
         try {
-            if (help)
+            if (debug)
                 Log.d(TAG, "Start Timer.........");
             timeoutThread = new SerialPortWaitThread(this);
             timeoutThread.start();
@@ -186,7 +186,7 @@ public class SerialPort {
      * */
     private void cancelTimeoutTimer() {
         try {
-            if (help)
+            if (debug)
                 Log.d(TAG, "Cancel Timer.........");
             timeoutTimer.cancel();
             timeoutTask = null;
@@ -223,7 +223,7 @@ public class SerialPort {
         inStream = setup.getInputStream();
         this.outStream = setup.getOutputStream();
         this.setup.setSerialPortStateChanged(false);
-        if (help)
+        if (debug)
             Log.d(TAG, "IO streams Serial Port re initialized");
 
     }
@@ -263,20 +263,20 @@ public class SerialPort {
                 return ret_buf;
             } else {
                 Thread.sleep(0x1f4);
-                if (help)
+                if (debug)
                     Log.d("Available bytes is :", "" + inStream.available());
                 int length = inStream.read(temp_buf);
-                if (help)
+                if (debug)
                     Log.d("New Data", " Current read data length: " + length);
                 ret_buf = Arrays.copyOf(temp_buf, length);
             }
         } catch (Exception exc) {
-            if (help)
+            if (debug)
                 Log.d("Exception is ", "" + exc);
             return ret_buf;
         }
 
-        if (help)
+        if (debug)
             Log.d("Response:", "" + HexString.bufferToHex(ret_buf));
         return ret_buf;
     }
@@ -303,7 +303,7 @@ public class SerialPort {
                 SystemClock.sleep(0x1f4L);
                 cmdLength = inStream.read(byteRecvBuffer);
             } catch (IOException exc) {
-                if (help)
+                if (debug)
                     Log.d("serial port", "Exception Generated...!");
                 exc.printStackTrace();
             }
@@ -338,7 +338,7 @@ public class SerialPort {
                 inStream.read(abyteRecvBuffer);
 
             } catch (IOException ex) {
-                if (help)
+                if (debug)
                     Log.d("serial port", "Exception Generated...!");
                 ex.printStackTrace();
             }
@@ -360,7 +360,7 @@ public class SerialPort {
         byte byteRecvBuffer[] = new byte[10];
 
         abyteSendBuffer = new byte[]{(byte) 138, (byte) 201, (byte) 144, (byte) 0x04, (byte) 93};
-        if (help)
+        if (debug)
             Log.d("Serial port cmd", "cmd " + " " + HexString.bufferToHex(abyteSendBuffer));
         if ((inStream == null) || (outStream == null)) {
 
@@ -374,16 +374,16 @@ public class SerialPort {
                 outStream.write(abyteSendBuffer);
                 SystemClock.sleep(500);
                 cmdLength = inStream.read(byteRecvBuffer);
-                if (help)
+                if (debug)
                     Log.d("Serial port cmd", "response" + cmdLength);
             } catch (IOException e) {
-                if (help)
+                if (debug)
                     Log.d("serial port", "Exception Generated...!");
                 e.printStackTrace();
             }
 
             if (byteRecvBuffer[0] == (byte) 0x80) {
-                if (help)
+                if (debug)
                     Log.d("Serial port buff", "m" + byteRecvBuffer[0]);
 
                 returnCode = SP_SUCCESS;
@@ -436,7 +436,7 @@ public class SerialPort {
                 Thread.sleep(50);
                 startTimeoutTimer();
                 do {
-                    if (help)
+                    if (debug)
                         Log.e(TAG, "I am wating for input - Rcv : " + inputTimedOut + ", Avi : " + inputAvailable);
                     if (inputTimedOut) {
                         cancelTimeoutTimer();
@@ -456,7 +456,7 @@ public class SerialPort {
                     new ByteBuffer();
                     Thread.sleep(500);
                     int length = inStream.read(abyteRecvBuffer);
-                    if (help)
+                    if (debug)
                         Log.d("New Data", " Current read data length: " + length);
                     if (length == -1) {
                         returnCode = SP_FAILED;
@@ -466,7 +466,7 @@ public class SerialPort {
                     returnCode = SP_SUCCESS;
                 }
             } catch (Exception e) {
-                if (help)
+                if (debug)
                     Log.d("Exception", "generated");
                 e.printStackTrace();
 
@@ -539,7 +539,7 @@ public class SerialPort {
                     Thread.sleep(50);
                     startTimeoutTimer();
                     do {
-                        if (help)
+                        if (debug)
                             Log.e(TAG, "I am wating for input - Rcv : " + inputTimedOut + ", Avi : " + inputAvailable);
                         if (inputTimedOut) {
                             cancelTimeoutTimer();
@@ -559,7 +559,7 @@ public class SerialPort {
                         new ByteBuffer();
                         Thread.sleep(500);
                         int length = inStream.read(abyteRecvBuffer);
-                        if (help)
+                        if (debug)
                             Log.d("New Data", " Current read data length: " + length);
                         if (length == -1) {
                             returnCode = SP_FAILED;
@@ -572,7 +572,7 @@ public class SerialPort {
                         returnCode = SP_SUCCESS;
                     }
                 } catch (Exception e) {
-                    if (help)
+                    if (debug)
                         Log.d("Exception", "generated");
                     e.printStackTrace();
 
@@ -618,7 +618,7 @@ public class SerialPort {
                     outStream.flush();
                     outStream.write(Buf);
                     returnCode = SP_SUCCESS;
-                    if (help)
+                    if (debug)
                         Log.d("Send Data", " cmd" + HexString.bufferToHex(Buf));
                 } catch (IOException ioexception) {
                     returnCode = SP_FAILED;

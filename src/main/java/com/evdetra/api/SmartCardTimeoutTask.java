@@ -20,7 +20,7 @@ class SmartCardTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (SmartCard.help)
+        if (SmartCard.debug)
             Log.d("Prowess SDK Smartcard", "Timeout Happened..........!");
 
         owner.inputTimedOut = true;
