@@ -68,7 +68,7 @@ public class SerialPort {
     private TimerTask junkTimerTask;
     private Timer timeoutTimer;
     private TimerTask timeoutTask;
-    SerialPortWaitThread timeoutThread;
+    SerialPortWaitThread waitThread;
     SerialPortJunkThread junkThread;
     Setup setup;
     private long timeoutMillis = 0x36EE80;
@@ -171,8 +171,8 @@ public class SerialPort {
         try {
             if (debug)
                 Log.d(TAG, "Start Timer.........");
-            timeoutThread = new SerialPortWaitThread(this);
-            timeoutThread.start();
+            waitThread = new SerialPortWaitThread(this);
+            waitThread.start();
             timeoutTimer = new Timer();
             timeoutTask = createTimeoutTask();
             timeoutTimer.schedule(timeoutTask, timeoutMillis);
@@ -191,7 +191,7 @@ public class SerialPort {
             timeoutTimer.cancel();
             timeoutTask = null;
             timeoutTimer = null;
-            timeoutThread = null;
+            waitThread = null;
             inputAvailable = true;
         } catch (Exception exc) {
             returnCode = SP_FAILED;
