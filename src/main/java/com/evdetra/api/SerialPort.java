@@ -290,7 +290,7 @@ public class SerialPort {
      * */
     private int sendHexCommand(String stHexCommand) {
         int cmdStatus = SP_SUCCESS;
-        int cmdLength = 0;
+        int respLength = 0;
         byte[] byteRecvBuffer = new byte[10];
         byte[] abyteSendBuffer = HexString.hexToBuffer(HexString.stringToHex(stHexCommand));
         if ((inStream == null) || (outStream == null))
@@ -301,13 +301,13 @@ public class SerialPort {
                 SystemClock.sleep(0x32L);
                 outStream.write(abyteSendBuffer);
                 SystemClock.sleep(0x1f4L);
-                cmdLength = inStream.read(byteRecvBuffer);
+                respLength = inStream.read(byteRecvBuffer);
             } catch (IOException exc) {
                 if (debug)
                     Log.d("serial port", "Exception Generated...!");
                 exc.printStackTrace();
             }
-            if (cmdLength == -128) {
+            if (respLength == -128) {
                 returnCode = SP_SUCCESS;
             } else {
                 returnCode = SP_FAILED;
@@ -355,7 +355,7 @@ public class SerialPort {
      * */
     private int sendCheckCommand() {
         byte[] abyteSendBuffer;
-        int cmdLength = 0;
+        int respLength = 0;
         int cmdStatus = SP_SUCCESS;
         byte byteRecvBuffer[] = new byte[10];
 
@@ -373,9 +373,9 @@ public class SerialPort {
                 SystemClock.sleep(50);
                 outStream.write(abyteSendBuffer);
                 SystemClock.sleep(500);
-                cmdLength = inStream.read(byteRecvBuffer);
+                respLength = inStream.read(byteRecvBuffer);
                 if (debug)
-                    Log.d("Serial port cmd", "response" + cmdLength);
+                    Log.d("Serial port cmd", "response" + respLength);
             } catch (IOException e) {
                 if (debug)
                     Log.d("serial port", "Exception Generated...!");
