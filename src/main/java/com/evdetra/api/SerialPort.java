@@ -567,8 +567,7 @@ public class SerialPort {
                         }
                         String str = HexString.bufferToHex(abyteRecvBuffer);
                         String newres = HexString.hexToString(str);
-                        String ret_buf = newres.trim();
-                        ret_str = ret_buf;
+                        ret_str = newres.trim();
                         returnCode = SP_SUCCESS;
                     }
                 } catch (Exception e) {
