@@ -255,7 +255,6 @@ public class SerialPort {
     private byte[] readAvailableBytes() {
         byte[] ret_buf = null;
         byte[] temp_buf = new byte[100];
-        new ByteBuffer();
 
         try {
 
@@ -453,7 +452,6 @@ public class SerialPort {
                     return ret_buf;
                 }
                 {
-                    new ByteBuffer();
                     Thread.sleep(500);
                     int length = inStream.read(abyteRecvBuffer);
                     if (debug)
@@ -556,7 +554,6 @@ public class SerialPort {
                         return ret_str;
                     }
                     {
-                        new ByteBuffer();
                         Thread.sleep(500);
                         int length = inStream.read(abyteRecvBuffer);
                         if (debug)
