@@ -377,18 +377,18 @@ public class MagCard {
             lrc = receiveStripData(buffer, streamIn);
 
             if (lrc != -1) {
-                String buf;
-                buf = processResponse(buffer, lrc);
-                if (buf == null) {
+                String response;
+                response = processResponse(buffer, lrc);
+                if (response == null) {
                     returnCode = MAG_TRACK1_READERROR;
                 }
-                if (buf != null) {
+                if (response != null) {
                     returnCode = MAG_SUCCESS;
                 }
-                if (!(buf.equals("LRC ERROR "))) {
+                if (!(response.equals("LRC ERROR "))) {
                     lrc = receiveStripData(buffer = new StringBuffer(), streamIn);
-                    buf = processResponse(buffer, lrc);
-                    if (buf.equals("LRC ERROR ") && (returnCode == MAG_SUCCESS)) {
+                    response = processResponse(buffer, lrc);
+                    if (response.equals("LRC ERROR ") && (returnCode == MAG_SUCCESS)) {
                         returnCode = MAG_TRACK2_READERROR;
                     }
                 } else {
