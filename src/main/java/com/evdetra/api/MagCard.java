@@ -100,13 +100,13 @@ public class MagCard {
     MagCardWaitThread waitThread;
     Setup setup;
     // Time lag for user provided timeout period in milliseconds
-    private long timeoutMillis = 0x36EE80;
+    private long timeoutMillis = 3600000;
     // Flag to check the status of input
     volatile boolean inputTimedOut = false;
     // Flag to check if input data is available
     volatile boolean inputAvailable = false;
     // Time lag for junk read period in milliseconds
-    private long junkDelayMillis = 0xC8L;
+    private long junkDelayMillis = 200L;
     // If JunkTask is executed, junkDone is set to true:
     volatile boolean junkDone = false;
 
@@ -480,7 +480,7 @@ public class MagCard {
             cancelJunkTimer();
             if (debug)
                 Log.i(TAG, "Just a sleep......!");
-            Thread.sleep(0x1f4L);
+            Thread.sleep(500L);
         } catch (Exception exc) {
             exc.printStackTrace();
         }

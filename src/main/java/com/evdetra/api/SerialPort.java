@@ -71,12 +71,12 @@ public class SerialPort {
     SerialPortWaitThread waitThread;
     SerialPortJunkThread junkThread;
     Setup setup;
-    private long timeoutMillis = 0x36EE80;
+    private long timeoutMillis = 3600000;
     private OutputStream outStream;
     volatile boolean inputTimedOut = false;
     volatile boolean inputAvailable = false;
     InputStream inStream;
-    private long junkDelayMillis = 0x258;
+    private long junkDelayMillis = 600;
     volatile boolean junkDone = false;
 
     /***
@@ -151,7 +151,7 @@ public class SerialPort {
             cancelJunkTimer();
             if (debug)
                 Log.i(TAG, "Just a sleep......!");
-            Thread.sleep(0x1f4L);
+            Thread.sleep(500L);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class SerialPort {
             if (inStream.available() == 0) {
                 return ret_buf;
             } else {
-                Thread.sleep(0x1f4);
+                Thread.sleep(500);
                 if (debug)
                     Log.d("Available bytes is :", "" + inStream.available());
                 int length = inStream.read(temp_buf);
@@ -297,9 +297,9 @@ public class SerialPort {
         else {
             try {
                 outStream.flush();
-                SystemClock.sleep(0x32L);
+                SystemClock.sleep(50L);
                 outStream.write(abyteSendBuffer);
-                SystemClock.sleep(0x1f4L);
+                SystemClock.sleep(500L);
                 respLength = inStream.read(byteRecvBuffer);
             } catch (IOException exc) {
                 if (debug)
