@@ -190,7 +190,7 @@ public class MagCard {
                 if (debug)
                     Log.e(TAG, ">>>>Really.....?");
             }
-            while (cFrontFlag != (byte) 0xFFFFFF8A);
+            while (cFrontFlag != (byte) 0x8A);
             inputTimedOut = true; //Data has been received. Timeout timer is now not required
             // Reading Excapsulation Byte
             int data = streamIn.read();
@@ -397,7 +397,7 @@ public class MagCard {
             } else {
                 if (debug)
                     Log.d(TAG, ">>> ReturnCode: " + returnCode);
-                if (buffer.charAt(0) == '\322'/*When no card was swiped*/) {
+                if (buffer.charAt(0) == 210/*When no card was swiped*/) {
                     returnCode = MAG_NO_DATA;
                     byte junk[] = new byte[10];
                     SystemClock.sleep(200);
