@@ -4,7 +4,7 @@ package com.evdetra.api;
 // Carries only the fields BaudChangeInterruptTask uses.
 public class BaudChange {
 
-    static volatile boolean debug = Setup.debug;
+    static volatile boolean help = Setup.help;
     Thread junkThread;
     volatile boolean junkDone = false;
 }

@@ -23,7 +23,7 @@ class MagCardJunkThread extends Thread {
                     Thread.sleep(20);
             }
         } catch (Exception exc) {
-            if (MagCard.debug)
+            if (MagCard.help)
                 Log.d("Prowess SDK MagCard", "Junk thread stopped: " + exc);
         }
     }

@@ -16,7 +16,7 @@ class MagCardJunkTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (MagCard.debug)
+        if (MagCard.help)
             Log.d("Prowess SDK MagCard", "Timer Task to interrupt thread.........");
         owner.junkThread.setUncaughtExceptionHandler(null);
         owner.junkThread.interrupt();

@@ -16,7 +16,7 @@ class MagCardTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (MagCard.debug)
+        if (MagCard.help)
             Log.d("Prowess SDK MagCard", "Timeout Happened..........!");
         owner.inputTimedOut = true;
         owner.returnCode = MagCard.MAG_FAIL;

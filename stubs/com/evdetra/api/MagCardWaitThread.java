@@ -23,7 +23,7 @@ class MagCardWaitThread extends Thread {
                 Thread.sleep(50);
             }
         } catch (Exception exc) {
-            if (MagCard.debug)
+            if (MagCard.help)
                 Log.d("Prowess SDK MagCard", "Wait thread stopped: " + exc);
         }
     }

@@ -23,7 +23,7 @@ class SerialPortJunkThread extends Thread {
                     Thread.sleep(20);
             }
         } catch (Exception exc) {
-            if (SerialPort.debug)
+            if (SerialPort.help)
                 Log.d("Prowess SDK SerialPort", "Junk thread stopped: " + exc);
         }
     }

@@ -16,7 +16,7 @@ class SerialPortJunkTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (SerialPort.debug)
+        if (SerialPort.help)
             Log.d("Prowess SDK SerialPort", "Timer Task to interrupt thread.........");
         owner.junkThread.setUncaughtExceptionHandler(null);
         owner.junkThread.interrupt();

@@ -16,7 +16,7 @@ class SerialPortTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (SerialPort.debug)
+        if (SerialPort.help)
             Log.d("Prowess SDK SerialPort", "Timeout Happened..........!");
         owner.inputTimedOut = true;
         owner.returnCode = SerialPort.SP_FAILED;

@@ -23,7 +23,7 @@ class SerialPortWaitThread extends Thread {
                 Thread.sleep(50);
             }
         } catch (Exception exc) {
-            if (SerialPort.debug)
+            if (SerialPort.help)
                 Log.d("Prowess SDK SerialPort", "Wait thread stopped: " + exc);
         }
     }

@@ -16,7 +16,7 @@ public class Setup {
 
     private static final int ILLEGAL_LIBRARY = -50;
     // Static flag used to enable logs
-    static boolean debug = false;
+    static boolean help = false;
     private volatile boolean serialPortStateChanged = false;
     private volatile boolean magCardStateChanged = false;
     private final boolean serialPortActive = true;

@@ -4,7 +4,7 @@ package com.evdetra.api;
 // Carries only the fields SmartCardTimeoutTask and SmartCardInterruptTask use.
 class SmartCard {
 
-    static volatile boolean debug = Setup.debug;
+    static volatile boolean help = Setup.help;
     Thread junkThread;
     volatile boolean junkDone = false;
     volatile boolean inputTimedOut = false;

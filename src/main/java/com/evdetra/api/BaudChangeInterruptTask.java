@@ -20,7 +20,7 @@ class BaudChangeInterruptTask extends TimerTask {
 
     @Override
     public void run() {
-        if (BaudChange.debug)
+        if (BaudChange.help)
             Log.d("Prowess SDK Communication", "Timer Task to interrupt thread.........");
         owner.junkThread.setUncaughtExceptionHandler(null);
         owner.junkThread.interrupt();

@@ -24,7 +24,7 @@ import java.util.TimerTask;
 public class MagCard {
 
     // Static flag used to enable logs
-    static volatile boolean debug = Setup.debug;
+    static volatile boolean help = Setup.help;
     static String TAG = "Prowess SDK MagCard";
     /**
      * Read OK.
@@ -141,7 +141,7 @@ public class MagCard {
         int lrc = -1;
         inputTimedOut = false;
         inputAvailable = false;
-        if (debug)
+        if (help)
             Log.e(TAG, "receiveMagneticStripData");
 
 
@@ -156,11 +156,11 @@ public class MagCard {
             Thread.sleep(50);
             startTimeoutTimer();
             do {
-                if (debug)
+                if (help)
                     Log.e(TAG, "I am wating for input - Rcv : " + inputTimedOut + ", Avi : " + inputAvailable);
                 if (inputTimedOut) {
                     returnCode = MAG_TIME_OUT;
-                    if (debug)
+                    if (help)
                         Log.e(TAG, "Time out Happened..1..");
                     cancelTimeoutTimer();
                     return lrc;
@@ -168,26 +168,26 @@ public class MagCard {
                 SystemClock.sleep(200);
             }
             while (!inputAvailable);
-            if (debug)
+            if (help)
                 Log.e(TAG, "Timer canceling");
             cancelTimeoutTimer();
             if (inputTimedOut) {
                 returnCode = MAG_TIME_OUT;
-                if (debug)
+                if (help)
                     Log.e(TAG, "Time out Happened..2..");
                 cancelTimeoutTimer();
                 return lrc;
             }
-            if (debug)
+            if (help)
                 Log.e(TAG, "Timer cancelled");
             do {
-                if (debug)
+                if (help)
                     Log.e(TAG, ">>>>BLOCK..........?");
                 int front = streamIn.read();
                 if (front == -1) // Stream ended before the frame start
                     return lrc;
                 cFrontFlag = (byte) front;
-                if (debug)
+                if (help)
                     Log.e(TAG, ">>>>Really.....?");
             }
             while (cFrontFlag != (byte) 0x8A);
@@ -214,11 +214,11 @@ public class MagCard {
                 }
 
             }
-            if (debug) {
+            if (help) {
                 Log.d("Response:", "resp length " + stBuffer.length());
             }
         } catch (Exception exc) {
-            if (debug) {
+            if (help) {
                 Log.d("Exc in receive:", "exc" + exc);
             }
         }
@@ -331,7 +331,7 @@ public class MagCard {
      */
     private void startJunkTimer() {
         try {
-            if (debug)
+            if (help)
                 Log.i(TAG, "Start Junk Timer.........");
             junkThread = new MagCardJunkThread(this);
             junkThread.start();
@@ -348,7 +348,7 @@ public class MagCard {
      */
     private void cancelJunkTimer() {
         try {
-            if (debug)
+            if (help)
                 Log.i(TAG, "Cancel Junk Timer.........");
             junkThread.interrupt();
             junkThread = null;
@@ -395,7 +395,7 @@ public class MagCard {
                     returnCode = MAG_LRC_ERROR;
                 }
             } else {
-                if (debug)
+                if (help)
                     Log.d(TAG, ">>> ReturnCode: " + returnCode);
                 if (buffer.charAt(0) == 210/*When no card was swiped*/) {
                     returnCode = MAG_NO_DATA;
@@ -403,14 +403,14 @@ public class MagCard {
                     SystemClock.sleep(200);
                     streamIn.read(junk);
                     SystemClock.sleep(200);
-                    if (debug)
+                    if (help)
                         Log.d(TAG, "The leftover junk data is : " + HexString.bufferToHex(junk));
                 }
             }
             Thread.sleep(1000L);
 
         } catch (Exception exc) {
-            if (debug)
+            if (help)
                 Log.d(TAG, "Exception occoured...." + exc);
             if (returnCode != MAG_TIME_OUT)
                 returnCode = MAG_FAIL;
@@ -431,7 +431,7 @@ public class MagCard {
      */
     private void startTimeoutTimer() {
         try {
-            if (debug)
+            if (help)
                 Log.d(TAG, "Start Timer.........");
             waitThread = new MagCardWaitThread(this);
             waitThread.start();
@@ -449,7 +449,7 @@ public class MagCard {
      */
     private void cancelTimeoutTimer() {
         try {
-            if (debug)
+            if (help)
                 Log.d(TAG, "Cancel Timer.........");
             timeoutTimer.cancel();
             timeoutTask = null;
@@ -467,18 +467,18 @@ public class MagCard {
      */
     private void flushJunkData() {
         try {
-            if (debug)
+            if (help)
                 Log.i(TAG, "FlushJunkData");
             junkDone = false;
             startJunkTimer();
             do {
-                if (debug)
+                if (help)
                     Log.e(TAG, "Waiting for Junk......!");
                 Thread.sleep(50L);
             } while (!junkDone);
             cancelJunkTimer();
             cancelJunkTimer();
-            if (debug)
+            if (help)
                 Log.i(TAG, "Just a sleep......!");
             Thread.sleep(500L);
         } catch (Exception exc) {
@@ -515,7 +515,7 @@ public class MagCard {
         inStream = setup.getInputStream();
         this.outStream = setup.getOutputStream();
         setup.setMagCardStateChanged(false);
-        if (debug)
+        if (help)
             Log.d(TAG, "IO streams MagCard re initialized");
     }
 

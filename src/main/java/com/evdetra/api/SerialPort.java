@@ -43,7 +43,7 @@ public class SerialPort {
      */
     public static final int SP_NO_DATA = -2;
     // Static flag used to enable logs
-    static volatile boolean debug = Setup.debug;
+    static volatile boolean help = Setup.help;
     /**
      * The return code of the asynchronous operation. Invocation of non asynchronous APIs will not affect the value of this member
      */
@@ -102,7 +102,7 @@ public class SerialPort {
      * */
     private void startJunkTimer() {
         try {
-            if (debug)
+            if (help)
                 Log.i(TAG, "Start Junk Timer.........");
             junkThread = new SerialPortJunkThread(this);
             junkThread.start();
@@ -119,7 +119,7 @@ public class SerialPort {
      * */
     private void cancelJunkTimer() {
         try {
-            if (debug)
+            if (help)
                 Log.i(TAG, "Cancel Junk Timer.........");
             junkThread.interrupt();
             junkThread = null;
@@ -138,18 +138,18 @@ public class SerialPort {
      * */
     private void flushJunkData() {
         try {
-            if (debug)
+            if (help)
                 Log.i(TAG, "FlushJunkData");
             junkDone = false;
             startJunkTimer();
             do {
-                if (debug)
+                if (help)
                     Log.e(TAG, "Waiting for Junk......!");
                 Thread.sleep(50L);
             } while (!junkDone);
             cancelJunkTimer();
             cancelJunkTimer();
-            if (debug)
+            if (help)
                 Log.i(TAG, "Just a sleep......!");
             Thread.sleep(500L);
         } catch (Exception exc) {
@@ -169,7 +169,7 @@ public class SerialPort {
      * */
     private void startTimeoutTimer() {
         try {
-            if (debug)
+            if (help)
                 Log.d(TAG, "Start Timer.........");
             waitThread = new SerialPortWaitThread(this);
             waitThread.start();
@@ -186,7 +186,7 @@ public class SerialPort {
      * */
     private void cancelTimeoutTimer() {
         try {
-            if (debug)
+            if (help)
                 Log.d(TAG, "Cancel Timer.........");
             timeoutTimer.cancel();
             timeoutTask = null;
@@ -223,7 +223,7 @@ public class SerialPort {
         inStream = setup.getInputStream();
         this.outStream = setup.getOutputStream();
         this.setup.setSerialPortStateChanged(false);
-        if (debug)
+        if (help)
             Log.d(TAG, "IO streams Serial Port re initialized");
 
     }
@@ -262,20 +262,20 @@ public class SerialPort {
                 return ret_buf;
             } else {
                 Thread.sleep(500);
-                if (debug)
+                if (help)
                     Log.d("Available bytes is :", "" + inStream.available());
                 int length = inStream.read(temp_buf);
-                if (debug)
+                if (help)
                     Log.d("New Data", " Current read data length: " + length);
                 ret_buf = Arrays.copyOf(temp_buf, length);
             }
         } catch (Exception exc) {
-            if (debug)
+            if (help)
                 Log.d("Exception is ", "" + exc);
             return ret_buf;
         }
 
-        if (debug)
+        if (help)
             Log.d("Response:", "" + HexString.bufferToHex(ret_buf));
         return ret_buf;
     }
@@ -302,7 +302,7 @@ public class SerialPort {
                 SystemClock.sleep(500L);
                 respLength = inStream.read(byteRecvBuffer);
             } catch (IOException exc) {
-                if (debug)
+                if (help)
                     Log.d("serial port", "Exception Generated...!");
                 exc.printStackTrace();
             }
@@ -337,7 +337,7 @@ public class SerialPort {
                 inStream.read(abyteRecvBuffer);
 
             } catch (IOException ex) {
-                if (debug)
+                if (help)
                     Log.d("serial port", "Exception Generated...!");
                 ex.printStackTrace();
             }
@@ -359,7 +359,7 @@ public class SerialPort {
         byte byteRecvBuffer[] = new byte[10];
 
         abyteSendBuffer = new byte[]{(byte) 138, (byte) 201, (byte) 144, (byte) 0x04, (byte) 93};
-        if (debug)
+        if (help)
             Log.d("Serial port cmd", "cmd " + " " + HexString.bufferToHex(abyteSendBuffer));
         if ((inStream == null) || (outStream == null)) {
 
@@ -373,16 +373,16 @@ public class SerialPort {
                 outStream.write(abyteSendBuffer);
                 SystemClock.sleep(500);
                 respLength = inStream.read(byteRecvBuffer);
-                if (debug)
+                if (help)
                     Log.d("Serial port cmd", "response" + respLength);
             } catch (IOException e) {
-                if (debug)
+                if (help)
                     Log.d("serial port", "Exception Generated...!");
                 e.printStackTrace();
             }
 
             if (byteRecvBuffer[0] == (byte) 0x80) {
-                if (debug)
+                if (help)
                     Log.d("Serial port buff", "m" + byteRecvBuffer[0]);
 
                 returnCode = SP_SUCCESS;
@@ -435,7 +435,7 @@ public class SerialPort {
                 Thread.sleep(50);
                 startTimeoutTimer();
                 do {
-                    if (debug)
+                    if (help)
                         Log.e(TAG, "I am wating for input - Rcv : " + inputTimedOut + ", Avi : " + inputAvailable);
                     if (inputTimedOut) {
                         cancelTimeoutTimer();
@@ -454,7 +454,7 @@ public class SerialPort {
                 {
                     Thread.sleep(500);
                     int length = inStream.read(abyteRecvBuffer);
-                    if (debug)
+                    if (help)
                         Log.d("New Data", " Current read data length: " + length);
                     if (length == -1) {
                         returnCode = SP_FAILED;
@@ -464,7 +464,7 @@ public class SerialPort {
                     returnCode = SP_SUCCESS;
                 }
             } catch (Exception e) {
-                if (debug)
+                if (help)
                     Log.d("Exception", "generated");
                 e.printStackTrace();
 
@@ -537,7 +537,7 @@ public class SerialPort {
                     Thread.sleep(50);
                     startTimeoutTimer();
                     do {
-                        if (debug)
+                        if (help)
                             Log.e(TAG, "I am wating for input - Rcv : " + inputTimedOut + ", Avi : " + inputAvailable);
                         if (inputTimedOut) {
                             cancelTimeoutTimer();
@@ -556,7 +556,7 @@ public class SerialPort {
                     {
                         Thread.sleep(500);
                         int length = inStream.read(abyteRecvBuffer);
-                        if (debug)
+                        if (help)
                             Log.d("New Data", " Current read data length: " + length);
                         if (length == -1) {
                             returnCode = SP_FAILED;
@@ -568,7 +568,7 @@ public class SerialPort {
                         returnCode = SP_SUCCESS;
                     }
                 } catch (Exception e) {
-                    if (debug)
+                    if (help)
                         Log.d("Exception", "generated");
                     e.printStackTrace();
 
@@ -614,7 +614,7 @@ public class SerialPort {
                     outStream.flush();
                     outStream.write(Buf);
                     returnCode = SP_SUCCESS;
-                    if (debug)
+                    if (help)
                         Log.d("Send Data", " cmd" + HexString.bufferToHex(Buf));
                 } catch (IOException ioexception) {
                     returnCode = SP_FAILED;

@@ -20,7 +20,7 @@ class SmartCardInterruptTask extends TimerTask {
 
     @Override
     public void run() {
-        if (SmartCard.debug)
+        if (SmartCard.help)
             Log.d("Prowess SDK Smartcard", "Timer Task to interrupt thread.........");
         owner.junkThread.setUncaughtExceptionHandler(null);
         owner.junkThread.interrupt();

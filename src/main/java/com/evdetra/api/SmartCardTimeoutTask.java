@@ -20,7 +20,7 @@ class SmartCardTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (SmartCard.debug)
+        if (SmartCard.help)
             Log.d("Prowess SDK Smartcard", "Timeout Happened..........!");
 
         owner.inputTimedOut = true;
