@@ -100,13 +100,13 @@ public class MagCard {
     MagCardWaitThread waitThread;
     Setup setup;
     // Time lag for user provided timeout period in milliseconds
-    private long timeoutMillis = 0x36EE80;
+    private long timeoutMillis = 3600000;
     // Flag to check the status of input
     volatile boolean inputTimedOut = false;
     // Flag to check if input data is available
     volatile boolean inputAvailable = false;
     // Time lag for junk read period in milliseconds
-    private long junkDelayMillis = 0xC8L;
+    private long junkDelayMillis = 200L;
     // If JunkTask is executed, junkDone is set to true:
     volatile boolean junkDone = false;
 
@@ -190,7 +190,7 @@ public class MagCard {
                 if (help)
                     Log.e(TAG, ">>>>Really.....?");
             }
-            while (cFrontFlag != (byte) 0xFFFFFF8A);
+            while (cFrontFlag != (byte) 0x8A);
             inputTimedOut = true; //Data has been received. Timeout timer is now not required
             // Reading Excapsulation Byte
             int data = streamIn.read();
@@ -377,18 +377,18 @@ public class MagCard {
             lrc = receiveStripData(buffer, streamIn);
 
             if (lrc != -1) {
-                String buf;
-                buf = processResponse(buffer, lrc);
-                if (buf == null) {
+                String response;
+                response = processResponse(buffer, lrc);
+                if (response == null) {
                     returnCode = MAG_TRACK1_READERROR;
                 }
-                if (buf != null) {
+                if (response != null) {
                     returnCode = MAG_SUCCESS;
                 }
-                if (!(buf.equals("LRC ERROR "))) {
+                if (!(response.equals("LRC ERROR "))) {
                     lrc = receiveStripData(buffer = new StringBuffer(), streamIn);
-                    buf = processResponse(buffer, lrc);
-                    if (buf.equals("LRC ERROR ") && (returnCode == MAG_SUCCESS)) {
+                    response = processResponse(buffer, lrc);
+                    if (response.equals("LRC ERROR ") && (returnCode == MAG_SUCCESS)) {
                         returnCode = MAG_TRACK2_READERROR;
                     }
                 } else {
@@ -397,7 +397,7 @@ public class MagCard {
             } else {
                 if (help)
                     Log.d(TAG, ">>> ReturnCode: " + returnCode);
-                if (buffer.charAt(0) == '\322'/*When no card was swiped*/) {
+                if (buffer.charAt(0) == 210/*When no card was swiped*/) {
                     returnCode = MAG_NO_DATA;
                     byte junk[] = new byte[10];
                     SystemClock.sleep(200);
@@ -480,7 +480,7 @@ public class MagCard {
             cancelJunkTimer();
             if (help)
                 Log.i(TAG, "Just a sleep......!");
-            Thread.sleep(0x1f4L);
+            Thread.sleep(500L);
         } catch (Exception exc) {
             exc.printStackTrace();
         }

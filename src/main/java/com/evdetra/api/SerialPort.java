@@ -68,15 +68,15 @@ public class SerialPort {
     private TimerTask junkTimerTask;
     private Timer timeoutTimer;
     private TimerTask timeoutTask;
-    SerialPortWaitThread timeoutThread;
+    SerialPortWaitThread waitThread;
     SerialPortJunkThread junkThread;
     Setup setup;
-    private long timeoutMillis = 0x36EE80;
+    private long timeoutMillis = 3600000;
     private OutputStream outStream;
     volatile boolean inputTimedOut = false;
     volatile boolean inputAvailable = false;
     InputStream inStream;
-    private long junkDelayMillis = 0x258;
+    private long junkDelayMillis = 600;
     volatile boolean junkDone = false;
 
     /***
@@ -151,7 +151,7 @@ public class SerialPort {
             cancelJunkTimer();
             if (help)
                 Log.i(TAG, "Just a sleep......!");
-            Thread.sleep(0x1f4L);
+            Thread.sleep(500L);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -171,8 +171,8 @@ public class SerialPort {
         try {
             if (help)
                 Log.d(TAG, "Start Timer.........");
-            timeoutThread = new SerialPortWaitThread(this);
-            timeoutThread.start();
+            waitThread = new SerialPortWaitThread(this);
+            waitThread.start();
             timeoutTimer = new Timer();
             timeoutTask = createTimeoutTask();
             timeoutTimer.schedule(timeoutTask, timeoutMillis);
@@ -191,7 +191,7 @@ public class SerialPort {
             timeoutTimer.cancel();
             timeoutTask = null;
             timeoutTimer = null;
-            timeoutThread = null;
+            waitThread = null;
             inputAvailable = true;
         } catch (Exception exc) {
             returnCode = SP_FAILED;
@@ -255,14 +255,13 @@ public class SerialPort {
     private byte[] readAvailableBytes() {
         byte[] ret_buf = null;
         byte[] temp_buf = new byte[100];
-        new ByteBuffer();
 
         try {
 
             if (inStream.available() == 0) {
                 return ret_buf;
             } else {
-                Thread.sleep(0x1f4);
+                Thread.sleep(500);
                 if (help)
                     Log.d("Available bytes is :", "" + inStream.available());
                 int length = inStream.read(temp_buf);
@@ -290,7 +289,7 @@ public class SerialPort {
      * */
     private int sendHexCommand(String stHexCommand) {
         int cmdStatus = SP_SUCCESS;
-        int cmdLength = 0;
+        int respLength = 0;
         byte[] byteRecvBuffer = new byte[10];
         byte[] abyteSendBuffer = HexString.hexToBuffer(HexString.stringToHex(stHexCommand));
         if ((inStream == null) || (outStream == null))
@@ -298,16 +297,16 @@ public class SerialPort {
         else {
             try {
                 outStream.flush();
-                SystemClock.sleep(0x32L);
+                SystemClock.sleep(50L);
                 outStream.write(abyteSendBuffer);
-                SystemClock.sleep(0x1f4L);
-                cmdLength = inStream.read(byteRecvBuffer);
+                SystemClock.sleep(500L);
+                respLength = inStream.read(byteRecvBuffer);
             } catch (IOException exc) {
                 if (help)
                     Log.d("serial port", "Exception Generated...!");
                 exc.printStackTrace();
             }
-            if (cmdLength == -128) {
+            if (respLength == -128) {
                 returnCode = SP_SUCCESS;
             } else {
                 returnCode = SP_FAILED;
@@ -355,7 +354,7 @@ public class SerialPort {
      * */
     private int sendCheckCommand() {
         byte[] abyteSendBuffer;
-        int cmdLength = 0;
+        int respLength = 0;
         int cmdStatus = SP_SUCCESS;
         byte byteRecvBuffer[] = new byte[10];
 
@@ -373,9 +372,9 @@ public class SerialPort {
                 SystemClock.sleep(50);
                 outStream.write(abyteSendBuffer);
                 SystemClock.sleep(500);
-                cmdLength = inStream.read(byteRecvBuffer);
+                respLength = inStream.read(byteRecvBuffer);
                 if (help)
-                    Log.d("Serial port cmd", "response" + cmdLength);
+                    Log.d("Serial port cmd", "response" + respLength);
             } catch (IOException e) {
                 if (help)
                     Log.d("serial port", "Exception Generated...!");
@@ -453,7 +452,6 @@ public class SerialPort {
                     return ret_buf;
                 }
                 {
-                    new ByteBuffer();
                     Thread.sleep(500);
                     int length = inStream.read(abyteRecvBuffer);
                     if (help)
@@ -556,7 +554,6 @@ public class SerialPort {
                         return ret_str;
                     }
                     {
-                        new ByteBuffer();
                         Thread.sleep(500);
                         int length = inStream.read(abyteRecvBuffer);
                         if (help)
@@ -567,8 +564,7 @@ public class SerialPort {
                         }
                         String str = HexString.bufferToHex(abyteRecvBuffer);
                         String newres = HexString.hexToString(str);
-                        String ret_buf = newres.trim();
-                        ret_str = ret_buf;
+                        ret_str = newres.trim();
                         returnCode = SP_SUCCESS;
                     }
                 } catch (Exception e) {
