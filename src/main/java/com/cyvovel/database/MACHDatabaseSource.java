@@ -25,10 +25,10 @@ public class MACHDatabaseSource {
 		dbWrite = machdbHelper.getWritableDatabase();
 		// A row whose key (the time to the second) is already there is replaced, so two prints
 		// within one second keep the later count.
-		long val = dbWrite.insertWithOnConflict(tablename, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		long val = dbWrite.replace(tablename, null, values);
 		dbWrite.close();
 
-		// SQLiteDatabase.insert returns -1 on failure, so a rejected insert gives false.
+		// SQLiteDatabase.replace returns -1 on failure, so a rejected insert gives false.
 		return val > 0 ? true : false;
 	}
 	

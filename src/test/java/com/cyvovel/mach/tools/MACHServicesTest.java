@@ -200,6 +200,9 @@ public class MACHServicesTest {
 		assertTrue(MACHDatabaseSource.insertStatistics(ctx, StatisticsTableHolder.PRINTER));
 		assertEquals(2, MACHDatabaseSource.getNoOfPrints(ctx, StatisticsTableHolder.TABLE_STATISTICS));
 		assertEquals(2, mach.getNoOfPrints());
+		// any other feature leaves the values empty: nothing can be stored, and the count stays
+		assertFalse(MACHDatabaseSource.insertStatistics(ctx, "scanner"));
+		assertEquals(2, MACHDatabaseSource.getNoOfPrints(ctx, StatisticsTableHolder.TABLE_STATISTICS));
 	}
 
 	@Test
