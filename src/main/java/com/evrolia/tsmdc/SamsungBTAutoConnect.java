@@ -155,7 +155,7 @@ public class SamsungBTAutoConnect extends Activity {
                     
                 }                   
             }
-            else if(0 == resultCode)
+            else if(RESULT_CANCELED == resultCode)
             {
             	finish();
             }
@@ -187,7 +187,7 @@ public void ConnectBTDevice(){
 /**
  * Opens HomePage with "connected" set to false, under request code 3.
  */
-public void showBaudRateSelection()
+public void openHomePage()
 {
     Intent all_intent;
     all_intent = new Intent(SamsungBTAutoConnect.this, HomePage.class);
@@ -248,14 +248,14 @@ public void showBaudRateSelection()
            
             return RET_BULETOOTH_IS_START;
         }
-        public void onPostExecute(Integer runTime) 
+        public void onPostExecute(Integer result) 
         {
             if( mpd.isShowing() )
             {
                 mpd.dismiss();
             }
             
-            if( RET_BLUETOOTH_START_FAIL == runTime ){
+            if( RET_BLUETOOTH_START_FAIL == result ){
                 AlertDialog.Builder ad = new AlertDialog.Builder(SamsungBTAutoConnect.this);
                 ad.setTitle(getString(R.string.dialog_title_sys_err));
                 ad.setMessage(getString(R.string.actDiscovery_msg_start_bluetooth_fail));
@@ -273,7 +273,7 @@ public void showBaudRateSelection()
                 ad.create().show();
                 
             }
-            else if (RET_BULETOOTH_IS_START == runTime){
+            else if (RET_BULETOOTH_IS_START == result){
                 
                 openDiscovery();
                 
@@ -312,13 +312,13 @@ public void showBaudRateSelection()
             return ret;
         }
         
-        public void onPostExecute(Integer runTime) 
+        public void onPostExecute(Integer result) 
         {
             mpd.dismiss();      
-            if(CONN_SUCCESS == runTime){   
+            if(CONN_SUCCESS == result){   
                 Toast.makeText(SamsungBTAutoConnect.this, 
                         getString(R.string.actMain_msg_device_connect_succes), Toast.LENGTH_SHORT).show();
-                showBaudRateSelection();
+                openHomePage();
                 
                 
                     
