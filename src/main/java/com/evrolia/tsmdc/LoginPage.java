@@ -130,74 +130,74 @@ public class LoginPage extends AppCompatActivity {
     }
 
     protected void CheckWithLocalDbData() {
-        Cursor jsonObject;
+        Cursor cursor;
         db.open();
-        jsonObject=db.getTableDataCursor("Select * from STOCKYARD_LOGIN_DETAILS");
-        if(jsonObject.getCount()>0 && jsonObject.moveToFirst())
+        cursor=db.getTableDataCursor("Select * from STOCKYARD_LOGIN_DETAILS");
+        if(cursor.getCount()>0 && cursor.moveToFirst())
         {
-                String username = jsonObject.getString(jsonObject.getColumnIndex("USERID"));
-                String password = jsonObject.getString(jsonObject.getColumnIndex("PASSWORD"));
+                String username = cursor.getString(cursor.getColumnIndex("USERID"));
+                String password = cursor.getString(cursor.getColumnIndex("PASSWORD"));
                 if (username.equals(UserName) && DBAdapter.checkPassword(password, Password)) {
                     ReachDetails objReachDetails = new ReachDetails();
                     ReachDetails.setUSERID(username);
                     objReachDetails.setPASSWORD(Password);
-                    objReachDetails.setSTOCK_POINT_ID(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_ID")));
-                    objReachDetails.setSTOCK_POINT_NAME(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_NAME")));
-                    objReachDetails.setREACH_ID(jsonObject.getString(jsonObject.getColumnIndex("REACH_ID")));
-                    objReachDetails.setREACH_NAME(jsonObject.getString(jsonObject.getColumnIndex("REACH_NAME")));
-                    objReachDetails.setSTOCK_POINT_SURVEY_NO(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_SURVEY_NO")));
-                    objReachDetails.setSTOCK_POINT_EXTENT(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_EXTENT")));
-                    objReachDetails.setSTOCK_POINT_EX_ST_DATE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_EX_ST_DATE")));
-                    objReachDetails.setSTOCK_POINT_EX_END_DATE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_EX_END_DATE")));
-                    objReachDetails.setST_LH_NAME(jsonObject.getString(jsonObject.getColumnIndex("ST_LH_NAME")));
-                    objReachDetails.setST_LH_MOBILE(jsonObject.getString(jsonObject.getColumnIndex("ST_LH_MOBILE")));
-                    objReachDetails.setSTOCK_POINT_CONTACT_PERSON(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_CONTACT_PERSON")));
-                    objReachDetails.setSTOCK_POINT_MOBILE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_MOBILE")));
-                    objReachDetails.setSTOCK_POINT_PRICE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_PRICE")));
-                    objReachDetails.setDISTANCE(jsonObject.getString(jsonObject.getColumnIndex("DISTANCE")));
-                    objReachDetails.setSAND_QUALITY_ID(jsonObject.getString(jsonObject.getColumnIndex("SAND_QUALITY_ID")));
-                    objReachDetails.setSAND_TYPE_ID(jsonObject.getString(jsonObject.getColumnIndex("SAND_TYPE_ID")));
-                    objReachDetails.setDISTRICT_ID(jsonObject.getString(jsonObject.getColumnIndex("DISTRICT_ID")));
-                    objReachDetails.setMANDAL_ID(jsonObject.getString(jsonObject.getColumnIndex("MANDAL_ID")));
-                    objReachDetails.setVILLAGE_ID(jsonObject.getString(jsonObject.getColumnIndex("VILLAGE_ID")));
-                    objReachDetails.setSTOCK_POINT_ADDRESS(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_ADDRESS")));
-                    objReachDetails.setSTOCK_POINT_PINCODE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_PINCODE")));
-                    objReachDetails.setPAN_NUMBER(jsonObject.getString(jsonObject.getColumnIndex("PAN_NUMBER")));
-                    objReachDetails.setSTOCK_CL_CERT_FILE_NAME(jsonObject.getString(jsonObject.getColumnIndex("STOCK_CL_CERT_FILE_NAME")));
-                    objReachDetails.setSTOCK_CL_CERT_FILE_DATA(jsonObject.getString(jsonObject.getColumnIndex("STOCK_CL_CERT_FILE_DATA")));
-                    objReachDetails.setSTOCK_PHOTO_FILE_NAME(jsonObject.getString(jsonObject.getColumnIndex("STOCK_PHOTO_FILE_NAME")));
-                    objReachDetails.setSTOCK_PHOTO_FILE_DATA(jsonObject.getString(jsonObject.getColumnIndex("STOCK_PHOTO_FILE_DATA")));
-                    objReachDetails.setSAND_ISSUED(jsonObject.getString(jsonObject.getColumnIndex("SAND_ISSUED")));
-                    objReachDetails.setSAND_RECEIVED(jsonObject.getString(jsonObject.getColumnIndex("SAND_RECEIVED")));
-                    objReachDetails.setIS_ACTIVE(jsonObject.getString(jsonObject.getColumnIndex("IS_ACTIVE")));
-                    objReachDetails.setCREATED_BY(jsonObject.getString(jsonObject.getColumnIndex("CREATED_BY")));
-                    objReachDetails.setUPDATED_BY(jsonObject.getString(jsonObject.getColumnIndex("UPDATED_BY")));
-                    objReachDetails.setDELIVERED_QUANTITY_UPDATED_DATE(jsonObject.getString(jsonObject.getColumnIndex("DELIVERED_QUANTITY_UPDATED_DATE")));
-                    objReachDetails.setRECEIVED_QUANTITY_UPDATED_DATE(jsonObject.getString(jsonObject.getColumnIndex("RECEIVED_QUANTITY_UPDATED_DATE")));
-                    objReachDetails.setPANCHAYAT_ID(jsonObject.getString(jsonObject.getColumnIndex("PANCHAYAT_ID")));
-                    objReachDetails.setSTOCK_POINT_COORDINATES(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_COORDINATES")));
-                    objReachDetails.setUPDATED_DATE(jsonObject.getString(jsonObject.getColumnIndex("UPDATED_DATE")));
-                    objReachDetails.setDISTRICT_NAME(jsonObject.getString(jsonObject.getColumnIndex("DISTRICT_NAME")));
-                    objReachDetails.setMANDAL_NAME(jsonObject.getString(jsonObject.getColumnIndex("MANDAL_NAME")));
-                    objReachDetails.setVILLAGE_NAME(jsonObject.getString(jsonObject.getColumnIndex("VILLAGE_NAME")));
+                    objReachDetails.setSTOCK_POINT_ID(cursor.getString(cursor.getColumnIndex("STOCK_POINT_ID")));
+                    objReachDetails.setSTOCK_POINT_NAME(cursor.getString(cursor.getColumnIndex("STOCK_POINT_NAME")));
+                    objReachDetails.setREACH_ID(cursor.getString(cursor.getColumnIndex("REACH_ID")));
+                    objReachDetails.setREACH_NAME(cursor.getString(cursor.getColumnIndex("REACH_NAME")));
+                    objReachDetails.setSTOCK_POINT_SURVEY_NO(cursor.getString(cursor.getColumnIndex("STOCK_POINT_SURVEY_NO")));
+                    objReachDetails.setSTOCK_POINT_EXTENT(cursor.getString(cursor.getColumnIndex("STOCK_POINT_EXTENT")));
+                    objReachDetails.setSTOCK_POINT_EX_ST_DATE(cursor.getString(cursor.getColumnIndex("STOCK_POINT_EX_ST_DATE")));
+                    objReachDetails.setSTOCK_POINT_EX_END_DATE(cursor.getString(cursor.getColumnIndex("STOCK_POINT_EX_END_DATE")));
+                    objReachDetails.setST_LH_NAME(cursor.getString(cursor.getColumnIndex("ST_LH_NAME")));
+                    objReachDetails.setST_LH_MOBILE(cursor.getString(cursor.getColumnIndex("ST_LH_MOBILE")));
+                    objReachDetails.setSTOCK_POINT_CONTACT_PERSON(cursor.getString(cursor.getColumnIndex("STOCK_POINT_CONTACT_PERSON")));
+                    objReachDetails.setSTOCK_POINT_MOBILE(cursor.getString(cursor.getColumnIndex("STOCK_POINT_MOBILE")));
+                    objReachDetails.setSTOCK_POINT_PRICE(cursor.getString(cursor.getColumnIndex("STOCK_POINT_PRICE")));
+                    objReachDetails.setDISTANCE(cursor.getString(cursor.getColumnIndex("DISTANCE")));
+                    objReachDetails.setSAND_QUALITY_ID(cursor.getString(cursor.getColumnIndex("SAND_QUALITY_ID")));
+                    objReachDetails.setSAND_TYPE_ID(cursor.getString(cursor.getColumnIndex("SAND_TYPE_ID")));
+                    objReachDetails.setDISTRICT_ID(cursor.getString(cursor.getColumnIndex("DISTRICT_ID")));
+                    objReachDetails.setMANDAL_ID(cursor.getString(cursor.getColumnIndex("MANDAL_ID")));
+                    objReachDetails.setVILLAGE_ID(cursor.getString(cursor.getColumnIndex("VILLAGE_ID")));
+                    objReachDetails.setSTOCK_POINT_ADDRESS(cursor.getString(cursor.getColumnIndex("STOCK_POINT_ADDRESS")));
+                    objReachDetails.setSTOCK_POINT_PINCODE(cursor.getString(cursor.getColumnIndex("STOCK_POINT_PINCODE")));
+                    objReachDetails.setPAN_NUMBER(cursor.getString(cursor.getColumnIndex("PAN_NUMBER")));
+                    objReachDetails.setSTOCK_CL_CERT_FILE_NAME(cursor.getString(cursor.getColumnIndex("STOCK_CL_CERT_FILE_NAME")));
+                    objReachDetails.setSTOCK_CL_CERT_FILE_DATA(cursor.getString(cursor.getColumnIndex("STOCK_CL_CERT_FILE_DATA")));
+                    objReachDetails.setSTOCK_PHOTO_FILE_NAME(cursor.getString(cursor.getColumnIndex("STOCK_PHOTO_FILE_NAME")));
+                    objReachDetails.setSTOCK_PHOTO_FILE_DATA(cursor.getString(cursor.getColumnIndex("STOCK_PHOTO_FILE_DATA")));
+                    objReachDetails.setSAND_ISSUED(cursor.getString(cursor.getColumnIndex("SAND_ISSUED")));
+                    objReachDetails.setSAND_RECEIVED(cursor.getString(cursor.getColumnIndex("SAND_RECEIVED")));
+                    objReachDetails.setIS_ACTIVE(cursor.getString(cursor.getColumnIndex("IS_ACTIVE")));
+                    objReachDetails.setCREATED_BY(cursor.getString(cursor.getColumnIndex("CREATED_BY")));
+                    objReachDetails.setUPDATED_BY(cursor.getString(cursor.getColumnIndex("UPDATED_BY")));
+                    objReachDetails.setDELIVERED_QUANTITY_UPDATED_DATE(cursor.getString(cursor.getColumnIndex("DELIVERED_QUANTITY_UPDATED_DATE")));
+                    objReachDetails.setRECEIVED_QUANTITY_UPDATED_DATE(cursor.getString(cursor.getColumnIndex("RECEIVED_QUANTITY_UPDATED_DATE")));
+                    objReachDetails.setPANCHAYAT_ID(cursor.getString(cursor.getColumnIndex("PANCHAYAT_ID")));
+                    objReachDetails.setSTOCK_POINT_COORDINATES(cursor.getString(cursor.getColumnIndex("STOCK_POINT_COORDINATES")));
+                    objReachDetails.setUPDATED_DATE(cursor.getString(cursor.getColumnIndex("UPDATED_DATE")));
+                    objReachDetails.setDISTRICT_NAME(cursor.getString(cursor.getColumnIndex("DISTRICT_NAME")));
+                    objReachDetails.setMANDAL_NAME(cursor.getString(cursor.getColumnIndex("MANDAL_NAME")));
+                    objReachDetails.setVILLAGE_NAME(cursor.getString(cursor.getColumnIndex("VILLAGE_NAME")));
 
                     HomeData.selectedPage = 0;
                     Intent i = new Intent(this,HomePage.class);
                     startActivity(i);
-                    jsonObject.close();
+                    cursor.close();
                     db.close();
                     finish();
                 }
                 else
                 {
-                    jsonObject.close();
+                    cursor.close();
                     db.close();
                     Dialogs.AlertDialogs(LoginPage.this, "Information!!", "Invalid UserName and Password");
                 }
         }
         else
         {
-            jsonObject.close();
+            cursor.close();
             db.close();
             Dialogs.AlertDialogs(LoginPage.this, "Information!!", "Data Not Found");
         }
@@ -241,9 +241,9 @@ public class LoginPage extends AppCompatActivity {
         loginbtn = (ImageView) findViewById(R.id.loginbtn);
         createDirIfNotExists(Environment.getExternalStorageDirectory()
                 + "/TSMDC/");
-        TextView note = (TextView) findViewById(R.id.loginpage_deviceID_Tv);
+        TextView loginpage_deviceID_Tv = (TextView) findViewById(R.id.loginpage_deviceID_Tv);
 
-        note.setText("Device ID: " + HomeData.sDeviceId);
+        loginpage_deviceID_Tv.setText("Device ID: " + HomeData.sDeviceId);
         // ============ For animation view Flipper============//
 
         mViewFlipper = (ViewFlipper) this.findViewById(R.id.view_flipper);
@@ -449,13 +449,13 @@ public class LoginPage extends AppCompatActivity {
         dialog.setContentView(R.layout.adminlogin);
         dialog.setCancelable(false);
 
-        final Animation shake = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+        final Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
         ImageView yes = (ImageView) dialog.findViewById(R.id.adminloginbtn);
         ImageView no = (ImageView) dialog.findViewById(R.id.adminCancelbtn);
         final EditText userNameET = (EditText) dialog.findViewById(R.id.admin_usernameEt);
         final EditText passwordET = (EditText) dialog.findViewById(R.id.admin_passwordEt);
-        yes.startAnimation(shake);
-        no.startAnimation(shake);
+        yes.startAnimation(zoomOut);
+        no.startAnimation(zoomOut);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
