@@ -67,7 +67,7 @@ public class LoginPage extends AppCompatActivity {
     @SuppressLint("HandlerLeak")
     private void Loaddata() {
         progressDialog = new ProgressDialog(LoginPage.this);
-        Handler localHadler = new Handler() {
+        mHandler = new Handler() {
             public void dispatchMessage(Message paramMessage) {
                 super.dispatchMessage(paramMessage);
                 if (progressDialog.isShowing()) {
@@ -118,7 +118,6 @@ public class LoginPage extends AppCompatActivity {
                 }
             }
         };
-        mHandler = localHadler;
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait.......");
         progressDialog.show();
