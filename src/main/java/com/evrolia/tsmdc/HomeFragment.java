@@ -84,17 +84,17 @@ public class HomeFragment extends Fragment {
         homepageDashbordMainLL.setVisibility(View.VISIBLE);
         updateflipperHeight();
         db.open();
-        Cursor jsonObject  = db.getTableDataCursor("Select * from DASH_BOARD_DETAILS");
+        Cursor cursor  = db.getTableDataCursor("Select * from DASH_BOARD_DETAILS");
         // Only the first row is read, taking columns 1 to 6 by position and skipping column 0. If
         // the table is empty, the text views are left as they are and mDashBoardData keeps its
         // earlier values.
-        if(jsonObject.moveToFirst()) {
-            HomeData.mDashBoardData.put("STOCK_POINT_NAME", jsonObject.getString(1));
-            HomeData.mDashBoardData.put("TOTALORDERS", jsonObject.getString(2));
-            HomeData.mDashBoardData.put("QUANTITY", jsonObject.getString(3));
-            HomeData.mDashBoardData.put("STOCK_POINT_PRICE", jsonObject.getString(4));
-            HomeData.mDashBoardData.put("SAND_COST", jsonObject.getString(5));
-            HomeData.mDashBoardData.put("AVAILABLE_QUANTITY", jsonObject.getString(6));
+        if(cursor.moveToFirst()) {
+            HomeData.mDashBoardData.put("STOCK_POINT_NAME", cursor.getString(1));
+            HomeData.mDashBoardData.put("TOTALORDERS", cursor.getString(2));
+            HomeData.mDashBoardData.put("QUANTITY", cursor.getString(3));
+            HomeData.mDashBoardData.put("STOCK_POINT_PRICE", cursor.getString(4));
+            HomeData.mDashBoardData.put("SAND_COST", cursor.getString(5));
+            HomeData.mDashBoardData.put("AVAILABLE_QUANTITY", cursor.getString(6));
             ((TextView) paramView.findViewById(R.id.DashBoardNoofTranssetTv)).setText(HomeData.mDashBoardData.get("STOCK_POINT_NAME"));
             ((TextView) paramView.findViewById(R.id.DashBoardSoldQtysetTv)).setText(HomeData.mDashBoardData.get("TOTALORDERS"));
             ((TextView) paramView.findViewById(R.id.DashBoardSandCostsetTv)).setText(HomeData.mDashBoardData.get("QUANTITY"));
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
             ((TextView) paramView.findViewById(R.id.DashBoardTotalRevsetTv)).setText(HomeData.mDashBoardData.get("AVAILABLE_QUANTITY"));
         }
         // The cursor is closed before the database.
-        jsonObject.close();
+        cursor.close();
         db.close();
     }
 
