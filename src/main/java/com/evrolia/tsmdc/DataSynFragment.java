@@ -231,21 +231,21 @@ public class DataSynFragment extends Fragment{
      * Yes/No dialog used for untagging. Only Yes does anything, and the dialog cannot be dismissed
      * without choosing.
      */
-    public void  AlertDialogs_Y_N(Context cnt,String st, String st_msg)
+    public void  AlertDialogs_Y_N(Context cnt,String title, String msg)
     {
         AlertDialog.Builder adb = new AlertDialog.Builder(cnt);
-        adb.setTitle(st);
-        adb.setMessage(st_msg);
+        adb.setTitle(title);
+        adb.setMessage(msg);
         adb.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 db.open();
                 // Counts rows in UPLOAD_XMLDATA with UPLOAD_STATUS 'N' and Print_Status 'Y'. The
                 // database is opened only for this one query.
-                int count1 = db.getRowCount("select COUNT(*) from UPLOAD_XMLDATA where UPLOAD_STATUS='N' and Print_Status='Y'");
+                int pendingCount = db.getRowCount("select COUNT(*) from UPLOAD_XMLDATA where UPLOAD_STATUS='N' and Print_Status='Y'");
                 db.close();
                 // Even one such row blocks the untag until those rows are uploaded through the
                 // offline upload button.
-                if (count1>0)
+                if (pendingCount>0)
                 {
                     Dialogs.AlertDialogs(getActivity(), "Information!!", "Pending orders are there.Please Upload them through UPLOAD OFFLINE DATA button before Un-Tag the device");
                 }
