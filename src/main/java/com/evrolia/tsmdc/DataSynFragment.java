@@ -133,7 +133,7 @@ public class DataSynFragment extends Fragment{
        // The handler is created on the calling thread, so its dialogs show there. It overrides
        // dispatchMessage, so every message first ends the wait and then shows the dialog for its
        // code; a code not listed below only ends the wait.
-       Handler localHadler = new Handler() {
+       this.mHandler = new Handler() {
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
                 if (DataSynFragment.this.progressDialog.isShowing()) {
@@ -212,7 +212,6 @@ public class DataSynFragment extends Fragment{
         this.progressDialog.show();
         // The handler is stored before CheckConnection is built, because CheckConnection is given
         // this.mHandler.
-        this.mHandler = localHadler;
         conn_obj = new CheckConnection(getActivity(), this.mHandler,methodname);
         conn_obj.checkNetworkAvailability(methodname);
     }
