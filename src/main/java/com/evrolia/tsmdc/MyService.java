@@ -148,19 +148,18 @@ public class MyService extends IntentService {
 
 							androidHttpTransport.call(SOAP_ACTION, envelope);
 							// assign output to result
-							String result2 =  envelope.getResponse().toString();
+							String response =  envelope.getResponse().toString();
 
-							Log.d("RESULT", result2);
+							Log.d("RESULT", response);
 							// This cheap text check runs before JSON parsing. A reply that
 							// contains "Data" but is not a JSON array throws and skips only this
 							// row.
-							if (result2.contains("Data")) {
+							if (response.contains("Data")) {
 
-								JSONArray contacts = null;
-								contacts = new JSONArray(result2);
-								JSONObject ook = contacts.getJSONObject(0);
+								JSONArray jsonArray = new JSONArray(response);
+								JSONObject jsonObject = jsonArray.getJSONObject(0);
 								// a "Data" reply stops the remaining uploads
-								if (ook.has("Data")) {
+								if (jsonObject.has("Data")) {
 									// Rows that already succeeded before the break are still
 									// logged and deleted below.
 									break;
@@ -169,13 +168,13 @@ public class MyService extends IntentService {
 
 							// Only a reply of "True", in any case, counts as uploaded. Any other
 							// reply leaves the row marked 'N' for the next run.
-							if (result2.equalsIgnoreCase("True")) {
+							if (response.equalsIgnoreCase("True")) {
 								HashMap<String, String> map = new HashMap<String, String>();
 								map.put("CREATED_DATE", creDate);
 								map.put("ID", CustomerID);
 								map.put("METHOD_NAME", MethodName);
 								map.put("REQ_PARAMS", request.toString());
-								map.put("RESPONSE", result2);
+								map.put("RESPONSE", response);
 								upldXMLData.add(map);
 								uplds++;
 							}
