@@ -68,19 +68,19 @@ public class WebserviceCall extends Thread {
 		return TextUtils.htmlEncode(String.valueOf(value));
 	}
 
-	public int GetStockyardLoginDetails(String edUserName,String mEditPwdView){
+	public int GetStockyardLoginDetails(String userName,String password){
 		try {
 					
 			String methodName = "GetStockyardLoginDetails";
 			Log.e("Method Name", methodName);
-			Log.e("USER ID", edUserName);	
+			Log.e("USER ID", userName);	
 			Log.e("Device ID", HomeData.sDeviceId);	
-			HomePage.rechUserId=edUserName;
-			HomePage.rechPassword =mEditPwdView;
+			HomePage.rechUserId=userName;
+			HomePage.rechPassword =password;
 			SOAP_ACTION = namespace + methodName;
 			request = new SoapObject(namespace, methodName);
-			request.addProperty("userId", edUserName);
-			request.addProperty("password", mEditPwdView);
+			request.addProperty("userId", userName);
+			request.addProperty("password", password);
 			request.addProperty("DeviceID", HomeData.sDeviceId);
 			request.addProperty("VersionID", HomeData.sAppVersion);
 			
@@ -115,10 +115,10 @@ public class WebserviceCall extends Thread {
 				} else if (!localJSONObject.equals(null)) {
 					ReachDetails objReachDetails = new ReachDetails();
 					ContentValues insertValues = new ContentValues();
-					ReachDetails.setUSERID(edUserName);
-					objReachDetails.setPASSWORD(mEditPwdView);
-					insertValues.put("USERID", edUserName);
-					insertValues.put("PASSWORD", DBAdapter.hashPassword(mEditPwdView, null));
+					ReachDetails.setUSERID(userName);
+					objReachDetails.setPASSWORD(password);
+					insertValues.put("USERID", userName);
+					insertValues.put("PASSWORD", DBAdapter.hashPassword(password, null));
 					objReachDetails.setSTOCK_POINT_ID(localJSONObject.getString("STOCK_POINT_ID"));
 					insertValues.put("STOCK_POINT_ID", localJSONObject.getString("STOCK_POINT_ID"));
 					
