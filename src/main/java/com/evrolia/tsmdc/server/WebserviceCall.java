@@ -108,7 +108,7 @@ public class WebserviceCall extends Thread {
 
 				}
 					else if (localJSONObject.has("Data")) {
-					Error = localJSONObject.getString("Data").toString();
+					Error = localJSONObject.getString("Data");
 
 					return 500;
 
@@ -469,7 +469,7 @@ public class WebserviceCall extends Thread {
 
 					if (localJSONObject1.has("Data"))
 					{
-						Error = localJSONObject1.getString("Data").toString();
+						Error = localJSONObject1.getString("Data");
 						return 500;
 					}
 
@@ -488,7 +488,7 @@ public class WebserviceCall extends Thread {
 					for(int i1=0;i1<localJSONArray.length();i1++){						
 						JSONObject localJSONObject = localJSONArray.getJSONObject(i1);
 						if (localJSONObject.has("Error")) {
-							Error = localJSONObject.getString("Error").toString();
+							Error = localJSONObject.getString("Error");
 							db.close();
 							return 100;
 
@@ -711,7 +711,7 @@ public class WebserviceCall extends Thread {
 
 				if (localJSONObject1.has("Data"))
 				{
-					Error = localJSONObject1.getString("Data").toString();
+					Error = localJSONObject1.getString("Data");
 					
 					return 500;
 				}
@@ -725,7 +725,7 @@ public class WebserviceCall extends Thread {
 				for(int i1=0;i1<localJSONArray.length();i1++){						
 					JSONObject localJSONObject = localJSONArray.getJSONObject(i1);
 					if (localJSONObject.has("Error")) {
-						Error = localJSONObject.getString("Error").toString();
+						Error = localJSONObject.getString("Error");
 						db.close();
 						return 100;
 
@@ -1477,7 +1477,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 
 				if (localJSONObject1.has("Data"))
 				{
-					Error = localJSONObject1.getString("Data").toString();
+					Error = localJSONObject1.getString("Data");
 					return 500;
 				}
 				
@@ -1493,7 +1493,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 
    				if (localJSONObject1.has("ERROR"))
    				{
-   					Error = localJSONObject1.getString("ERROR").toString();
+   					Error = localJSONObject1.getString("ERROR");
    					return 100;
    				}
 				
@@ -1650,7 +1650,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 
 						if (localJSONObject1.has("Data"))
 						{
-							Error = localJSONObject1.getString("Data").toString();
+							Error = localJSONObject1.getString("Data");
 							return 500;
 						}
 						
@@ -2036,7 +2036,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 
 				if (localJSONObject1.has("Data"))
 				{
-					Error = localJSONObject1.getString("Data").toString();
+					Error = localJSONObject1.getString("Data");
 					return 500;
 				}
 				
@@ -2416,7 +2416,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
 
 					if (localJSONObject1.has("Data"))
 					{
-						Error = localJSONObject1.getString("Data").toString();
+						Error = localJSONObject1.getString("Data");
 						return 500;
 					}
 					
@@ -2431,7 +2431,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
 
 					if (localJSONObject1.has("Error"))
 					{
-						Error = localJSONObject1.getString("Error").toString();
+						Error = localJSONObject1.getString("Error");
 						return 100;
 					}
 					
