@@ -642,9 +642,8 @@ public class WebserviceCall extends Thread {
 						insertValues.put("D_MANDAL_NAME", localJSONObject.optString("D_MANDAL_NAME"));
 						insertValues.put("D_VILLAGE_NAME", localJSONObject.optString("D_VILLAGE_NAME"));
 						
-						String st = db.getSingleValue("select count(CUSTOMER_ID) from SAND_CUSTOMER_TRACKING where CUSTOMER_ID="+sqlLiteral(cstid));
-						int cc = Integer.parseInt(st);
-					    if(cc==0){
+						int orderCount = Integer.parseInt(db.getSingleValue("select count(CUSTOMER_ID) from SAND_CUSTOMER_TRACKING where CUSTOMER_ID="+sqlLiteral(cstid)));
+					    if(orderCount==0){
 						    //first check row exist or not	
 								if(localJSONObject.has("VEHICLE_NO")){
 									vehicleInsertValues.put("VEHICLE_NO", localJSONObject.getString("VEHICLE_NO"));
@@ -2216,9 +2215,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
             String responce = envelope.getResponse().toString();
             Log.d("RESULT", responce);
     		
-            String updateResponse = responce;
-
-            System.out.println("****updateResponse**** : " + updateResponse);
+            System.out.println("****updateResponse**** : " + responce);
             serverResponse=responce;
 
             // log the request and response
@@ -2236,7 +2233,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
             db.insertTableDate("SERVER_LOG_DETAILS", inserVals);
             db.close();
 
-            if (updateResponse.equalsIgnoreCase("True")) {
+            if (responce.equalsIgnoreCase("True")) {
                 responseId = 12;
             } else {
                 responseId = 25;
