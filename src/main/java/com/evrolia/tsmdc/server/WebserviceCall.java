@@ -1420,12 +1420,12 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 		ArrayList<ContentValues> data=AssignVehicle.mUploadTableDataList;
 		for(int si=0;si<data.size();si++)
 		{
-   		 ContentValues dd=data.get(si);
-   		 methodName=dd.getAsString("METHOD_NAME");
-   		 String ocd=dd.getAsString("ID");
-   	     String xmldoc=dd.getAsString("XMLDATA");
-   		 String cdate=dd.getAsString("CREATED_DATE");
-   		 String WAYBILLNO=dd.getAsString("WAYBILLNO");
+   		 ContentValues uploadRow=data.get(si);
+   		 methodName=uploadRow.getAsString("METHOD_NAME");
+   		 String orderId=uploadRow.getAsString("ID");
+   	     String xmldoc=uploadRow.getAsString("XMLDATA");
+   		 String cdate=uploadRow.getAsString("CREATED_DATE");
+   		 String WAYBILLNO=uploadRow.getAsString("WAYBILLNO");
    		
    		 reachId=ReachDetails.getREACH_ID();
    		 districtId=ReachDetails.getDISTRICT_ID();
@@ -1458,7 +1458,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 			String createdDate = sdf.format(c.getTime());
 			
 			ContentValues inserVals=new ContentValues();
-			inserVals.put("ORDER_ID", ocd);
+			inserVals.put("ORDER_ID", orderId);
 			inserVals.put("REQ_PARAMS", request.toString());
 			inserVals.put("RESPONSE", responce);
 			inserVals.put("METHOD_NAME", methodName);
@@ -1501,8 +1501,8 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
     	if(responce.toUpperCase().contains("TRUE") || responce.toUpperCase().contains("ALREADY DELIVERED") || responce.toUpperCase().contains("ALREADY EXISTS"))//Response from Server
     	{
     		AssignVehicle.mUploadTableDataList.remove(si);
-           	 dd.put("UPLOAD_STATUS", "Y");
-           	AssignVehicle.mUploadTableDataList.add(si, dd);
+           	 uploadRow.put("UPLOAD_STATUS", "Y");
+           	AssignVehicle.mUploadTableDataList.add(si, uploadRow);
     	 	serverUploadcount++;
     	}
     	 if(responce.toUpperCase().contains("FALSE"))//Response from Server
@@ -1548,7 +1548,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 		   serverUploadcount=0;
 		   ArrayList<ArrayList<String>> data=new ArrayList<ArrayList<String>>();
 		   String cdate;
-			String ocd;
+			String orderId;
 			String WAYBILLNO;
 			String xmldoc;
 			String methodName;
@@ -1585,12 +1585,12 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 				for(int si=0;si<data.size();si++)
 				{
 					try {
-					ArrayList<String> dd=data.get(si);
-					methodName = dd.get(0);
-					ocd=dd.get(1);
-					xmldoc=dd.get(2);
-					cdate=dd.get(3);
-					WAYBILLNO=dd.get(4);
+					ArrayList<String> uploadRow=data.get(si);
+					methodName = uploadRow.get(0);
+					orderId=uploadRow.get(1);
+					xmldoc=uploadRow.get(2);
+					cdate=uploadRow.get(3);
+					WAYBILLNO=uploadRow.get(4);
 					Log.e("Method Name", methodName);
 		   			Log.e("RECH ID", reachId);			
 		   			Log.e("DISTICT ID", districtId);
@@ -1631,7 +1631,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 					
 					
 					ContentValues inserVals=new ContentValues();
-					inserVals.put("ORDER_ID", ocd);
+					inserVals.put("ORDER_ID", orderId);
 					inserVals.put("REQ_PARAMS", request.toString());
 					inserVals.put("RESPONSE", responce);
 					inserVals.put("METHOD_NAME", methodName);
@@ -1660,7 +1660,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 	    	{
 	    		
 		    	db.open();
-		    	db.deleteTableData("UPLOAD_XMLDATA",  "ID="+sqlLiteral(ocd)+" and CREATED_DATE="+sqlLiteral(cdate)+"  and (WAYBILLNO = "+ sqlLiteral(WAYBILLNO) +" OR WAYBILLNO = 'N') and PRINT_STATUS='Y'");
+		    	db.deleteTableData("UPLOAD_XMLDATA",  "ID="+sqlLiteral(orderId)+" and CREATED_DATE="+sqlLiteral(cdate)+"  and (WAYBILLNO = "+ sqlLiteral(WAYBILLNO) +" OR WAYBILLNO = 'N') and PRINT_STATUS='Y'");
 				db.close();
 	    	 	serverUploadcount++;
 	    	}
@@ -1980,12 +1980,12 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 		ArrayList<ContentValues> data=SubStockAssignVehicle.mUploadTableDataList;
 		for(int si=0;si<data.size();si++)
 		{
-   		 ContentValues dd=data.get(si);
-   		 methodName=dd.getAsString("METHOD_NAME");
-   		 String ocd=dd.getAsString("ID");
-   	     String xmldoc=dd.getAsString("XMLDATA");
-   		 String cdate=dd.getAsString("CREATED_DATE");
-   		 String WAYBILLNO=dd.getAsString("WAYBILLNO");
+   		 ContentValues uploadRow=data.get(si);
+   		 methodName=uploadRow.getAsString("METHOD_NAME");
+   		 String orderId=uploadRow.getAsString("ID");
+   	     String xmldoc=uploadRow.getAsString("XMLDATA");
+   		 String cdate=uploadRow.getAsString("CREATED_DATE");
+   		 String WAYBILLNO=uploadRow.getAsString("WAYBILLNO");
    		
    		 Log.e("Method Name", methodName);
    			Log.e("RECH ID", reachId);			
@@ -2017,7 +2017,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 			String createdDate = sdf.format(c.getTime());
 			
 			ContentValues inserVals=new ContentValues();
-			inserVals.put("ORDER_ID", ocd);
+			inserVals.put("ORDER_ID", orderId);
 			inserVals.put("REQ_PARAMS", request.toString());
 			inserVals.put("RESPONSE", responce);
 			inserVals.put("METHOD_NAME", methodName);
@@ -2045,8 +2045,8 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
     	if(responce.equalsIgnoreCase("True") || responce.equalsIgnoreCase("EXISTS"))//Response from Server
     	{
     		SubStockAssignVehicle.mUploadTableDataList.remove(si);
-           	 dd.put("UPLOAD_STATUS", "Y");
-           	SubStockAssignVehicle.mUploadTableDataList.add(si, dd);
+           	 uploadRow.put("UPLOAD_STATUS", "Y");
+           	SubStockAssignVehicle.mUploadTableDataList.add(si, uploadRow);
     	 	serverUploadcount++;
     	}
     }
