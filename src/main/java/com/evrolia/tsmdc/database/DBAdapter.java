@@ -419,16 +419,16 @@ public class DBAdapter {
 
 	private boolean RestoreOneTimeDB() {
 		try {
-			String currentDBPath = Environment.getExternalStorageDirectory()
+			String backupDBPath = Environment.getExternalStorageDirectory()
 					+ "/"+"TSMDC/" + "FINAL_TSMDC.db";
 			String restorePath = DB_PATH + "FINAL_TSMDC.db";
 			DBAdapter.createDirIfNotExists(DB_PATH);
-			File currentDB = new File(currentDBPath);
-			File backupDB = new File(restorePath);
+			File backupDB = new File(backupDBPath);
+			File restoredDB = new File(restorePath);
 
-			try (FileChannel source = new FileInputStream(currentDB)
+			try (FileChannel source = new FileInputStream(backupDB)
 						.getChannel();
-					FileChannel destination = new FileOutputStream(backupDB)
+					FileChannel destination = new FileOutputStream(restoredDB)
 						.getChannel()) {
 				destination.transferFrom(source, 0, source.size());
 				return true;
@@ -511,14 +511,14 @@ public class DBAdapter {
 
 	public boolean RestoreDB() {
 		try {
-			String currentDBPath = HomeData.DBBackupPath; // From where
+			String backupDBPath = HomeData.DBBackupPath; // From where
 			String restorePath = DB_PATH + DATABASE_NAME; // To where
 			DBAdapter.createDirIfNotExists(DB_PATH);
-			File currentDB = new File(currentDBPath);
-			File backupDB = new File(restorePath);
-			try (FileChannel source = new FileInputStream(currentDB)
+			File backupDB = new File(backupDBPath);
+			File restoredDB = new File(restorePath);
+			try (FileChannel source = new FileInputStream(backupDB)
 						.getChannel();
-					FileChannel destination = new FileOutputStream(backupDB)
+					FileChannel destination = new FileOutputStream(restoredDB)
 						.getChannel()) {
 				destination.transferFrom(source, 0, source.size());
 				return true;
