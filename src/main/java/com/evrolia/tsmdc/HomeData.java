@@ -180,8 +180,8 @@ public class HomeData {
 				sCountrySortName = locationSortName;
 				Log.d("COUNTRY SORT", sCountrySortName);
 
-			} catch (Exception localNameNotFoundException) {
-				localNameNotFoundException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
