@@ -68,13 +68,13 @@ public class LoginPage extends AppCompatActivity {
     private void Loaddata() {
         progressDialog = new ProgressDialog(LoginPage.this);
         mHandler = new Handler() {
-            public void dispatchMessage(Message paramMessage) {
-                super.dispatchMessage(paramMessage);
+            public void dispatchMessage(Message msg) {
+                super.dispatchMessage(msg);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
 
-                if (paramMessage.what == 12) {
+                if (msg.what == 12) {
 
                     HomeData.selectedPage = 0;
                     Intent i = new Intent(LoginPage.this,DataSynPage.class);
@@ -83,13 +83,13 @@ public class LoginPage extends AppCompatActivity {
                     System.out.println("inside Handler message.what=12 :::success::");
 
                 } else {
-                    if (paramMessage.what == 1) {
+                    if (msg.what == 1) {
                         System.out.println("********No New Data************");
                         Dialogs.AlertDialogs(LoginPage.this, "Information!!","Exception In result");
-                    } else if (paramMessage.what == 100) {
+                    } else if (msg.what == 100) {
                         System.out.println("********Error Occered************");
                         Dialogs.AlertDialogs(LoginPage.this, "Information!!",WebserviceCall.Error);
-                    } else  if (paramMessage.what == 500) {
+                    } else  if (msg.what == 500) {
                             System.out.println("********Error Occered************");
                             AlertDialog.Builder adb = new AlertDialog.Builder(LoginPage.this);
                             adb.setTitle("Information!!!");
@@ -105,10 +105,10 @@ public class LoginPage extends AppCompatActivity {
 
 
                     } else {
-                        if (paramMessage.what == 11 || paramMessage.what == 98 || paramMessage.what == 21) {
+                        if (msg.what == 11 || msg.what == 98 || msg.what == 21) {
                             System.out.println("********Soap Fault or xml problem**********");
                         }
-                        if (paramMessage.what == 10) {
+                        if (msg.what == 10) {
                             Toast.makeText(LoginPage.this,"NO NETWORK CONNECTION", Toast.LENGTH_LONG).show();
                             System.out.println("********No Network Connection************");
                         }
