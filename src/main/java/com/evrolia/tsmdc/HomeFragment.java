@@ -28,7 +28,7 @@ public class HomeFragment extends Fragment {
     ProgressBar splash_progress;
     DBAdapter db;
     Context mContext;
-    View paramView;
+    View mRootView;
     int width, height;
      public static  float smiScreenDensity;
     CheckConnection conn_obj;
@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment {
         mContext = getActivity();
         db = new DBAdapter(mContext);
 
-        paramView = rootView;
+        mRootView = rootView;
 
         // Copied from HomePage's statics, so HomePage must set them before this view is created.
         width = HomePage.width;
@@ -95,12 +95,12 @@ public class HomeFragment extends Fragment {
             HomeData.mDashBoardData.put("STOCK_POINT_PRICE", cursor.getString(4));
             HomeData.mDashBoardData.put("SAND_COST", cursor.getString(5));
             HomeData.mDashBoardData.put("AVAILABLE_QUANTITY", cursor.getString(6));
-            ((TextView) paramView.findViewById(R.id.DashBoardNoofTranssetTv)).setText(HomeData.mDashBoardData.get("STOCK_POINT_NAME"));
-            ((TextView) paramView.findViewById(R.id.DashBoardSoldQtysetTv)).setText(HomeData.mDashBoardData.get("TOTALORDERS"));
-            ((TextView) paramView.findViewById(R.id.DashBoardSandCostsetTv)).setText(HomeData.mDashBoardData.get("QUANTITY"));
-            ((TextView) paramView.findViewById(R.id.DashBoardTransDistancesetTv)).setText(HomeData.mDashBoardData.get("STOCK_POINT_PRICE"));
-            ((TextView) paramView.findViewById(R.id.DashBoardTransCostsetTv)).setText(HomeData.mDashBoardData.get("SAND_COST"));
-            ((TextView) paramView.findViewById(R.id.DashBoardTotalRevsetTv)).setText(HomeData.mDashBoardData.get("AVAILABLE_QUANTITY"));
+            ((TextView) mRootView.findViewById(R.id.DashBoardNoofTranssetTv)).setText(HomeData.mDashBoardData.get("STOCK_POINT_NAME"));
+            ((TextView) mRootView.findViewById(R.id.DashBoardSoldQtysetTv)).setText(HomeData.mDashBoardData.get("TOTALORDERS"));
+            ((TextView) mRootView.findViewById(R.id.DashBoardSandCostsetTv)).setText(HomeData.mDashBoardData.get("QUANTITY"));
+            ((TextView) mRootView.findViewById(R.id.DashBoardTransDistancesetTv)).setText(HomeData.mDashBoardData.get("STOCK_POINT_PRICE"));
+            ((TextView) mRootView.findViewById(R.id.DashBoardTransCostsetTv)).setText(HomeData.mDashBoardData.get("SAND_COST"));
+            ((TextView) mRootView.findViewById(R.id.DashBoardTotalRevsetTv)).setText(HomeData.mDashBoardData.get("AVAILABLE_QUANTITY"));
         }
         // The cursor is closed before the database.
         cursor.close();
