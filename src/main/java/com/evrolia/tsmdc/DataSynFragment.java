@@ -221,8 +221,8 @@ public class DataSynFragment extends Fragment{
      */
     public void AppUpdate()
     {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.tsmdc"));
-        startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.tsmdc"));
+        startActivity(intent);
         getActivity().finish();
     }
 
