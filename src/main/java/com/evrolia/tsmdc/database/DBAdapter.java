@@ -322,8 +322,8 @@ public class DBAdapter {
 		try {
 			System.out.println("*****Query::::" + query);
 			cursor = db.rawQuery(query, args);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return cursor;
 	}
