@@ -68,19 +68,19 @@ public class WebserviceCall extends Thread {
 		return TextUtils.htmlEncode(String.valueOf(value));
 	}
 
-	public int GetStockyardLoginDetails(String edUserName,String mEditPwdView){
+	public int GetStockyardLoginDetails(String userName,String password){
 		try {
 					
 			String methodName = "GetStockyardLoginDetails";
 			Log.e("Method Name", methodName);
-			Log.e("USER ID", edUserName);	
+			Log.e("USER ID", userName);	
 			Log.e("Device ID", HomeData.sDeviceId);	
-			HomePage.rechUserId=edUserName;
-			HomePage.rechPassword =mEditPwdView;
+			HomePage.rechUserId=userName;
+			HomePage.rechPassword =password;
 			SOAP_ACTION = namespace + methodName;
 			request = new SoapObject(namespace, methodName);
-			request.addProperty("userId", edUserName);
-			request.addProperty("password", mEditPwdView);
+			request.addProperty("userId", userName);
+			request.addProperty("password", password);
 			request.addProperty("DeviceID", HomeData.sDeviceId);
 			request.addProperty("VersionID", HomeData.sAppVersion);
 			
@@ -108,17 +108,17 @@ public class WebserviceCall extends Thread {
 
 				}
 					else if (localJSONObject.has("Data")) {
-					Error = localJSONObject.getString("Data").toString();
+					Error = localJSONObject.getString("Data");
 
 					return 500;
 
 				} else if (!localJSONObject.equals(null)) {
 					ReachDetails objReachDetails = new ReachDetails();
 					ContentValues insertValues = new ContentValues();
-					ReachDetails.setUSERID(edUserName);
-					objReachDetails.setPASSWORD(mEditPwdView);
-					insertValues.put("USERID", edUserName);
-					insertValues.put("PASSWORD", DBAdapter.hashPassword(mEditPwdView, null));
+					ReachDetails.setUSERID(userName);
+					objReachDetails.setPASSWORD(password);
+					insertValues.put("USERID", userName);
+					insertValues.put("PASSWORD", DBAdapter.hashPassword(password, null));
 					objReachDetails.setSTOCK_POINT_ID(localJSONObject.getString("STOCK_POINT_ID"));
 					insertValues.put("STOCK_POINT_ID", localJSONObject.getString("STOCK_POINT_ID"));
 					
@@ -469,7 +469,7 @@ public class WebserviceCall extends Thread {
 
 					if (localJSONObject1.has("Data"))
 					{
-						Error = localJSONObject1.getString("Data").toString();
+						Error = localJSONObject1.getString("Data");
 						return 500;
 					}
 
@@ -488,7 +488,7 @@ public class WebserviceCall extends Thread {
 					for(int i1=0;i1<localJSONArray.length();i1++){						
 						JSONObject localJSONObject = localJSONArray.getJSONObject(i1);
 						if (localJSONObject.has("Error")) {
-							Error = localJSONObject.getString("Error").toString();
+							Error = localJSONObject.getString("Error");
 							db.close();
 							return 100;
 
@@ -642,9 +642,8 @@ public class WebserviceCall extends Thread {
 						insertValues.put("D_MANDAL_NAME", localJSONObject.optString("D_MANDAL_NAME"));
 						insertValues.put("D_VILLAGE_NAME", localJSONObject.optString("D_VILLAGE_NAME"));
 						
-						String st = db.getSingleValue("select count(CUSTOMER_ID) from SAND_CUSTOMER_TRACKING where CUSTOMER_ID="+sqlLiteral(cstid));
-						int cc = Integer.parseInt(st);
-					    if(cc==0){
+						int orderCount = Integer.parseInt(db.getSingleValue("select count(CUSTOMER_ID) from SAND_CUSTOMER_TRACKING where CUSTOMER_ID="+sqlLiteral(cstid)));
+					    if(orderCount==0){
 						    //first check row exist or not	
 								if(localJSONObject.has("VEHICLE_NO")){
 									vehicleInsertValues.put("VEHICLE_NO", localJSONObject.getString("VEHICLE_NO"));
@@ -711,7 +710,7 @@ public class WebserviceCall extends Thread {
 
 				if (localJSONObject1.has("Data"))
 				{
-					Error = localJSONObject1.getString("Data").toString();
+					Error = localJSONObject1.getString("Data");
 					
 					return 500;
 				}
@@ -725,7 +724,7 @@ public class WebserviceCall extends Thread {
 				for(int i1=0;i1<localJSONArray.length();i1++){						
 					JSONObject localJSONObject = localJSONArray.getJSONObject(i1);
 					if (localJSONObject.has("Error")) {
-						Error = localJSONObject.getString("Error").toString();
+						Error = localJSONObject.getString("Error");
 						db.close();
 						return 100;
 
@@ -1421,12 +1420,12 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 		ArrayList<ContentValues> data=AssignVehicle.mUploadTableDataList;
 		for(int si=0;si<data.size();si++)
 		{
-   		 ContentValues dd=data.get(si);
-   		 methodName=dd.getAsString("METHOD_NAME");
-   		 String ocd=dd.getAsString("ID");
-   	     String xmldoc=dd.getAsString("XMLDATA");
-   		 String cdate=dd.getAsString("CREATED_DATE");
-   		 String WAYBILLNO=dd.getAsString("WAYBILLNO");
+   		 ContentValues uploadRow=data.get(si);
+   		 methodName=uploadRow.getAsString("METHOD_NAME");
+   		 String orderId=uploadRow.getAsString("ID");
+   	     String xmldoc=uploadRow.getAsString("XMLDATA");
+   		 String cdate=uploadRow.getAsString("CREATED_DATE");
+   		 String WAYBILLNO=uploadRow.getAsString("WAYBILLNO");
    		
    		 reachId=ReachDetails.getREACH_ID();
    		 districtId=ReachDetails.getDISTRICT_ID();
@@ -1459,7 +1458,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 			String createdDate = sdf.format(c.getTime());
 			
 			ContentValues inserVals=new ContentValues();
-			inserVals.put("ORDER_ID", ocd);
+			inserVals.put("ORDER_ID", orderId);
 			inserVals.put("REQ_PARAMS", request.toString());
 			inserVals.put("RESPONSE", responce);
 			inserVals.put("METHOD_NAME", methodName);
@@ -1477,7 +1476,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 
 				if (localJSONObject1.has("Data"))
 				{
-					Error = localJSONObject1.getString("Data").toString();
+					Error = localJSONObject1.getString("Data");
 					return 500;
 				}
 				
@@ -1493,7 +1492,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 
    				if (localJSONObject1.has("ERROR"))
    				{
-   					Error = localJSONObject1.getString("ERROR").toString();
+   					Error = localJSONObject1.getString("ERROR");
    					return 100;
    				}
 				
@@ -1502,8 +1501,8 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
     	if(responce.toUpperCase().contains("TRUE") || responce.toUpperCase().contains("ALREADY DELIVERED") || responce.toUpperCase().contains("ALREADY EXISTS"))//Response from Server
     	{
     		AssignVehicle.mUploadTableDataList.remove(si);
-           	 dd.put("UPLOAD_STATUS", "Y");
-           	AssignVehicle.mUploadTableDataList.add(si, dd);
+           	 uploadRow.put("UPLOAD_STATUS", "Y");
+           	AssignVehicle.mUploadTableDataList.add(si, uploadRow);
     	 	serverUploadcount++;
     	}
     	 if(responce.toUpperCase().contains("FALSE"))//Response from Server
@@ -1549,7 +1548,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 		   serverUploadcount=0;
 		   ArrayList<ArrayList<String>> data=new ArrayList<ArrayList<String>>();
 		   String cdate;
-			String ocd;
+			String orderId;
 			String WAYBILLNO;
 			String xmldoc;
 			String methodName;
@@ -1586,12 +1585,12 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 				for(int si=0;si<data.size();si++)
 				{
 					try {
-					ArrayList<String> dd=data.get(si);
-					methodName = dd.get(0);
-					ocd=dd.get(1);
-					xmldoc=dd.get(2);
-					cdate=dd.get(3);
-					WAYBILLNO=dd.get(4);
+					ArrayList<String> uploadRow=data.get(si);
+					methodName = uploadRow.get(0);
+					orderId=uploadRow.get(1);
+					xmldoc=uploadRow.get(2);
+					cdate=uploadRow.get(3);
+					WAYBILLNO=uploadRow.get(4);
 					Log.e("Method Name", methodName);
 		   			Log.e("RECH ID", reachId);			
 		   			Log.e("DISTICT ID", districtId);
@@ -1632,7 +1631,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 					
 					
 					ContentValues inserVals=new ContentValues();
-					inserVals.put("ORDER_ID", ocd);
+					inserVals.put("ORDER_ID", orderId);
 					inserVals.put("REQ_PARAMS", request.toString());
 					inserVals.put("RESPONSE", responce);
 					inserVals.put("METHOD_NAME", methodName);
@@ -1650,7 +1649,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 
 						if (localJSONObject1.has("Data"))
 						{
-							Error = localJSONObject1.getString("Data").toString();
+							Error = localJSONObject1.getString("Data");
 							return 500;
 						}
 						
@@ -1661,7 +1660,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 	    	{
 	    		
 		    	db.open();
-		    	db.deleteTableData("UPLOAD_XMLDATA",  "ID="+sqlLiteral(ocd)+" and CREATED_DATE="+sqlLiteral(cdate)+"  and (WAYBILLNO = "+ sqlLiteral(WAYBILLNO) +" OR WAYBILLNO = 'N') and PRINT_STATUS='Y'");
+		    	db.deleteTableData("UPLOAD_XMLDATA",  "ID="+sqlLiteral(orderId)+" and CREATED_DATE="+sqlLiteral(cdate)+"  and (WAYBILLNO = "+ sqlLiteral(WAYBILLNO) +" OR WAYBILLNO = 'N') and PRINT_STATUS='Y'");
 				db.close();
 	    	 	serverUploadcount++;
 	    	}
@@ -1981,12 +1980,12 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 		ArrayList<ContentValues> data=SubStockAssignVehicle.mUploadTableDataList;
 		for(int si=0;si<data.size();si++)
 		{
-   		 ContentValues dd=data.get(si);
-   		 methodName=dd.getAsString("METHOD_NAME");
-   		 String ocd=dd.getAsString("ID");
-   	     String xmldoc=dd.getAsString("XMLDATA");
-   		 String cdate=dd.getAsString("CREATED_DATE");
-   		 String WAYBILLNO=dd.getAsString("WAYBILLNO");
+   		 ContentValues uploadRow=data.get(si);
+   		 methodName=uploadRow.getAsString("METHOD_NAME");
+   		 String orderId=uploadRow.getAsString("ID");
+   	     String xmldoc=uploadRow.getAsString("XMLDATA");
+   		 String cdate=uploadRow.getAsString("CREATED_DATE");
+   		 String WAYBILLNO=uploadRow.getAsString("WAYBILLNO");
    		
    		 Log.e("Method Name", methodName);
    			Log.e("RECH ID", reachId);			
@@ -2018,7 +2017,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 			String createdDate = sdf.format(c.getTime());
 			
 			ContentValues inserVals=new ContentValues();
-			inserVals.put("ORDER_ID", ocd);
+			inserVals.put("ORDER_ID", orderId);
 			inserVals.put("REQ_PARAMS", request.toString());
 			inserVals.put("RESPONSE", responce);
 			inserVals.put("METHOD_NAME", methodName);
@@ -2036,7 +2035,7 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
 
 				if (localJSONObject1.has("Data"))
 				{
-					Error = localJSONObject1.getString("Data").toString();
+					Error = localJSONObject1.getString("Data");
 					return 500;
 				}
 				
@@ -2046,8 +2045,8 @@ public int GetTrackOrderDetails(String sSearchType,String sSearchNo){
     	if(responce.equalsIgnoreCase("True") || responce.equalsIgnoreCase("EXISTS"))//Response from Server
     	{
     		SubStockAssignVehicle.mUploadTableDataList.remove(si);
-           	 dd.put("UPLOAD_STATUS", "Y");
-           	SubStockAssignVehicle.mUploadTableDataList.add(si, dd);
+           	 uploadRow.put("UPLOAD_STATUS", "Y");
+           	SubStockAssignVehicle.mUploadTableDataList.add(si, uploadRow);
     	 	serverUploadcount++;
     	}
     }
@@ -2216,9 +2215,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
             String responce = envelope.getResponse().toString();
             Log.d("RESULT", responce);
     		
-            String updateResponse = responce;
-
-            System.out.println("****updateResponse**** : " + updateResponse);
+            System.out.println("****updateResponse**** : " + responce);
             serverResponse=responce;
 
             // log the request and response
@@ -2236,7 +2233,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
             db.insertTableDate("SERVER_LOG_DETAILS", inserVals);
             db.close();
 
-            if (updateResponse.equalsIgnoreCase("True")) {
+            if (responce.equalsIgnoreCase("True")) {
                 responseId = 12;
             } else {
                 responseId = 25;
@@ -2416,7 +2413,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
 
 					if (localJSONObject1.has("Data"))
 					{
-						Error = localJSONObject1.getString("Data").toString();
+						Error = localJSONObject1.getString("Data");
 						return 500;
 					}
 					
@@ -2431,7 +2428,7 @@ public int UpdateDownLoadStatus_SubStockyard(StringBuilder custumerIds) {
 
 					if (localJSONObject1.has("Error"))
 					{
-						Error = localJSONObject1.getString("Error").toString();
+						Error = localJSONObject1.getString("Error");
 						return 100;
 					}
 					
