@@ -328,7 +328,7 @@ public void StockBookDetails()
 		@Override
 		public void onClick(View v) 
 		{
-		 DatePickerDialog fromDatePicker = new DatePickerDialog(getActivity(),
+		 DatePickerDialog toDatePicker = new DatePickerDialog(getActivity(),
 		   new DatePickerDialog.OnDateSetListener()
 			{
 			 public void onDateSet(DatePicker view,int year, int monthOfYear,int dayOfMonth)
@@ -339,7 +339,7 @@ public void StockBookDetails()
 			  }
 				 
 			}, mYear, mMonth, mDay);
-		     fromDatePicker.show();	
+		     toDatePicker.show();	
 		}
 	});  
     
@@ -428,8 +428,8 @@ protected void LoadOrderTableData(String query) {
 		db.close();
 		System.out.println("LIST"+list.toString());
 
-		UploadStatusAdapter localDetailsDeliveryListViewAdapter = new UploadStatusAdapter(HomePage.mContext, list);
-		report_UpldPendingDetailsLV.setAdapter(localDetailsDeliveryListViewAdapter);
+		UploadStatusAdapter uploadStatusAdapter = new UploadStatusAdapter(HomePage.mContext, list);
+		report_UpldPendingDetailsLV.setAdapter(uploadStatusAdapter);
 		report_UpldPendingDetailsLV.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			public void onItemClick(AdapterView<?> parent,View view, int position,long id)
