@@ -49,9 +49,9 @@ public class ReportsFragment extends Fragment
 	ArrayList<ArrayList<String>> list;
 	ListView report_UpldPendingDetailsLV,stockBookDetailslv;
 	String orderID;	
-	RelativeLayout localRelativeLayout1,localRelativeLayout2;
+	RelativeLayout report_UpldPendingDetailsbtn,StockbookDetailsbtn;
 	StockYardNotDeliveredListAdapter adapter;
-	StockBookDetailsAdapter adapter1;
+	StockBookDetailsAdapter stockBookAdapter;
 	LinearLayout report_UpldPendingll,stockBookDetailsLL,report_UpldPendingDetailsbg,StockbookDetailsbg;
 	ListView stockyardNotDeliveredList;
 	ImageView fdateimg,tdateimg;
@@ -148,8 +148,8 @@ public class ReportsFragment extends Fragment
 		if (msg.what == 12)
 		{
 			stockBookTable.setVisibility(View.VISIBLE);          
-			adapter1 = new StockBookDetailsAdapter(getActivity(),WebserviceCall.stockBookDetailsData);
-			stockBookDetailslv.setAdapter(adapter1);	
+			stockBookAdapter = new StockBookDetailsAdapter(getActivity(),WebserviceCall.stockBookDetailsData);
+			stockBookDetailslv.setAdapter(stockBookAdapter);	
 		}
 
 		if (msg.what == 100)
@@ -191,8 +191,8 @@ public class ReportsFragment extends Fragment
 		this.mContext = getActivity();
 		db=new DBAdapter(getActivity());
 		
-		localRelativeLayout1=(RelativeLayout) paramView.findViewById(R.id.report_UpldPendingDetailsbtn);		
-		localRelativeLayout2=(RelativeLayout)paramView.findViewById(R.id.report_StockbookDetailsbtn);
+		report_UpldPendingDetailsbtn=(RelativeLayout) paramView.findViewById(R.id.report_UpldPendingDetailsbtn);		
+		StockbookDetailsbtn=(RelativeLayout)paramView.findViewById(R.id.report_StockbookDetailsbtn);
 		
 		report_UpldPendingDetailsbg=(LinearLayout) paramView.findViewById(R.id.report_UpldPendingDetailsbg);
 		StockbookDetailsbg=(LinearLayout) paramView.findViewById(R.id.report_StockbookDetailsbg);
@@ -232,7 +232,7 @@ public class ReportsFragment extends Fragment
 		OrderDetails();
 		
 		
-		localRelativeLayout1.setOnClickListener(new View.OnClickListener() 
+		report_UpldPendingDetailsbtn.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -248,7 +248,7 @@ public class ReportsFragment extends Fragment
 				}
 			}
 		});
-		localRelativeLayout2.setOnClickListener(new View.OnClickListener() 
+		StockbookDetailsbtn.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -361,11 +361,11 @@ public void StockBookDetails()
 			// If either field cannot be parsed, for example because no date was picked yet, the
 			// ParseException is only printed and no request is sent.
 			try {
-				    Date date1 = formatter.parse(fdate); 
-					Date date2 = formatter.parse(tdate);
+				    Date parsedFromDate = formatter.parse(fdate); 
+					Date parsedToDate = formatter.parse(tdate);
 					// Equal from and to dates pass this check. Only a to-date earlier than the
 					// from-date is rejected.
-					if (date2.compareTo(date1) < 0)
+					if (parsedToDate.compareTo(parsedFromDate) < 0)
 					{	
 						Dialogs.AlertDialogs(HomePage.mContext, "Error", "Please Enter Correct Date");
 					}
@@ -436,10 +436,10 @@ protected void LoadOrderTableData(String query) {
 			{
 				// Tapping a row remembers its upload id as orderID, which getDataFromServer sends.
 				// An empty id leaves the previous orderID in place.
-				String str = ((TextView) view.findViewById(R.id.uploadid)).getText().toString();
-				if (!str.equalsIgnoreCase(""))
+				String uploadId = ((TextView) view.findViewById(R.id.uploadid)).getText().toString();
+				if (!uploadId.equalsIgnoreCase(""))
 				{
-					orderID = str;
+					orderID = uploadId;
 
 				}
 			}
