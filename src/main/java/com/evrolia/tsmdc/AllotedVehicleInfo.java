@@ -1080,7 +1080,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 		// The no-argument Handler binds to the looper of the creating thread, here the UI thread.
 		// Messages posted by the print thread therefore run on the UI thread, where dialogs and
 		// finish() are allowed.
-		Handler localHadler = new Handler() {
+		mHandler = new Handler() {
 			@Override
 			public void dispatchMessage(Message paramMessage) {
 				super.dispatchMessage(paramMessage);
@@ -1129,7 +1129,6 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				
 			}
 		};
-		mHandler = localHadler;
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage("Printing Please Wait.......");
 		progressDialog.show();

@@ -458,7 +458,7 @@ protected void LoadOrderTableData(String query) {
  */
 private void Loaddata()
 {
-	Handler local = new Handler()
+	this.mHandler = new Handler()
 	{
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
@@ -494,7 +494,6 @@ private void Loaddata()
 			}
 		}
 	};
-	this.mHandler = local;
 
 	this.mHandler.sendEmptyMessageDelayed(12, 300L);
 }

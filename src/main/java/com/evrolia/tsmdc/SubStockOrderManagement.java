@@ -52,7 +52,7 @@ public class SubStockOrderManagement extends Fragment {
     private void Loaddata() {
            // Codes 1, 100, 11/98/21 and 10 each show an alert. Codes 11, 98 and 21 share
            // WebserviceCall.Error as their text.
-           Handler localHadler = new Handler() {
+           mHandler = new Handler() {
                   public void dispatchMessage(Message paramMessage) {
                          super.dispatchMessage(paramMessage);
 
@@ -82,7 +82,6 @@ public class SubStockOrderManagement extends Fragment {
 
                   }
            };
-           mHandler = localHadler;
            // The 300 ms delay lets onCreateView() return before intializeViews() uses paramView.
            mHandler.sendEmptyMessageDelayed(12, 300L);
     }

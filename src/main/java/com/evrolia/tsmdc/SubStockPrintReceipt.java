@@ -828,7 +828,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			// Every message closes the progress dialog. 12 means printed, 13 shows the web service
 			// error and 3 means failure. 11, 98 and 21 mean timeout. -1 marks the connection as
 			// lost and leaves the screen.
-			Handler localHadler = new Handler() {
+			mHandler = new Handler() {
 				@Override
 				public void dispatchMessage(Message paramMessage) {
 					super.dispatchMessage(paramMessage);
@@ -870,7 +870,6 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 
 				}
 			};
-			mHandler = localHadler;
 
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage("Printing Please Wait.......");
