@@ -267,7 +267,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 		
 		// The MACH print runs on the calling thread, so the dialog is shown and dismissed within
 		// this one call.
-		Boolean isConnect = false;
+		Boolean printStatus = false;
 		if (!HomeData.isSamsung) {
 
 			ProgressDialog progressDialog = new ProgressDialog(this);
@@ -275,13 +275,13 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			progressDialog.setMessage("Printing Please Wait.......");
 			progressDialog.show();
 
-			isConnect = BewoPrintReciept(this, reachInfo, data,
+			printStatus = BewoPrintReciept(this, reachInfo, data,
 					vehicleInfoArrayList);
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
 			// Only a successful print marks the vehicle row as printed. This path leaves
 			// UPLOAD_XMLDATA untouched and keeps the screen open.
-			if (isConnect) {
+			if (printStatus) {
 
 				Calendar c = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat(
