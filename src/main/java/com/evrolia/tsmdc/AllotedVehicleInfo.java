@@ -40,6 +40,7 @@ import android.widget.Toast;
 import com.evrolia.tsmdc.database.DBAdapter;
 import com.evrolia.tsmdc.entity.ReachDetails;
 import com.evrolia.tsmdc.server.WebserviceCall;
+import com.cyvovel.mach.MACHPrinter;
 import com.cyvovel.mach.tools.MACHServices;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -670,25 +671,25 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 		                byte print_return = services.line_feed(5);		                
 	                    // PrintStatus holds only while every copy so far has reported status 0,
 	                    // so a copy that reports any other status makes the method return false.
-	                    PrintStatus = print_return == 0 && (j == 0 || PrintStatus);
+	                    PrintStatus = print_return == MACHPrinter.THERMALPRINTER_STATUS_OK && (j == 0 || PrintStatus);
 	                    switch (print_return)
 	                    {	
-	                    	case 0:
+	                    	case MACHPrinter.THERMALPRINTER_STATUS_OK:
 								Toast.makeText(mContext, "Printer Status : OK ", Toast.LENGTH_LONG).show();
 								break;
-	                    	case -1:
+	                    	case MACHPrinter.THERMALPRINTER_TIMEOUT_APP:
 	                        	Toast.makeText(mContext, "Printer Status : Timeout from the Application ", Toast.LENGTH_LONG).show();
 	                       		break;
-							case 2:
+							case MACHPrinter.THERMALPRINTER_NO_PRINTER:
 								Toast.makeText(mContext, "Printer Status : No Printer Module ", Toast.LENGTH_LONG).show();
 			                    break;
-	                   		case 4:
+	                   		case MACHPrinter.THERMALPRINTER_NO_PLATEN:
 	                        	Toast.makeText(mContext, "Printer Status : No Platen ", Toast.LENGTH_LONG).show();
 	                        	break;
-	                    	case 0xA:
+	                    	case MACHPrinter.THERMALPRINTER_NO_PAPER:
 								Toast.makeText(mContext, "Printer Status : No Paper ", Toast.LENGTH_LONG).show();
 		                        break;
-	                    	case -66:
+	                    	case MACHPrinter.BAT_LOW_ERROR:
 								Toast.makeText(mContext, "Printer Status : Battery Low ", Toast.LENGTH_LONG).show();
 		                       	break;
 	                        default:

@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.evrolia.tsmdc.database.DBAdapter;
 import com.evrolia.tsmdc.entity.ReachDetails;
 import com.evrolia.tsmdc.server.WebserviceCall;
+import com.cyvovel.mach.MACHPrinter;
 import com.cyvovel.mach.tools.MACHServices;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -590,23 +591,23 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 					byte print_return = services.line_feed(5);
 					// Only code 0 sets success. Every other code only shows its message.
 					switch (print_return) {
-					case 0:
+					case MACHPrinter.THERMALPRINTER_STATUS_OK:
 						status = true;
 						Toast.makeText(mContext, "Printer Status : OK ", Toast.LENGTH_LONG).show();
 						break;
-					case 2:
+					case MACHPrinter.THERMALPRINTER_NO_PRINTER:
 						Toast.makeText(mContext, "Printer Status : No Printer Module ", Toast.LENGTH_LONG).show();
 						break;
-					case 4:
+					case MACHPrinter.THERMALPRINTER_NO_PLATEN:
 						Toast.makeText(mContext, "Printer Status : No Platen ", Toast.LENGTH_LONG).show();
 						break;
-					case 10:
+					case MACHPrinter.THERMALPRINTER_NO_PAPER:
 						Toast.makeText(mContext, "Printer Status : No Paper ", Toast.LENGTH_LONG).show();
 						break;
-					case -66:
+					case MACHPrinter.BAT_LOW_ERROR:
 						Toast.makeText(mContext, "Printer Status : Battery Low ", Toast.LENGTH_LONG).show();
 						break;
-					case -1:
+					case MACHPrinter.THERMALPRINTER_TIMEOUT_APP:
 						Toast.makeText(mContext, "Printer Status : Timeout from the Application ",Toast.LENGTH_LONG).show();
 						break;
 					default:
