@@ -173,7 +173,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 
 	@SuppressLint("NewApi")
 	public static boolean isTimeAutomatic(Context c) {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// From API 17 AUTO_TIME is read from Settings.Global, and earlier from
 			// Settings.System. An unset value counts as off.
 			return Settings.Global.getInt(c.getContentResolver(),
