@@ -1008,7 +1008,7 @@ public class AssignVehicle extends AppCompatActivity
 					final String OwnerName = OwnerNameEt.getText().toString();
 					waybillNo = GenerateUniqueID();
 
-					final float LocaldeleveredQty = (float) Float.parseFloat(vehicleCapacity);
+					final float LocaldeleveredQty = Float.parseFloat(vehicleCapacity);
 					deleveredQty = (deleveredQty+LocaldeleveredQty);
 					if (ReachDetails.getUSERID()==null || ReachDetails.getUSERID().equalsIgnoreCase("0")
 							|| ReachDetails.getUSERID().isEmpty() || HomeData.sDeviceId==null
@@ -1322,9 +1322,9 @@ public class AssignVehicle extends AppCompatActivity
 
 						float LocaldeleveredQty;
 						if(remaingQty >= Float.parseFloat(vehicleCapacity)){
-							LocaldeleveredQty = (float) Float.parseFloat(vehicleCapacity);
+							LocaldeleveredQty = Float.parseFloat(vehicleCapacity);
 						}else{
-							LocaldeleveredQty = (float) remaingQty;
+							LocaldeleveredQty = remaingQty;
 						}
 						deleveredQty = (deleveredQty+LocaldeleveredQty);
 

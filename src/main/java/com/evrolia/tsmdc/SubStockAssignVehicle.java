@@ -1075,9 +1075,9 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 	private void updateflipperHeight() {
 		if (smiScreenDensity >= 2) {
 			
-		} else if (smiScreenDensity == (float) 1.5) {
+		} else if (smiScreenDensity == 1.5) {
 			
-		} else if (smiScreenDensity == (float) 0.75) {
+		} else if (smiScreenDensity == 0.75) {
 
 		}
 	}
