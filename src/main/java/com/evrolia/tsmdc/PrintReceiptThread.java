@@ -54,14 +54,14 @@ public class PrintReceiptThread extends Thread {
     String printdata;Printer ptr;String QUANTITY_TON;
     DBAdapter db;
 
-    public PrintReceiptThread(Context context, Handler handler, Printer m_ptr, ArrayList<String> vehicleInfoArrayList, ArrayList<String> data,
-              ArrayList<String> vehicleInfoArrayList1, String receipttype, String WAYBILLNO, String CUSTOMER_ID){
+    public PrintReceiptThread(Context context, Handler handler, Printer m_ptr, ArrayList<String> reachInfoArrayList, ArrayList<String> data,
+              ArrayList<String> vehicleInfoArrayList, String receipttype, String WAYBILLNO, String CUSTOMER_ID){
 
         this.mContext=context;
         mUIHandler=handler;
-        this.reachInfo=vehicleInfoArrayList;
+        this.reachInfo=reachInfoArrayList;
         this.orderDetails=data;
-        this.mAssignedVehicleDetails=vehicleInfoArrayList1;
+        this.mAssignedVehicleDetails=vehicleInfoArrayList;
         this.ptr=m_ptr;
         this.ReceiptType=receipttype;
         this.wAYBILLNO=WAYBILLNO;
