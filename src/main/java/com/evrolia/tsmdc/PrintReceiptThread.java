@@ -143,10 +143,9 @@ public class PrintReceiptThread extends Thread {
                 // Centring padding is 1 + (25 - length) / 2 spaces. For example, a 17-character "X
                 // District" gives (25-17)/2 = 4, so 5 spaces. At 25 characters or more the loop
                 // adds nothing.
-                int height=distcharcount;
                 String Spc=" ";
-                if(height<36){
-                    for(int j=0;j<((25-height)/2);j++){
+                if(distcharcount<36){
+                    for(int j=0;j<((25-distcharcount)/2);j++){
                         Spc=Spc+" ";
                     }
                 }
@@ -416,10 +415,9 @@ public class PrintReceiptThread extends Thread {
                 String distName = reachInfo.get(0) + " District";
                 int distcharcount = distName.length();
 
-                int height=distcharcount;
                 String Spc=" ";
-                if(height<36){
-                    for(int j=0;j<((25-height)/2);j++){
+                if(distcharcount<36){
+                    for(int j=0;j<((25-distcharcount)/2);j++){
                         Spc=Spc+" ";
                     }
                 }
