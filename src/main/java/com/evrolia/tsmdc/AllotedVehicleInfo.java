@@ -570,22 +570,22 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				body.append("\n" + "--------------------------------");
 				
 				String Name = ReachDetails.getREACH_NAME().trim();
-				String Vname = ReachInfoArrayList.get(1).trim();
-				String Mname = ReachInfoArrayList.get(2).trim();
+				String Mname = ReachInfoArrayList.get(1).trim();
+				String Vname = ReachInfoArrayList.get(2).trim();
 				if (Name.length() > 20) {
 					Name = Name.substring(0, 20);
-				}
-				if (Vname.length() > 20) {
-					Vname = Vname.substring(0, 20);
 				}
 				if (Mname.length() > 20) {
 					Mname = Mname.substring(0, 20);
 				}
+				if (Vname.length() > 20) {
+					Vname = Vname.substring(0, 20);
+				}
 
-				body.append("\n" + "Stockyard add   : " + Vname.trim() + ","
+				body.append("\n" + "Stockyard add   : " + Mname.trim() + ","
 						+ "\n"
 						+ "                "
-						+ Mname.trim() + ".");
+						+ Vname.trim() + ".");
 				
 				body.append("\n" + "StockyardContact: " + ReachDetails.getSTOCK_POINT_CONTACT_PERSON());
 				body.append("\n" + "StockyardMobile : " + ReachDetails.getSTOCK_POINT_MOBILE());

@@ -183,12 +183,12 @@ public class PrintReceiptThread extends Thread {
                ptr.iPrinterAddData((byte) 3, "--------------------------------------");
 
                 String reachName=ReachDetails.getREACH_NAME().trim();
-                String Village=reachInfo.get(1).trim();
-                String mdlname=reachInfo.get(2).trim();
+                String mdlname=reachInfo.get(1).trim();
+                String Village=reachInfo.get(2).trim();
                 // Values longer than 20 characters are cut to their first 20.
-                if(reachName.length() > 20){reachName=reachName.substring(0,20);}if(Village.length()>20){Village=Village.substring(0,20);} if(mdlname.length()>20){mdlname=mdlname.substring(0,20);}
-                ptr.iPrinterAddData((byte) 3, "Stockyard add   : " + Village.trim()+ ",");
-                ptr.iPrinterAddData((byte) 3, "                  " + mdlname.trim()+"." );
+                if(reachName.length() > 20){reachName=reachName.substring(0,20);}if(mdlname.length()>20){mdlname=mdlname.substring(0,20);} if(Village.length()>20){Village=Village.substring(0,20);}
+                ptr.iPrinterAddData((byte) 3, "Stockyard add   : " + mdlname.trim()+ ",");
+                ptr.iPrinterAddData((byte) 3, "                  " + Village.trim()+"." );
 
                 ptr.iPrinterAddData((byte) 3, "StockyardContact: " + ReachDetails.getSTOCK_POINT_CONTACT_PERSON());
                 ptr.iPrinterAddData((byte) 3, "StockyardMobile : " + ReachDetails.getSTOCK_POINT_MOBILE());
