@@ -638,8 +638,8 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				// quantity. The vehicle list indexes follow the order takePrint builds them in: 0
 				// vehicle number, 1 driver name, 2 driver mobile, 3 vehicle type, 4 waybill, 5
 				// loading quantity.
-				String path = ReachDetails.getSTOCK_POINT_ID()+"^"+orderArrayList.get(0)+"^"+createdDate+"^"+mAssignedVehicleDetails.get(4)+"^"+mAssignedVehicleDetails.get(0)+"^"+createdDate+"^"+mAssignedVehicleDetails.get(5);
-				Bitmap qrBitmap =  GanarateQRCode(path);
+				String qrdata = ReachDetails.getSTOCK_POINT_ID()+"^"+orderArrayList.get(0)+"^"+createdDate+"^"+mAssignedVehicleDetails.get(4)+"^"+mAssignedVehicleDetails.get(0)+"^"+createdDate+"^"+mAssignedVehicleDetails.get(5);
+				Bitmap qrBitmap =  GanarateQRCode(qrdata);
 				byte[] qrbyteArray = null;
 				try {
 					ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
