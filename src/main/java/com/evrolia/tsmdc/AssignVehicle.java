@@ -96,7 +96,7 @@ public class AssignVehicle extends AppCompatActivity
 	Spinner SelectVehicleNoSpinner;
 	List<String> vehiclenumber;
 	List<String> vehicleTypeList;
-	String vehiclenumber1;
+	String selectedVehicleNumber;
 	 
 	String vehicleNumber="";
 
@@ -505,7 +505,7 @@ public class AssignVehicle extends AppCompatActivity
 					vehiclenumber=db.getSpinnerData("select VEHICLE_NO from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where CUSTOMER_ID='"+CUSTOMER_ID+"'");
 				}
 				else{
-					vehiclenumber1=db.getSingleValue("select DISTINCT VEHICLE_NO from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where CUSTOMER_ID='"+CUSTOMER_ID+"'");
+					selectedVehicleNumber=db.getSingleValue("select DISTINCT VEHICLE_NO from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where CUSTOMER_ID='"+CUSTOMER_ID+"'");
 				}
 				db.close();
 				db.open();
@@ -605,7 +605,7 @@ public class AssignVehicle extends AppCompatActivity
 								}});
 						if(vehicleReq.equalsIgnoreCase("Y"))
 						{
-							VehicleNumberEt.setText(vehiclenumber1);
+							VehicleNumberEt.setText(selectedVehicleNumber);
 							VehicleNumberEt.setEnabled(false);
 						}
 						else{
@@ -727,21 +727,21 @@ public class AssignVehicle extends AppCompatActivity
 			assignVehicleDestAddressLL.setVisibility(View.VISIBLE);
 
 			db.open();
-			Cursor data1 = db.getAllTableData("SAND_CUSTOMER_TRACKING", 
+			Cursor destData = db.getAllTableData("SAND_CUSTOMER_TRACKING", 
 												new String[]{"D_DISTRICT_NAME","D_MANDAL_NAME","D_VILLAGE_NAME","D_STREET","D_HOUSE","D_PINCODE"}, "CUSTOMER_ID='"+CUSTOMER_ID+"'");
-			if(data1.getCount() > 0)
+			if(destData.getCount() > 0)
 			{
-				if (data1.moveToFirst())
+				if (destData.moveToFirst())
 				{
-					((TextView)findViewById(R.id.assignVehicleDestDistNameSetTV)).setText(data1.getString(0));
-					((TextView)findViewById(R.id.assignVehicleDestMandalSetTV)).setText(data1.getString(1));
-					((TextView)findViewById(R.id.assignVehicleDestVillageSetTV)).setText(data1.getString(2));
-					((TextView)findViewById(R.id.assignVehicleDestStreetSetTV)).setText(data1.getString(3));
-					((TextView)findViewById(R.id.assignVehicleDestHouseSetTV)).setText(data1.getString(4));
-					((TextView)findViewById(R.id.assignVehicleDestPincodeSetTV)).setText(data1.getString(5));
+					((TextView)findViewById(R.id.assignVehicleDestDistNameSetTV)).setText(destData.getString(0));
+					((TextView)findViewById(R.id.assignVehicleDestMandalSetTV)).setText(destData.getString(1));
+					((TextView)findViewById(R.id.assignVehicleDestVillageSetTV)).setText(destData.getString(2));
+					((TextView)findViewById(R.id.assignVehicleDestStreetSetTV)).setText(destData.getString(3));
+					((TextView)findViewById(R.id.assignVehicleDestHouseSetTV)).setText(destData.getString(4));
+					((TextView)findViewById(R.id.assignVehicleDestPincodeSetTV)).setText(destData.getString(5));
 				}
 			}
-			data1.close();
+			destData.close();
 			db.close();
 		}
 	}
