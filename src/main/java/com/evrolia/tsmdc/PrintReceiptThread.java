@@ -269,9 +269,9 @@ public class PrintReceiptThread extends Thread {
                     HanuBmpUtil obj = new HanuBmpUtil();
                     // If saving the QR image fails, this copy prints no QR and no signature line,
                     // and the database is not updated.
-                    boolean val = obj.save(bmp, Storagepath);
+                    boolean saved = obj.save(bmp, Storagepath);
 
-                    if (val) {
+                    if (saved) {
                         File f = new File(Storagepath);
 
                         iRetVal = ptr.iBmpPrint(f);
@@ -517,9 +517,9 @@ public class PrintReceiptThread extends Thread {
                     String qrdata =ReachDetails.getSTOCK_POINT_ID()+"^"+ orderDetails.get(0) +"^"+String_date.substring(0,10)+"^"+mAssignedVehicleDetails.get(4)+"^"+mAssignedVehicleDetails.get(0)+"^"+String_date+"^"+mAssignedVehicleDetails.get(6);
                     Bitmap bmp = GanarateQRCode(qrdata);
                     HanuBmpUtil obj = new HanuBmpUtil();
-                    boolean val1 = obj.save(bmp, Storagepath);
+                    boolean saved = obj.save(bmp, Storagepath);
 
-                    if (val1) {
+                    if (saved) {
                         File f = new File(Storagepath);
                         iRetVal = ptr.iBmpPrint(f);
                         if (iRetVal == 0) {
