@@ -335,9 +335,9 @@ public class SubStockOrderManagement extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 						if(type ==0){
-							TextView tv1 =(TextView) view.findViewById(R.id.OrderTrackListCustId);
+							TextView orderIdTv =(TextView) view.findViewById(R.id.OrderTrackListCustId);
 							Intent i = new Intent(getActivity(),com.evrolia.tsmdc.SubStockAssignVehicle.class);
-							i.putExtra("ORDER_ID", tv1.getText().toString());
+							i.putExtra("ORDER_ID", orderIdTv.getText().toString());
 							startActivity(i);
 						}
 						else if(type==1){
