@@ -461,8 +461,8 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			receiptType.add("            STOCKYARD COPY1  ");
 			receiptType.add("            STOCKYARD COPY2  ");
 
-			StringBuilder Header1 = new StringBuilder();
-			Header1.append("    GOVERNMENT OF TELENGANA      ");
+			StringBuilder govtHeader = new StringBuilder();
+			govtHeader.append("    GOVERNMENT OF TELENGANA      ");
 
 			StringBuilder Header = new StringBuilder();
 			Header.append("    TELANGANA STATE MINERAL    \n");
@@ -577,7 +577,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 					services.print_image(imgbyteArray);
 					
 					services.line_feed(1);
-					services.print_text(Header1.toString(), (byte)0, (byte)2, true,(byte)0, false, false,(byte)0);
+					services.print_text(govtHeader.toString(), (byte)0, (byte)2, true,(byte)0, false, false,(byte)0);
 					
 					// StringBuilder operands are converted to strings by the concatenation.
 					String printdata = Header + body.toString() + vehicleHeader+ vehicleDetails.toString() + bottomLayout.toString();
