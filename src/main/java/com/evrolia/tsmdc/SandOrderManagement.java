@@ -326,16 +326,16 @@ public class SandOrderManagement extends Fragment {
 	protected boolean IsAnyPreviousDayUploadPendingOrders() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String CREATED_DATE = df.format(c.getTime());
+		String today = df.format(c.getTime());
 		db.open();
 		// yyyy-MM-dd is zero-padded, so comparing it as text orders it like a date. Only printed,
 		// not yet uploaded rows whose CREATED_DATE begins with a date before today are counted.
-		int status = db
+		int pendingCount = db
 				.getRowCount("SELECT COUNT(ID) from UPLOAD_XMLDATA where UPLOAD_STATUS='N' AND Print_Status='Y' and SUBSTR(CREATED_DATE,1,10)<'"
-						+ CREATED_DATE + "'");
+						+ today + "'");
 		db.close();
 
-		if (status > 0)
+		if (pendingCount > 0)
 			return true;
 		else
 			return false;
