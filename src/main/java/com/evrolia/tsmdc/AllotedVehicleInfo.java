@@ -519,14 +519,13 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 
 	public Boolean BewoPrintReciept(Context context,
 			ArrayList<String> ReachInfoArrayList,
-			ArrayList<String> OrderDetailsArrayList,
+			ArrayList<String> orderArrayList,
 			ArrayList<String> mAssignedVehicleDetails) {
 		Boolean PrintStatus = false;
 		try {
 
 			try {
 				Context mContext = context;
-				ArrayList<String> orderArrayList = OrderDetailsArrayList;
 				ArrayList<String> HeaderLayout = new ArrayList<String>();
 				HeaderLayout.add("              STOCKYARD COPY ");
 				HeaderLayout.add("              CONSUMER COPY  ");

@@ -341,12 +341,10 @@ public class PrintReceiptThread extends Thread {
     //Save the generated QR Code image to Storagepath (PNG compressed)
     private boolean SaveImage(Bitmap finalBitmap) {
         boolean result=false;
-        String filename= Storagepath;
-        String filePath=filename;
         try{
             // FileOutputStream replaces any existing file at Storagepath. Any I/O error returns
             // false.
-            FileOutputStream out=new FileOutputStream(filePath);
+            FileOutputStream out=new FileOutputStream(Storagepath);
             BufferedOutputStream bos = new BufferedOutputStream(out);
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();

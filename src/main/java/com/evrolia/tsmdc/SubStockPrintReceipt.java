@@ -448,13 +448,11 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 	}
 ////***** Print receipt through the MACH services */
 	public Boolean BewoPrintReciept(Context context,
-			ArrayList<String> reachInfo, ArrayList<String> data, ArrayList<String> mVehicleDetails) {
+			ArrayList<String> reachInfo, ArrayList<String> orderDetails, ArrayList<String> mAssignedVehicleDetails) {
 		Boolean status = false;
 		try {
 
 			Context mContext = context;
-			ArrayList<String> orderDetails = data;
-			ArrayList<String> mAssignedVehicleDetails = mVehicleDetails;
 			ArrayList<String> receiptType = new ArrayList<String>();
 			receiptType.add("              STOCKYARD COPY ");
 			
