@@ -326,8 +326,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 					// A 10-character mobile number is shown as eight asterisks plus its last 2
 					// characters. Any other length is shown as stored.
 					if(Data.getString(1).length()==10){
-						String st="********"+Data.getString(1).substring(8);
-						((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText(st);
+						((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText("********"+Data.getString(1).substring(8));
 					}else
 						((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText(Data.getString(1));
 					
@@ -336,8 +335,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 					// characters. Any other length is shown as stored.
 					if(Data.getString(3).length()==12)
 					{
-						String st_A="********"+Data.getString(3).substring(8);
-						((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText(st_A);
+						((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText("********"+Data.getString(3).substring(8));
 					}
 					else{
 						((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText(Data.getString(3));
@@ -416,8 +414,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				((TextView)findViewById(R.id.assignVehicle_loadingQtySetTV)).setText(getData.getString(3));
 				((TextView)findViewById(R.id.assignVehicle_driverNameSetTV)).setText(getData.getString(4));
 				if(getData.getString(5).length()==10){
-					String st="********"+getData.getString(5).substring(8);
-					((TextView)findViewById(R.id.assignVehicle_driverMobileSetTV)).setText(st);
+					((TextView)findViewById(R.id.assignVehicle_driverMobileSetTV)).setText("********"+getData.getString(5).substring(8));
 				}else
 					((TextView)findViewById(R.id.assignVehicle_driverMobileSetTV)).setText(getData.getString(5));
 				((TextView)findViewById(R.id.assignVehicle_waybillNoSetTV)).setText(WAYBILLNO);

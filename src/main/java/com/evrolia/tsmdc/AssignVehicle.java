@@ -665,8 +665,7 @@ public class AssignVehicle extends AppCompatActivity
 				((TextView)findViewById(R.id.assignVehicle_CustNameSetTV)).setText(data.getString(0));
 				if(data.getString(1).length()==12)
 				{
-					String st="********"+data.getString(1).substring(8);
-					((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText(st);
+					((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText("********"+data.getString(1).substring(8));
 				}
 				else{
 					((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText(data.getString(1));
@@ -674,8 +673,7 @@ public class AssignVehicle extends AppCompatActivity
 				((TextView)findViewById(R.id.assignVehicleCustIDTypeSetTV)).setText(data.getString(2));
 				if(data.getString(3).length()==12)
 				{
-					String st_A="********"+data.getString(3).substring(8);
-					((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText(st_A);
+					((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText("********"+data.getString(3).substring(8));
 				}
 				else{
 					((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText(data.getString(3));

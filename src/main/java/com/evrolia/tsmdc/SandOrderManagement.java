@@ -115,9 +115,8 @@ public class SandOrderManagement extends Fragment {
 							// 10-digit mobile 9876543210 shows as ********10 and a shorter one as
 							// ********. A null value throws, and the catch below then leaves the
 							// list without its new adapter.
-							String st = "********"
-									+ cursor.getString(2).substring(Math.min(8, cursor.getString(2).length()));
-							tmplist.add(st);
+							tmplist.add("********"
+									+ cursor.getString(2).substring(Math.min(8, cursor.getString(2).length())));
 
 							tmplist.add(cursor.getString(3));
 							tmplist.add(cursor.getString(4));

@@ -1022,8 +1022,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 				((TextView)findViewById(R.id.SubStckyrdassignVehicle_CustNameSetTV)).setText(data.getString(0));
 				((TextView)findViewById(R.id.SubStckyrdassignVehicleAddSetTV)).setText(data.getString(1)); 
 				// mask all but the digits after the eighth
-				String st="********"+data.getString(2).substring(8);
-				((TextView)findViewById(R.id.SubStckyrdassignVehicleCustMobileSetTV)).setText(st);
+				((TextView)findViewById(R.id.SubStckyrdassignVehicleCustMobileSetTV)).setText("********"+data.getString(2).substring(8));
 				((TextView)findViewById(R.id.SubStckyrdassignVehicleDistrcSetTV)).setText(data.getString(3));
 				((TextView)findViewById(R.id.SubStckyrdassignVehicleManagerNameSetTV)).setText(data.getString(4));
 				((TextView)findViewById(R.id.SubStckyrdassignVehiclepincodeSetTV)).setText(data.getString(5));

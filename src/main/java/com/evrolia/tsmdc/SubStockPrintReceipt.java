@@ -387,9 +387,8 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			// Keeps the number from index 8 onward behind eight asterisks, so "9876543210" shows
 			// as "********10". A value shorter than 8 characters, or null, throws here, and
 			// nothing in InitializeViews catches it.
-			String st = "********" + cur.getString(2).substring(8);
 			((TextView) findViewById(R.id.SubStckyrdassignVehicleCustMobileSetTV))
-					.setText(st);
+					.setText("********" + cur.getString(2).substring(8));
 			((TextView) findViewById(R.id.SubStckyrdassignVehicleDistrcSetTV))
 			.setText(cur.getString(3));
 			((TextView) findViewById(R.id.SubStckyrdassignVehicleManagerNameSetTV))
@@ -433,9 +432,8 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			.setText(c.getString(4));
 			// Masks the driver mobile in the same way as the customer mobile. The same throw
 			// applies to a short or null value.
-			String st = "********" + c.getString(5).substring(8);
 			((TextView) findViewById(R.id.SubStckyrdassignVehicle_driverMobileSetTV))
-					.setText(st);
+					.setText("********" + c.getString(5).substring(8));
 			((TextView) findViewById(R.id.SubStckyrdassignVehicle_waybillNoSetTV))
 			.setText(WAYBILLNO);
 			((TextView) findViewById(R.id.SubStckyrdassignVehicle_TravelViaSetTV))
