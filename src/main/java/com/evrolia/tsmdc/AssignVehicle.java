@@ -210,8 +210,7 @@ public class AssignVehicle extends AppCompatActivity
 			db.updateTableData("SAND_CUSTOMER_TRACKING", values, "CUSTOMER_ID='"+CUSTOMER_ID+"'");
 			for (int i=0; i<mVehicleContentValues.size(); i++)
 			{
-				ContentValues values2 = mVehicleContentValues.get(i);
-				db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING",values2);
+				db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING",mVehicleContentValues.get(i));
 			}
 			db.close();
 			adb.setMessage("Successfully Submited!!");
@@ -1149,14 +1148,13 @@ public class AssignVehicle extends AppCompatActivity
 			db.updateTableData("SAND_CUSTOMER_TRACKING", value, "CUSTOMER_ID='"+CUSTOMER_ID+"'");
 			for (int i=0; i<mVehicleContentValues.size(); i++)
 			{
-				ContentValues values2 = mVehicleContentValues.get(i);
-				db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING",values2);
+				db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING",mVehicleContentValues.get(i));
 			}
 			for (int i=0; i<mUploadTableDataList.size(); i++)
 			{
-				ContentValues values3 = mUploadTableDataList.get(i);
-				if(values3.getAsString("UPLOAD_STATUS").equalsIgnoreCase("N")){
-					db.insertTableDate("UPLOAD_XMLDATA", values3);
+				ContentValues uploadTableData = mUploadTableDataList.get(i);
+				if(uploadTableData.getAsString("UPLOAD_STATUS").equalsIgnoreCase("N")){
+					db.insertTableDate("UPLOAD_XMLDATA", uploadTableData);
 				}
 			}
 			db.close();

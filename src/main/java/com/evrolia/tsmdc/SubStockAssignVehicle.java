@@ -226,8 +226,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 				db.updateTableData("SAND_SUBSTOCKYARD_ORDER_TRACKING", values, "ORDER_ID="+ sqlQuote(CUSTOMER_ID));
 				
 				for (int i = 0; i < mVehicleContentValues.size(); i++) {
-					ContentValues values2 = mVehicleContentValues.get(i);
-					db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", values2);
+					db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", mVehicleContentValues.get(i));
 				}
 				db.close();
 				adb.setMessage("Successfully Submited!!");
@@ -623,16 +622,15 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 		db.updateTableData("SAND_SUBSTOCKYARD_ORDER_TRACKING", values, "ORDER_ID="+ sqlQuote(CUSTOMER_ID));
 		
 		for (int i = 0; i < mVehicleContentValues.size(); i++) {
-			ContentValues values2 = mVehicleContentValues.get(i);
-			db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", values2);
+			db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", mVehicleContentValues.get(i));
 		}
 		
 		// Every entry built by ValidateData carries UPLOAD_STATUS "N", so all are queued in
 		// UPLOAD_XMLDATA. The filter skips any entry whose status is no longer "N".
 		for (int i = 0; i < mUploadTableDataList.size(); i++) {
-			ContentValues values3 = mUploadTableDataList.get(i);
-			if (values3.getAsString("UPLOAD_STATUS").equalsIgnoreCase("N")) {
-				db.insertTableDate("UPLOAD_XMLDATA", values3);
+			ContentValues uploadTableData = mUploadTableDataList.get(i);
+			if (uploadTableData.getAsString("UPLOAD_STATUS").equalsIgnoreCase("N")) {
+				db.insertTableDate("UPLOAD_XMLDATA", uploadTableData);
 			}
 		}
 		db.close();
