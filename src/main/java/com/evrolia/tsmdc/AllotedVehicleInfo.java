@@ -803,17 +803,17 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				vehicleInfoArrayList.add(ChassisNo);
 				vehicleInfoArrayList.add(waybillNo);
 				mVehicleDetails.add(vehicleInfoArrayList);
-				TextView DNameTypeTv1 = new TextView(getApplicationContext());
-				TableRow.LayoutParams DNameLayoutParams1 = new TableRow.LayoutParams(150, 30);
-				DNameLayoutParams1.leftMargin = 2;
-				DNameLayoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
-				DNameTypeTv1.setText("Agency Name");
-				DNameTypeTv1.setBackgroundColor(getResources().getColor(R.color.light_gray));
-				DNameTypeTv1.setTextColor(Color.WHITE);
-				DNameTypeTv1.setGravity(Gravity.CENTER_HORIZONTAL);
-				DNameTypeTv1.setTextSize(16);
-				DNameTypeTv1.setTypeface(null, Typeface.BOLD);
-				Rw1.addView(DNameTypeTv1);
+				TextView AgencyNameTv = new TextView(getApplicationContext());
+				TableRow.LayoutParams AgencyNameLayoutParams = new TableRow.LayoutParams(150, 30);
+				AgencyNameLayoutParams.leftMargin = 2;
+				AgencyNameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+				AgencyNameTv.setText("Agency Name");
+				AgencyNameTv.setBackgroundColor(getResources().getColor(R.color.light_gray));
+				AgencyNameTv.setTextColor(Color.WHITE);
+				AgencyNameTv.setGravity(Gravity.CENTER_HORIZONTAL);
+				AgencyNameTv.setTextSize(16);
+				AgencyNameTv.setTypeface(null, Typeface.BOLD);
+				Rw1.addView(AgencyNameTv);
 				
 				ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,data);
 				spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -858,11 +858,11 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				VehicleTv.setTypeface(null, Typeface.BOLD);
 				Rw2.addView(VehicleTv);
 				
-				Spinner AgencyNameSpinner1 = new Spinner(getApplicationContext());
-				AgencyNameSpinner1.setAdapter(spinnerArrayAdapter);
-				AgencyNameSpinner1.setSelection(data.indexOf(Vehicleno));
-				AgencyNameSpinner1.setClickable(false);
-				Rw2.addView(AgencyNameSpinner1);
+				Spinner VehicleNoSpinner = new Spinner(getApplicationContext());
+				VehicleNoSpinner.setAdapter(spinnerArrayAdapter);
+				VehicleNoSpinner.setSelection(data.indexOf(Vehicleno));
+				VehicleNoSpinner.setClickable(false);
+				Rw2.addView(VehicleNoSpinner);
 				
 				TextView DMobileTypeTv = new TextView(getApplicationContext());
 				TableRow.LayoutParams DMobileLayoutParams = new TableRow.LayoutParams(150, 30);
@@ -876,11 +876,11 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				DMobileTypeTv.setTypeface(null, Typeface.BOLD);
 				Rw2.addView(DMobileTypeTv);
 				
-				TextView DriverNameTv = new TextView(getApplicationContext());
-				DriverNameTv.setTextColor(Color.BLACK);
-				DriverNameTv.setGravity(Gravity.CENTER_HORIZONTAL);
-				DriverNameTv.setText(driverMobileNo);
-				Rw2.addView(DriverNameTv);
+				TextView DriverMobileTv = new TextView(getApplicationContext());
+				DriverMobileTv.setTextColor(Color.BLACK);
+				DriverMobileTv.setGravity(Gravity.CENTER_HORIZONTAL);
+				DriverMobileTv.setText(driverMobileNo);
+				Rw2.addView(DriverMobileTv);
 				
 				TextView VehicleTypeTv = new TextView(getApplicationContext());
 				TableRow.LayoutParams VehicleTypeLayoutParams = new TableRow.LayoutParams(150, 30);
