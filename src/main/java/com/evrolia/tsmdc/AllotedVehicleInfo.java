@@ -601,18 +601,18 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				body.append("\n" + "Loaded Qty  : "+ mAssignedVehicleDetails.get(5)+"(Cu M)");
 				body.append("\n" + "Loaded Date : "+ ReachInfoArrayList.get(3));
 				body.append("\n" + "--------------------------------");
-				StringBuilder ConsignorDetails = new StringBuilder();
-				ConsignorDetails.append("\n" + "Vehicle No  : "+ mAssignedVehicleDetails.get(0));
-				ConsignorDetails.append("\n" + "VehicleType : "+ mAssignedVehicleDetails.get(3));
+				StringBuilder VehicleInfo = new StringBuilder();
+				VehicleInfo.append("\n" + "Vehicle No  : "+ mAssignedVehicleDetails.get(0));
+				VehicleInfo.append("\n" + "VehicleType : "+ mAssignedVehicleDetails.get(3));
 				String DriverName=mAssignedVehicleDetails.get(1);
 				if (DriverName.length() > 20) {
 					DriverName = DriverName.substring(0, 20);
 				}
-				ConsignorDetails.append("\n" + "Driver Name : "+ DriverName);
-				ConsignorDetails.append("\n" + "Contact No  : "+ mAssignedVehicleDetails.get(2));
-				ConsignorDetails.append("\n" + "--------------------------------");
-				ConsignorDetails.append("\n" + "Valid Till  : ");
-				String vehicleDetails = ConsignorDetails.toString()+ "\n"+"--------------------------------"+"\n";
+				VehicleInfo.append("\n" + "Driver Name : "+ DriverName);
+				VehicleInfo.append("\n" + "Contact No  : "+ mAssignedVehicleDetails.get(2));
+				VehicleInfo.append("\n" + "--------------------------------");
+				VehicleInfo.append("\n" + "Valid Till  : ");
+				String vehicleDetails = VehicleInfo.toString()+ "\n"+"--------------------------------"+"\n";
 
 				StringBuilder bottomLayout = new StringBuilder();
 
