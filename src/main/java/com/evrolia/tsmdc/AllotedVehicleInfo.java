@@ -1079,32 +1079,32 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 		// finish() are allowed.
 		mHandler = new Handler() {
 			@Override
-			public void dispatchMessage(Message paramMessage) {
-				super.dispatchMessage(paramMessage);
+			public void dispatchMessage(Message msg) {
+				super.dispatchMessage(msg);
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				// Message 12 marks the waybill printed and closes the screen. The dialog is
 				// dismissed for every message, whatever its code.
-				if (paramMessage.what == 12) {
+				if (msg.what == 12) {
 					updateTables();
 				}
-				if (paramMessage.what == 10) {
+				if (msg.what == 10) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!",
 							"Network error, Please go through offline");
-				} else if (paramMessage.what == 13) {
+				} else if (msg.what == 13) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", WebserviceCall.Error);
-				} else if (paramMessage.what == 11 || paramMessage.what == 98 || paramMessage.what == 21) {
+				} else if (msg.what == 11 || msg.what == 98 || msg.what == 21) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this, "Information!!","Time Out");
-				} else if (paramMessage.what == -2) {
+				} else if (msg.what == -2) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Paper is Over, Please put the Paper");
-				} else if (paramMessage.what == -3) {
+				} else if (msg.what == -3) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Please close the printer door");
-				} else if (paramMessage.what == -1) {
+				} else if (msg.what == -1) {
 					// A non-responding printer marks the connection as "No" and closes this
 					// screen. The other failure codes only show an alert and leave the screen
 					// open.
@@ -1113,13 +1113,13 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 							"Information!!", "Printer not responding");
 					HomeData.KEY_LoadOrderList = "Alloted_Vehicles";
 					finish();
-				} else if (paramMessage.what == -7) {
+				} else if (msg.what == -7) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Voltage down to the printer bluetooth device");
-				} else if (paramMessage.what == -11) {
+				} else if (msg.what == -11) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Printer not responding");
-				} else if (paramMessage.what == 3) {
+				} else if (msg.what == 3) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Print Failed");
 				}

@@ -247,10 +247,10 @@ public class AssignVehicle extends AppCompatActivity
 			ab.setTitle(Html.fromHtml("<font color=\"#ffffff\" size=\"16\" ><B><I>Sand Order Proccessing</I></B></font>"));
 			setContentView(R.layout.assignvehicle);
 			db = new DBAdapter(this);
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			this.setSupportProgressBarIndeterminateVisibility(false);
-			smiScreenDensity = localDisplayMetrics.density;
+			smiScreenDensity = displayMetrics.density;
 			System.out.println("**smiScreenDensity:::::"+smiScreenDensity);
 
 			Display display = getWindowManager().getDefaultDisplay();

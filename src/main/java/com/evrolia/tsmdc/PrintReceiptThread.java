@@ -90,7 +90,7 @@ public class PrintReceiptThread extends Thread {
     }
     @Override
     public void run() {
-        Message localMessage = new Message();
+        Message msg = new Message();
             try {
                 int Response=0;
                 // The comparison ignores case, so "substock" also selects the stock-transfer
@@ -100,17 +100,17 @@ public class PrintReceiptThread extends Thread {
                 } else {
                     Response = Print();
                 }
-                localMessage.what = Response;
+                msg.what = Response;
                 System.out.println(Response);
                 if (mUIHandler != null) {
-                    mUIHandler.sendMessage(localMessage);
+                    mUIHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // 98 tells the handler that run() failed outside the print methods, which catch
                 // their own exceptions.
-                localMessage.what = 98;
-                mUIHandler.sendMessage(localMessage);
+                msg.what = 98;
+                mUIHandler.sendMessage(msg);
             }
     }
     /**

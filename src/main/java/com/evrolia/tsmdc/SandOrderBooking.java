@@ -64,7 +64,7 @@ public class SandOrderBooking extends Fragment {
 		});
 		SandOrderBooking_RegisterBtnIv.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Shows a fixed confirmation. No form field is read on this click.
 				AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 				dialog.setTitle("Information!!");

@@ -235,7 +235,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 			}
 		
 		adb.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 					// After success the submit button is hidden, so this screen cannot send the
 					// same batch again.
 					if (WebserviceCall.serverResponse.equalsIgnoreCase("True")) {
@@ -309,7 +309,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 

@@ -53,28 +53,28 @@ public class SubStockOrderManagement extends Fragment {
            // Codes 1, 100, 11/98/21 and 10 each show an alert. Codes 11, 98 and 21 share
            // WebserviceCall.Error as their text.
            mHandler = new Handler() {
-                  public void dispatchMessage(Message paramMessage) {
-                         super.dispatchMessage(paramMessage);
+                  public void dispatchMessage(Message msg) {
+                         super.dispatchMessage(msg);
 
                          // Code 12 is the only one sent from this method. It wires the views once
                          // the fragment's view has been returned.
-                         if (paramMessage.what == 12) {
+                         if (msg.what == 12) {
                       intializeViews();
                         }        
-                        if (paramMessage.what == 1) {
+                        if (msg.what == 1) {
                                System.out.println("********No New Data************");
                                Dialogs.AlertDialogs(HomePage.mContext, "Information!!", "Exception In result");
                         }
-                        if (paramMessage.what == 100) {
+                        if (msg.what == 100) {
                                System.out.println("********Error Occered************");
                                Dialogs.AlertDialogs(HomePage.mContext, "Information!!", WebserviceCall.Error);
                         }
 
-                        if (paramMessage.what == 11 || paramMessage.what == 98 || paramMessage.what == 21) {
+                        if (msg.what == 11 || msg.what == 98 || msg.what == 21) {
                                System.out.println("********Soap Fault or xml problem**********");
                                Dialogs.AlertDialogs(HomePage.mContext, "Information!!", WebserviceCall.Error);
                         }
-                        if (paramMessage.what == 10) {
+                        if (msg.what == 10) {
                                System.out.println("********No Internet Connection************");
                                Dialogs.AlertDialogs(HomePage.mContext, "Information!!","Timeout");
 
@@ -123,7 +123,7 @@ public class SubStockOrderManagement extends Fragment {
 			AssignVehicles();
 		}
 		AssignVehicleBtn.setOnClickListener(new View.OnClickListener() {
-               public void onClick(View paramAnonymousView) {
+               public void onClick(View v) {
             	   try{
                    System.out.println("Vehicle Owner Registration Btn clicked");
                    AssignVehicles();
@@ -133,7 +133,7 @@ public class SubStockOrderManagement extends Fragment {
                }
         });
 		AllotedVehicleBtn.setOnClickListener(new View.OnClickListener() {
-               public void onClick(View paramAnonymousView) {
+               public void onClick(View v) {
             	   try{
                    System.out.println("Vehicle Registration Btn clicked");
                    AllotedVehicle();

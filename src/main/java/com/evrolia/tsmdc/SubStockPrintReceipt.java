@@ -102,11 +102,11 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 		setContentView(R.layout.substockyardassignvehicle);
 		db = new DBAdapter(this);
 	
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
+				.getMetrics(displayMetrics);
 		setSupportProgressBarIndeterminateVisibility(false);
-		smiScreenDensity = localDisplayMetrics.density;
+		smiScreenDensity = displayMetrics.density;
 		System.out.println("**smiScreenDensity:::::" + smiScreenDensity);
 
 		Display display = getWindowManager().getDefaultDisplay();
@@ -155,7 +155,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			orderwiseSubmitIv.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// With no connection, or one marked "No", this opens the connect screen
 					// instead of printing.
 					if (GlobalPool.Connection == null
@@ -827,35 +827,35 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			// lost and leaves the screen.
 			mHandler = new Handler() {
 				@Override
-				public void dispatchMessage(Message paramMessage) {
-					super.dispatchMessage(paramMessage);
+				public void dispatchMessage(Message msg) {
+					super.dispatchMessage(msg);
 
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 
 					// print completed
-					if (paramMessage.what == 12) {
+					if (msg.what == 12) {
 						updateTables();
 					}
 
-					if (paramMessage.what == 13) {
+					if (msg.what == 13) {
 						Dialogs.AlertDialogs(SubStockPrintReceipt.this,
 								"Information!!", WebserviceCall.Error);
 
-					} else if (paramMessage.what == 3) {
+					} else if (msg.what == 3) {
 						Dialogs.AlertDialogs(SubStockPrintReceipt.this,
 								"Information!!", "Print Failed");
 
 					}
 
-					if (paramMessage.what == 11
-							|| paramMessage.what == 98
-							|| paramMessage.what == 21) {
+					if (msg.what == 11
+							|| msg.what == 98
+							|| msg.what == 21) {
 
 						Dialogs.AlertDialogs(SubStockPrintReceipt.this,
 								"Information!!",  "Time Out");
 
-					} else if (paramMessage.what == -1) {
+					} else if (msg.what == -1) {
 						// Setting "No" makes the next print tap open the connect screen.
 						GlobalPool.Connection = "No";
 						Dialogs.AlertDialogs(SubStockPrintReceipt.this,

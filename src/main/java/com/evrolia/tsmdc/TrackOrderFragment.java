@@ -111,10 +111,10 @@ public class TrackOrderFragment extends Fragment {
 		});
 		searchNoEt.setOnKeyListener(new View.OnKeyListener() {
 		@Override
-		public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			boolean flag = false;
 			// Each Enter press starts one search, on its key-down event.
-			if ((arg1 == KeyEvent.KEYCODE_ENTER) && (arg2.getAction() == KeyEvent.ACTION_DOWN)) 
+			if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) 
 			{
 				mCount++;
 				String searchNo = searchNoEt.getText().toString();
@@ -222,7 +222,7 @@ public class TrackOrderFragment extends Fragment {
 		adb.setMessage(msg);
 		adb.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) { 	
+			public void onClick(DialogInterface dialog, int which) { 	
 			}
 		});	
 		adb.setCancelable(false);
