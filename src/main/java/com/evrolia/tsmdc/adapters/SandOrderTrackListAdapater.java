@@ -16,22 +16,22 @@ import java.util.ArrayList;
  * number at index 0 and an optional loading date at index 8.
  */
 public class SandOrderTrackListAdapater extends BaseAdapter {
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> rows = new ArrayList<>();
     private LayoutInflater mInflater;
     Context mContext;
     Holder mHolder;
 
-    public SandOrderTrackListAdapater(Context context, ArrayList<ArrayList<String>> localArrayList) {
+    public SandOrderTrackListAdapater(Context context, ArrayList<ArrayList<String>> rows) {
         this.mContext = context;
         // The caller's list is kept, not copied, so rows added to it show up once the adapter is
         // told the data changed.
-        this.localArrayList = localArrayList;
+        this.rows = rows;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return rows.size();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SandOrderTrackListAdapater extends BaseAdapter {
 
         // Every row needs at least eight entries (indices 0 to 7), or get throws
         // IndexOutOfBoundsException.
-        ArrayList<String> orderListData = localArrayList.get(position);
+        ArrayList<String> orderListData = rows.get(position);
         mHolder.OrderTrackListSno.setText(orderListData.get(0));
         mHolder.OrderTrackListCustId.setText(orderListData.get(1));
         mHolder.OrderTrackListCustName.setText(orderListData.get(2));

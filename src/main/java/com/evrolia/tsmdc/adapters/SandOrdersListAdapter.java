@@ -16,23 +16,23 @@ import java.util.ArrayList;
  * every later column one place right.
  */
 public class SandOrdersListAdapter extends BaseAdapter {
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> rows = new ArrayList<>();
     private LayoutInflater mInflater;
     Context mContext;
     Holder mHolder;
     int listType;
 
-    public SandOrdersListAdapter(Context context, ArrayList<ArrayList<String>> localArrayList, int lType) {
+    public SandOrdersListAdapter(Context context, ArrayList<ArrayList<String>> rows, int lType) {
         this.mContext = context;
         // The caller's list is held by reference, and rows are read from it on each getView call.
-        this.localArrayList = localArrayList;
+        this.rows = rows;
         this.listType = lType;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return rows.size();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SandOrdersListAdapter extends BaseAdapter {
         // Each row needs at least nine entries (indices 0 to 8). A shorter one throws
         // IndexOutOfBoundsException. The order is 0 serial, 1 customer id, 2 name, 3 order date, 4
         // transport type, 5 quantity, 6 amount, 7 payment mode and 8 vehicle count.
-        ArrayList<String> orderListData = localArrayList.get(position);
+        ArrayList<String> orderListData = rows.get(position);
         mHolder.OrderTrackListSno.setText(orderListData.get(0));
         mHolder.OrderTrackListCustId.setText(orderListData.get(1));
         mHolder.OrderTrackListCustName.setText(orderListData.get(2));

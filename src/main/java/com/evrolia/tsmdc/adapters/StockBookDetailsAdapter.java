@@ -17,21 +17,21 @@ import java.util.ArrayList;
  * receipts, total balance, sale quantity and closing balance.
  */
 public class StockBookDetailsAdapter extends BaseAdapter {
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> rows = new ArrayList<>();
     private LayoutInflater mInflater;
     Context mContext;
     private Holder mHolder;
 
-    public StockBookDetailsAdapter(Context baseContext, ArrayList<ArrayList<String>> localArrayList) {
+    public StockBookDetailsAdapter(Context baseContext, ArrayList<ArrayList<String>> rows) {
         this.mContext = baseContext;
         // Held by reference, so the adapter reads rows from this list on every call.
-        this.localArrayList = localArrayList;
+        this.rows = rows;
         mInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return rows.size();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class StockBookDetailsAdapter extends BaseAdapter {
 
         // Each row needs at least seven entries (indices 0 to 6), or get throws
         // IndexOutOfBoundsException.
-        ArrayList<String> orderListData = localArrayList.get(position);
+        ArrayList<String> orderListData = rows.get(position);
         mHolder.sno.setText(orderListData.get(0));
         mHolder.createddate.setText(orderListData.get(1));
         mHolder.openbal.setText(orderListData.get(2));

@@ -17,22 +17,22 @@ import java.util.ArrayList;
  * date, quantity, price, payment type and status.
  */
 public class StockYardNotDeliveredListAdapter extends BaseAdapter {
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> rows = new ArrayList<>();
     private LayoutInflater mInflater;
     Context mContext;
     private Holder mHolder;
 
-    public StockYardNotDeliveredListAdapter(Context baseContext, ArrayList<ArrayList<String>> localArrayList) {
+    public StockYardNotDeliveredListAdapter(Context baseContext, ArrayList<ArrayList<String>> rows) {
         this.mContext = baseContext;
         // Held by reference, not copied, so later changes to the list appear after a data-changed
         // notice.
-        this.localArrayList = localArrayList;
+        this.rows = rows;
         mInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return rows.size();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class StockYardNotDeliveredListAdapter extends BaseAdapter {
 
         // Each row needs at least eight entries (indices 0 to 7), or get throws
         // IndexOutOfBoundsException.
-        ArrayList<String> orderListData = localArrayList.get(position);
+        ArrayList<String> orderListData = rows.get(position);
         mHolder.order_id.setText(orderListData.get(0));
         mHolder.customer_name.setText(orderListData.get(1));
         mHolder.address.setText(orderListData.get(2));

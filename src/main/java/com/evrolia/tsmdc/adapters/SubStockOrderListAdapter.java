@@ -15,22 +15,22 @@ import java.util.ArrayList;
  * Shows sub-stock orders. A listType of 1 shows the amount column, and any other value hides it.
  */
 public class SubStockOrderListAdapter extends BaseAdapter {
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> rows = new ArrayList<>();
     private LayoutInflater mInflater;
     Context mContext;
     Holder mHolder;
     int listType;
 
-    public SubStockOrderListAdapter(Context context, ArrayList<ArrayList<String>> localArrayList, int lType) {
+    public SubStockOrderListAdapter(Context context, ArrayList<ArrayList<String>> rows, int lType) {
         this.mContext = context;
-        this.localArrayList = localArrayList;
+        this.rows = rows;
         this.listType = lType;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return rows.size();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SubStockOrderListAdapter extends BaseAdapter {
 
         // A row needs at least six entries (indices 0 to 5), plus a seventh when listType is 1.
         // Entries past index 6 are never read.
-        ArrayList<String> orderListData = localArrayList.get(position);
+        ArrayList<String> orderListData = rows.get(position);
         mHolder.OrderTrackListSno.setText(orderListData.get(0));
         mHolder.OrderTrackListCustId.setText(orderListData.get(1));
         mHolder.OrderTrackListCustName.setText(orderListData.get(2));

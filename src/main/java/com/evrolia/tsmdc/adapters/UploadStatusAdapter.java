@@ -16,21 +16,21 @@ import java.util.ArrayList;
  * created date.
  */
 public class UploadStatusAdapter extends BaseAdapter {
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> rows = new ArrayList<>();
     private LayoutInflater mInflater;
     Context mContext;
     Holder mHolder;
 
-    public UploadStatusAdapter(Context context, ArrayList<ArrayList<String>> localArrayList) {
+    public UploadStatusAdapter(Context context, ArrayList<ArrayList<String>> rows) {
         this.mContext = context;
         // Held by reference, so rows are read from the caller's list on each bind.
-        this.localArrayList = localArrayList;
+        this.rows = rows;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return rows.size();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UploadStatusAdapter extends BaseAdapter {
 
         // Each row needs at least five entries (indices 0 to 4), or get throws
         // IndexOutOfBoundsException.
-        ArrayList<String> uploadListData = localArrayList.get(position);
+        ArrayList<String> uploadListData = rows.get(position);
         mHolder.uploadSno.setText(uploadListData.get(0));
         mHolder.uploadCustomerId.setText(uploadListData.get(1));
         mHolder.waybillNo.setText(uploadListData.get(2));
