@@ -40,6 +40,7 @@ import android.widget.Toast;
 import com.evrolia.tsmdc.database.DBAdapter;
 import com.evrolia.tsmdc.entity.ReachDetails;
 import com.evrolia.tsmdc.server.WebserviceCall;
+import com.cyvovel.mach.MACHPrinter;
 import com.cyvovel.mach.tools.MACHServices;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -325,8 +326,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 					// A 10-character mobile number is shown as eight asterisks plus its last 2
 					// characters. Any other length is shown as stored.
 					if(Data.getString(1).length()==10){
-						String st="********"+Data.getString(1).substring(8);
-						((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText(st);
+						((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText("********"+Data.getString(1).substring(8));
 					}else
 						((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText(Data.getString(1));
 					
@@ -335,8 +335,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 					// characters. Any other length is shown as stored.
 					if(Data.getString(3).length()==12)
 					{
-						String st_A="********"+Data.getString(3).substring(8);
-						((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText(st_A);
+						((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText("********"+Data.getString(3).substring(8));
 					}
 					else{
 						((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText(Data.getString(3));
@@ -415,8 +414,7 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				((TextView)findViewById(R.id.assignVehicle_loadingQtySetTV)).setText(getData.getString(3));
 				((TextView)findViewById(R.id.assignVehicle_driverNameSetTV)).setText(getData.getString(4));
 				if(getData.getString(5).length()==10){
-					String st="********"+getData.getString(5).substring(8);
-					((TextView)findViewById(R.id.assignVehicle_driverMobileSetTV)).setText(st);
+					((TextView)findViewById(R.id.assignVehicle_driverMobileSetTV)).setText("********"+getData.getString(5).substring(8));
 				}else
 					((TextView)findViewById(R.id.assignVehicle_driverMobileSetTV)).setText(getData.getString(5));
 				((TextView)findViewById(R.id.assignVehicle_waybillNoSetTV)).setText(WAYBILLNO);
@@ -518,14 +516,13 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 
 	public Boolean BewoPrintReciept(Context context,
 			ArrayList<String> ReachInfoArrayList,
-			ArrayList<String> OrderDetailsArrayList,
+			ArrayList<String> orderArrayList,
 			ArrayList<String> mAssignedVehicleDetails) {
 		Boolean PrintStatus = false;
 		try {
 
 			try {
 				Context mContext = context;
-				ArrayList<String> orderArrayList = OrderDetailsArrayList;
 				ArrayList<String> HeaderLayout = new ArrayList<String>();
 				HeaderLayout.add("              STOCKYARD COPY ");
 				HeaderLayout.add("              CONSUMER COPY  ");
@@ -569,22 +566,22 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				body.append("\n" + "--------------------------------");
 				
 				String Name = ReachDetails.getREACH_NAME().trim();
-				String Vname = ReachInfoArrayList.get(1).trim();
-				String Mname = ReachInfoArrayList.get(2).trim();
+				String Mname = ReachInfoArrayList.get(1).trim();
+				String Vname = ReachInfoArrayList.get(2).trim();
 				if (Name.length() > 20) {
 					Name = Name.substring(0, 20);
-				}
-				if (Vname.length() > 20) {
-					Vname = Vname.substring(0, 20);
 				}
 				if (Mname.length() > 20) {
 					Mname = Mname.substring(0, 20);
 				}
+				if (Vname.length() > 20) {
+					Vname = Vname.substring(0, 20);
+				}
 
-				body.append("\n" + "Stockyard add   : " + Vname.trim() + ","
+				body.append("\n" + "Stockyard add   : " + Mname.trim() + ","
 						+ "\n"
 						+ "                "
-						+ Mname.trim() + ".");
+						+ Vname.trim() + ".");
 				
 				body.append("\n" + "StockyardContact: " + ReachDetails.getSTOCK_POINT_CONTACT_PERSON());
 				body.append("\n" + "StockyardMobile : " + ReachDetails.getSTOCK_POINT_MOBILE());
@@ -604,18 +601,18 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				body.append("\n" + "Loaded Qty  : "+ mAssignedVehicleDetails.get(5)+"(Cu M)");
 				body.append("\n" + "Loaded Date : "+ ReachInfoArrayList.get(3));
 				body.append("\n" + "--------------------------------");
-				StringBuilder ConsignorDetails = new StringBuilder();
-				ConsignorDetails.append("\n" + "Vehicle No  : "+ mAssignedVehicleDetails.get(0));
-				ConsignorDetails.append("\n" + "VehicleType : "+ mAssignedVehicleDetails.get(3));
+				StringBuilder VehicleInfo = new StringBuilder();
+				VehicleInfo.append("\n" + "Vehicle No  : "+ mAssignedVehicleDetails.get(0));
+				VehicleInfo.append("\n" + "VehicleType : "+ mAssignedVehicleDetails.get(3));
 				String DriverName=mAssignedVehicleDetails.get(1);
 				if (DriverName.length() > 20) {
 					DriverName = DriverName.substring(0, 20);
 				}
-				ConsignorDetails.append("\n" + "Driver Name : "+ DriverName);
-				ConsignorDetails.append("\n" + "Contact No  : "+ mAssignedVehicleDetails.get(2));
-				ConsignorDetails.append("\n" + "--------------------------------");
-				ConsignorDetails.append("\n" + "Valid Till  : ");
-				String vehicleDetails = ConsignorDetails.toString()+ "\n"+"--------------------------------"+"\n";
+				VehicleInfo.append("\n" + "Driver Name : "+ DriverName);
+				VehicleInfo.append("\n" + "Contact No  : "+ mAssignedVehicleDetails.get(2));
+				VehicleInfo.append("\n" + "--------------------------------");
+				VehicleInfo.append("\n" + "Valid Till  : ");
+				String vehicleDetails = VehicleInfo.toString()+ "\n"+"--------------------------------"+"\n";
 
 				StringBuilder bottomLayout = new StringBuilder();
 
@@ -637,8 +634,8 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				// quantity. The vehicle list indexes follow the order takePrint builds them in: 0
 				// vehicle number, 1 driver name, 2 driver mobile, 3 vehicle type, 4 waybill, 5
 				// loading quantity.
-				String path = ReachDetails.getSTOCK_POINT_ID()+"^"+orderArrayList.get(0)+"^"+createdDate+"^"+mAssignedVehicleDetails.get(4)+"^"+mAssignedVehicleDetails.get(0)+"^"+createdDate+"^"+mAssignedVehicleDetails.get(5);
-				Bitmap qrBitmap =  GanarateQRCode(path);
+				String qrdata = ReachDetails.getSTOCK_POINT_ID()+"^"+orderArrayList.get(0)+"^"+createdDate+"^"+mAssignedVehicleDetails.get(4)+"^"+mAssignedVehicleDetails.get(0)+"^"+createdDate+"^"+mAssignedVehicleDetails.get(5);
+				Bitmap qrBitmap =  GanarateQRCode(qrdata);
 				byte[] qrbyteArray = null;
 				try {
 					ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
@@ -670,25 +667,25 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 		                byte print_return = services.line_feed(5);		                
 	                    // PrintStatus holds only while every copy so far has reported status 0,
 	                    // so a copy that reports any other status makes the method return false.
-	                    PrintStatus = print_return == 0 && (j == 0 || PrintStatus);
+	                    PrintStatus = print_return == MACHPrinter.THERMALPRINTER_STATUS_OK && (j == 0 || PrintStatus);
 	                    switch (print_return)
 	                    {	
-	                    	case 0:
+	                    	case MACHPrinter.THERMALPRINTER_STATUS_OK:
 								Toast.makeText(mContext, "Printer Status : OK ", Toast.LENGTH_LONG).show();
 								break;
-	                    	case -1:
+	                    	case MACHPrinter.THERMALPRINTER_TIMEOUT_APP:
 	                        	Toast.makeText(mContext, "Printer Status : Timeout from the Application ", Toast.LENGTH_LONG).show();
 	                       		break;
-							case 2:
+							case MACHPrinter.THERMALPRINTER_NO_PRINTER:
 								Toast.makeText(mContext, "Printer Status : No Printer Module ", Toast.LENGTH_LONG).show();
 			                    break;
-	                   		case 4:
+	                   		case MACHPrinter.THERMALPRINTER_NO_PLATEN:
 	                        	Toast.makeText(mContext, "Printer Status : No Platen ", Toast.LENGTH_LONG).show();
 	                        	break;
-	                    	case 0xA:
+	                    	case MACHPrinter.THERMALPRINTER_NO_PAPER:
 								Toast.makeText(mContext, "Printer Status : No Paper ", Toast.LENGTH_LONG).show();
 		                        break;
-	                    	case -66:
+	                    	case MACHPrinter.BAT_LOW_ERROR:
 								Toast.makeText(mContext, "Printer Status : Battery Low ", Toast.LENGTH_LONG).show();
 		                       	break;
 	                        default:
@@ -806,17 +803,17 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				vehicleInfoArrayList.add(ChassisNo);
 				vehicleInfoArrayList.add(waybillNo);
 				mVehicleDetails.add(vehicleInfoArrayList);
-				TextView DNameTypeTv1 = new TextView(getApplicationContext());
-				TableRow.LayoutParams DNameLayoutParams1 = new TableRow.LayoutParams(150, 30);
-				DNameLayoutParams1.leftMargin = 2;
-				DNameLayoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
-				DNameTypeTv1.setText("Agency Name");
-				DNameTypeTv1.setBackgroundColor(getResources().getColor(R.color.light_gray));
-				DNameTypeTv1.setTextColor(Color.WHITE);
-				DNameTypeTv1.setGravity(Gravity.CENTER_HORIZONTAL);
-				DNameTypeTv1.setTextSize(16);
-				DNameTypeTv1.setTypeface(null, Typeface.BOLD);
-				Rw1.addView(DNameTypeTv1);
+				TextView AgencyNameTv = new TextView(getApplicationContext());
+				TableRow.LayoutParams AgencyNameLayoutParams = new TableRow.LayoutParams(150, 30);
+				AgencyNameLayoutParams.leftMargin = 2;
+				AgencyNameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+				AgencyNameTv.setText("Agency Name");
+				AgencyNameTv.setBackgroundColor(getResources().getColor(R.color.light_gray));
+				AgencyNameTv.setTextColor(Color.WHITE);
+				AgencyNameTv.setGravity(Gravity.CENTER_HORIZONTAL);
+				AgencyNameTv.setTextSize(16);
+				AgencyNameTv.setTypeface(null, Typeface.BOLD);
+				Rw1.addView(AgencyNameTv);
 				
 				ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,data);
 				spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -861,11 +858,11 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				VehicleTv.setTypeface(null, Typeface.BOLD);
 				Rw2.addView(VehicleTv);
 				
-				Spinner AgencyNameSpinner1 = new Spinner(getApplicationContext());
-				AgencyNameSpinner1.setAdapter(spinnerArrayAdapter);
-				AgencyNameSpinner1.setSelection(data.indexOf(Vehicleno));
-				AgencyNameSpinner1.setClickable(false);
-				Rw2.addView(AgencyNameSpinner1);
+				Spinner VehicleNoSpinner = new Spinner(getApplicationContext());
+				VehicleNoSpinner.setAdapter(spinnerArrayAdapter);
+				VehicleNoSpinner.setSelection(data.indexOf(Vehicleno));
+				VehicleNoSpinner.setClickable(false);
+				Rw2.addView(VehicleNoSpinner);
 				
 				TextView DMobileTypeTv = new TextView(getApplicationContext());
 				TableRow.LayoutParams DMobileLayoutParams = new TableRow.LayoutParams(150, 30);
@@ -879,11 +876,11 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 				DMobileTypeTv.setTypeface(null, Typeface.BOLD);
 				Rw2.addView(DMobileTypeTv);
 				
-				TextView DriverNameTv = new TextView(getApplicationContext());
-				DriverNameTv.setTextColor(Color.BLACK);
-				DriverNameTv.setGravity(Gravity.CENTER_HORIZONTAL);
-				DriverNameTv.setText(driverMobileNo);
-				Rw2.addView(DriverNameTv);
+				TextView DriverMobileTv = new TextView(getApplicationContext());
+				DriverMobileTv.setTextColor(Color.BLACK);
+				DriverMobileTv.setGravity(Gravity.CENTER_HORIZONTAL);
+				DriverMobileTv.setText(driverMobileNo);
+				Rw2.addView(DriverMobileTv);
 				
 				TextView VehicleTypeTv = new TextView(getApplicationContext());
 				TableRow.LayoutParams VehicleTypeLayoutParams = new TableRow.LayoutParams(150, 30);
@@ -1080,34 +1077,34 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 		// The no-argument Handler binds to the looper of the creating thread, here the UI thread.
 		// Messages posted by the print thread therefore run on the UI thread, where dialogs and
 		// finish() are allowed.
-		Handler localHadler = new Handler() {
+		mHandler = new Handler() {
 			@Override
-			public void dispatchMessage(Message paramMessage) {
-				super.dispatchMessage(paramMessage);
+			public void dispatchMessage(Message msg) {
+				super.dispatchMessage(msg);
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				// Message 12 marks the waybill printed and closes the screen. The dialog is
 				// dismissed for every message, whatever its code.
-				if (paramMessage.what == 12) {
+				if (msg.what == 12) {
 					updateTables();
 				}
-				if (paramMessage.what == 10) {
+				if (msg.what == 10) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!",
 							"Network error, Please go through offline");
-				} else if (paramMessage.what == 13) {
+				} else if (msg.what == 13) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", WebserviceCall.Error);
-				} else if (paramMessage.what == 11 || paramMessage.what == 98 || paramMessage.what == 21) {
+				} else if (msg.what == 11 || msg.what == 98 || msg.what == 21) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this, "Information!!","Time Out");
-				} else if (paramMessage.what == -2) {
+				} else if (msg.what == -2) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Paper is Over, Please put the Paper");
-				} else if (paramMessage.what == -3) {
+				} else if (msg.what == -3) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Please close the printer door");
-				} else if (paramMessage.what == -1) {
+				} else if (msg.what == -1) {
 					// A non-responding printer marks the connection as "No" and closes this
 					// screen. The other failure codes only show an alert and leave the screen
 					// open.
@@ -1116,20 +1113,19 @@ public class AllotedVehicleInfo extends AppCompatActivity {
 							"Information!!", "Printer not responding");
 					HomeData.KEY_LoadOrderList = "Alloted_Vehicles";
 					finish();
-				} else if (paramMessage.what == -7) {
+				} else if (msg.what == -7) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Voltage down to the printer bluetooth device");
-				} else if (paramMessage.what == -11) {
+				} else if (msg.what == -11) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Printer not responding");
-				} else if (paramMessage.what == 3) {
+				} else if (msg.what == 3) {
 					Dialogs.AlertDialogs(AllotedVehicleInfo.this,
 							"Information!!", "Print Failed");
 				}
 				
 			}
 		};
-		mHandler = localHadler;
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage("Printing Please Wait.......");
 		progressDialog.show();

@@ -96,7 +96,7 @@ public class AssignVehicle extends AppCompatActivity
 	Spinner SelectVehicleNoSpinner;
 	List<String> vehiclenumber;
 	List<String> vehicleTypeList;
-	String vehiclenumber1;
+	String selectedVehicleNumber;
 	 
 	String vehicleNumber="";
 
@@ -210,8 +210,7 @@ public class AssignVehicle extends AppCompatActivity
 			db.updateTableData("SAND_CUSTOMER_TRACKING", values, "CUSTOMER_ID='"+CUSTOMER_ID+"'");
 			for (int i=0; i<mVehicleContentValues.size(); i++)
 			{
-				ContentValues values2 = mVehicleContentValues.get(i);
-				db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING",values2);
+				db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING",mVehicleContentValues.get(i));
 			}
 			db.close();
 			adb.setMessage("Successfully Submited!!");
@@ -248,10 +247,10 @@ public class AssignVehicle extends AppCompatActivity
 			ab.setTitle(Html.fromHtml("<font color=\"#ffffff\" size=\"16\" ><B><I>Sand Order Proccessing</I></B></font>"));
 			setContentView(R.layout.assignvehicle);
 			db = new DBAdapter(this);
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			this.setSupportProgressBarIndeterminateVisibility(false);
-			smiScreenDensity = localDisplayMetrics.density;
+			smiScreenDensity = displayMetrics.density;
 			System.out.println("**smiScreenDensity:::::"+smiScreenDensity);
 
 			Display display = getWindowManager().getDefaultDisplay();
@@ -434,53 +433,53 @@ public class AssignVehicle extends AppCompatActivity
 	protected void CheckWithLocalDbData() {
 		try {
 			db.open();
-			Cursor jsonObject = db.getTableDataCursor("Select * from STOCKYARD_LOGIN_DETAILS");
-			if(jsonObject.getCount()>0){
-				jsonObject.moveToFirst();
+			Cursor loginDetails = db.getTableDataCursor("Select * from STOCKYARD_LOGIN_DETAILS");
+			if(loginDetails.getCount()>0){
+				loginDetails.moveToFirst();
 				ReachDetails objReachDetails = new ReachDetails();
-				ReachDetails.setUSERID(jsonObject.getString(jsonObject.getColumnIndex("USERID")));
-				objReachDetails.setPASSWORD(jsonObject.getString(jsonObject.getColumnIndex("PASSWORD")));
-				objReachDetails.setSTOCK_POINT_ID(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_ID")));
-				objReachDetails.setSTOCK_POINT_NAME(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_NAME")));
-				objReachDetails.setREACH_ID(jsonObject.getString(jsonObject.getColumnIndex("REACH_ID")));
-				objReachDetails.setREACH_NAME(jsonObject.getString(jsonObject.getColumnIndex("REACH_NAME")));
-				objReachDetails.setSTOCK_POINT_SURVEY_NO(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_SURVEY_NO")));
-				objReachDetails.setSTOCK_POINT_EXTENT(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_EXTENT")));
-				objReachDetails.setSTOCK_POINT_EX_ST_DATE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_EX_ST_DATE")));
-				objReachDetails.setSTOCK_POINT_EX_END_DATE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_EX_END_DATE")));
-				objReachDetails.setST_LH_NAME(jsonObject.getString(jsonObject.getColumnIndex("ST_LH_NAME")));
-				objReachDetails.setST_LH_MOBILE(jsonObject.getString(jsonObject.getColumnIndex("ST_LH_MOBILE")));
-				objReachDetails.setSTOCK_POINT_CONTACT_PERSON(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_CONTACT_PERSON")));
-				objReachDetails.setSTOCK_POINT_MOBILE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_MOBILE")));
-				objReachDetails.setSTOCK_POINT_PRICE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_PRICE")));
-				objReachDetails.setDISTANCE(jsonObject.getString(jsonObject.getColumnIndex("DISTANCE")));
-				objReachDetails.setSAND_QUALITY_ID(jsonObject.getString(jsonObject.getColumnIndex("SAND_QUALITY_ID")));
-				objReachDetails.setSAND_TYPE_ID(jsonObject.getString(jsonObject.getColumnIndex("SAND_TYPE_ID")));
-				objReachDetails.setDISTRICT_ID(jsonObject.getString(jsonObject.getColumnIndex("DISTRICT_ID")));
-				objReachDetails.setMANDAL_ID(jsonObject.getString(jsonObject.getColumnIndex("MANDAL_ID")));
-				objReachDetails.setVILLAGE_ID(jsonObject.getString(jsonObject.getColumnIndex("VILLAGE_ID")));
-				objReachDetails.setSTOCK_POINT_ADDRESS(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_ADDRESS")));
-				objReachDetails.setSTOCK_POINT_PINCODE(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_PINCODE")));
-				objReachDetails.setPAN_NUMBER(jsonObject.getString(jsonObject.getColumnIndex("PAN_NUMBER")));
-				objReachDetails.setSTOCK_CL_CERT_FILE_NAME(jsonObject.getString(jsonObject.getColumnIndex("STOCK_CL_CERT_FILE_NAME")));
-				objReachDetails.setSTOCK_CL_CERT_FILE_DATA(jsonObject.getString(jsonObject.getColumnIndex("STOCK_CL_CERT_FILE_DATA")));
-				objReachDetails.setSTOCK_PHOTO_FILE_NAME(jsonObject.getString(jsonObject.getColumnIndex("STOCK_PHOTO_FILE_NAME")));
-				objReachDetails.setSTOCK_PHOTO_FILE_DATA(jsonObject.getString(jsonObject.getColumnIndex("STOCK_PHOTO_FILE_DATA")));
-				objReachDetails.setSAND_ISSUED(jsonObject.getString(jsonObject.getColumnIndex("SAND_ISSUED")));
-				objReachDetails.setSAND_RECEIVED(jsonObject.getString(jsonObject.getColumnIndex("SAND_RECEIVED")));
-				objReachDetails.setIS_ACTIVE(jsonObject.getString(jsonObject.getColumnIndex("IS_ACTIVE")));
-				objReachDetails.setCREATED_BY(jsonObject.getString(jsonObject.getColumnIndex("CREATED_BY")));
-				objReachDetails.setUPDATED_BY(jsonObject.getString(jsonObject.getColumnIndex("UPDATED_BY")));
-				objReachDetails.setDELIVERED_QUANTITY_UPDATED_DATE(jsonObject.getString(jsonObject.getColumnIndex("DELIVERED_QUANTITY_UPDATED_DATE")));
-				objReachDetails.setRECEIVED_QUANTITY_UPDATED_DATE(jsonObject.getString(jsonObject.getColumnIndex("RECEIVED_QUANTITY_UPDATED_DATE")));
-				objReachDetails.setPANCHAYAT_ID(jsonObject.getString(jsonObject.getColumnIndex("PANCHAYAT_ID")));
-				objReachDetails.setSTOCK_POINT_COORDINATES(jsonObject.getString(jsonObject.getColumnIndex("STOCK_POINT_COORDINATES")));
-				objReachDetails.setUPDATED_DATE(jsonObject.getString(jsonObject.getColumnIndex("UPDATED_DATE")));
-				objReachDetails.setDISTRICT_NAME(jsonObject.getString(jsonObject.getColumnIndex("DISTRICT_NAME")));
-				objReachDetails.setMANDAL_NAME(jsonObject.getString(jsonObject.getColumnIndex("MANDAL_NAME")));
-				objReachDetails.setVILLAGE_NAME(jsonObject.getString(jsonObject.getColumnIndex("VILLAGE_NAME")));
+				ReachDetails.setUSERID(loginDetails.getString(loginDetails.getColumnIndex("USERID")));
+				objReachDetails.setPASSWORD(loginDetails.getString(loginDetails.getColumnIndex("PASSWORD")));
+				objReachDetails.setSTOCK_POINT_ID(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_ID")));
+				objReachDetails.setSTOCK_POINT_NAME(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_NAME")));
+				objReachDetails.setREACH_ID(loginDetails.getString(loginDetails.getColumnIndex("REACH_ID")));
+				objReachDetails.setREACH_NAME(loginDetails.getString(loginDetails.getColumnIndex("REACH_NAME")));
+				objReachDetails.setSTOCK_POINT_SURVEY_NO(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_SURVEY_NO")));
+				objReachDetails.setSTOCK_POINT_EXTENT(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_EXTENT")));
+				objReachDetails.setSTOCK_POINT_EX_ST_DATE(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_EX_ST_DATE")));
+				objReachDetails.setSTOCK_POINT_EX_END_DATE(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_EX_END_DATE")));
+				objReachDetails.setST_LH_NAME(loginDetails.getString(loginDetails.getColumnIndex("ST_LH_NAME")));
+				objReachDetails.setST_LH_MOBILE(loginDetails.getString(loginDetails.getColumnIndex("ST_LH_MOBILE")));
+				objReachDetails.setSTOCK_POINT_CONTACT_PERSON(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_CONTACT_PERSON")));
+				objReachDetails.setSTOCK_POINT_MOBILE(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_MOBILE")));
+				objReachDetails.setSTOCK_POINT_PRICE(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_PRICE")));
+				objReachDetails.setDISTANCE(loginDetails.getString(loginDetails.getColumnIndex("DISTANCE")));
+				objReachDetails.setSAND_QUALITY_ID(loginDetails.getString(loginDetails.getColumnIndex("SAND_QUALITY_ID")));
+				objReachDetails.setSAND_TYPE_ID(loginDetails.getString(loginDetails.getColumnIndex("SAND_TYPE_ID")));
+				objReachDetails.setDISTRICT_ID(loginDetails.getString(loginDetails.getColumnIndex("DISTRICT_ID")));
+				objReachDetails.setMANDAL_ID(loginDetails.getString(loginDetails.getColumnIndex("MANDAL_ID")));
+				objReachDetails.setVILLAGE_ID(loginDetails.getString(loginDetails.getColumnIndex("VILLAGE_ID")));
+				objReachDetails.setSTOCK_POINT_ADDRESS(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_ADDRESS")));
+				objReachDetails.setSTOCK_POINT_PINCODE(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_PINCODE")));
+				objReachDetails.setPAN_NUMBER(loginDetails.getString(loginDetails.getColumnIndex("PAN_NUMBER")));
+				objReachDetails.setSTOCK_CL_CERT_FILE_NAME(loginDetails.getString(loginDetails.getColumnIndex("STOCK_CL_CERT_FILE_NAME")));
+				objReachDetails.setSTOCK_CL_CERT_FILE_DATA(loginDetails.getString(loginDetails.getColumnIndex("STOCK_CL_CERT_FILE_DATA")));
+				objReachDetails.setSTOCK_PHOTO_FILE_NAME(loginDetails.getString(loginDetails.getColumnIndex("STOCK_PHOTO_FILE_NAME")));
+				objReachDetails.setSTOCK_PHOTO_FILE_DATA(loginDetails.getString(loginDetails.getColumnIndex("STOCK_PHOTO_FILE_DATA")));
+				objReachDetails.setSAND_ISSUED(loginDetails.getString(loginDetails.getColumnIndex("SAND_ISSUED")));
+				objReachDetails.setSAND_RECEIVED(loginDetails.getString(loginDetails.getColumnIndex("SAND_RECEIVED")));
+				objReachDetails.setIS_ACTIVE(loginDetails.getString(loginDetails.getColumnIndex("IS_ACTIVE")));
+				objReachDetails.setCREATED_BY(loginDetails.getString(loginDetails.getColumnIndex("CREATED_BY")));
+				objReachDetails.setUPDATED_BY(loginDetails.getString(loginDetails.getColumnIndex("UPDATED_BY")));
+				objReachDetails.setDELIVERED_QUANTITY_UPDATED_DATE(loginDetails.getString(loginDetails.getColumnIndex("DELIVERED_QUANTITY_UPDATED_DATE")));
+				objReachDetails.setRECEIVED_QUANTITY_UPDATED_DATE(loginDetails.getString(loginDetails.getColumnIndex("RECEIVED_QUANTITY_UPDATED_DATE")));
+				objReachDetails.setPANCHAYAT_ID(loginDetails.getString(loginDetails.getColumnIndex("PANCHAYAT_ID")));
+				objReachDetails.setSTOCK_POINT_COORDINATES(loginDetails.getString(loginDetails.getColumnIndex("STOCK_POINT_COORDINATES")));
+				objReachDetails.setUPDATED_DATE(loginDetails.getString(loginDetails.getColumnIndex("UPDATED_DATE")));
+				objReachDetails.setDISTRICT_NAME(loginDetails.getString(loginDetails.getColumnIndex("DISTRICT_NAME")));
+				objReachDetails.setMANDAL_NAME(loginDetails.getString(loginDetails.getColumnIndex("MANDAL_NAME")));
+				objReachDetails.setVILLAGE_NAME(loginDetails.getString(loginDetails.getColumnIndex("VILLAGE_NAME")));
 			}
-			jsonObject.close();
+			loginDetails.close();
 			db.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -505,7 +504,7 @@ public class AssignVehicle extends AppCompatActivity
 					vehiclenumber=db.getSpinnerData("select VEHICLE_NO from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where CUSTOMER_ID='"+CUSTOMER_ID+"'");
 				}
 				else{
-					vehiclenumber1=db.getSingleValue("select DISTINCT VEHICLE_NO from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where CUSTOMER_ID='"+CUSTOMER_ID+"'");
+					selectedVehicleNumber=db.getSingleValue("select DISTINCT VEHICLE_NO from SAND_CUSTOMER_ORDER_VEHICLE_SELECTION where CUSTOMER_ID='"+CUSTOMER_ID+"'");
 				}
 				db.close();
 				db.open();
@@ -605,7 +604,7 @@ public class AssignVehicle extends AppCompatActivity
 								}});
 						if(vehicleReq.equalsIgnoreCase("Y"))
 						{
-							VehicleNumberEt.setText(vehiclenumber1);
+							VehicleNumberEt.setText(selectedVehicleNumber);
 							VehicleNumberEt.setEnabled(false);
 						}
 						else{
@@ -665,8 +664,7 @@ public class AssignVehicle extends AppCompatActivity
 				((TextView)findViewById(R.id.assignVehicle_CustNameSetTV)).setText(data.getString(0));
 				if(data.getString(1).length()==12)
 				{
-					String st="********"+data.getString(1).substring(8);
-					((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText(st);
+					((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText("********"+data.getString(1).substring(8));
 				}
 				else{
 					((TextView)findViewById(R.id.assignVehicleCustMobileSetTV)).setText(data.getString(1));
@@ -674,8 +672,7 @@ public class AssignVehicle extends AppCompatActivity
 				((TextView)findViewById(R.id.assignVehicleCustIDTypeSetTV)).setText(data.getString(2));
 				if(data.getString(3).length()==12)
 				{
-					String st_A="********"+data.getString(3).substring(8);
-					((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText(st_A);
+					((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText("********"+data.getString(3).substring(8));
 				}
 				else{
 					((TextView)findViewById(R.id.assignVehicleCustIDNoSetTV)).setText(data.getString(3));
@@ -727,21 +724,21 @@ public class AssignVehicle extends AppCompatActivity
 			assignVehicleDestAddressLL.setVisibility(View.VISIBLE);
 
 			db.open();
-			Cursor data1 = db.getAllTableData("SAND_CUSTOMER_TRACKING", 
+			Cursor destData = db.getAllTableData("SAND_CUSTOMER_TRACKING", 
 												new String[]{"D_DISTRICT_NAME","D_MANDAL_NAME","D_VILLAGE_NAME","D_STREET","D_HOUSE","D_PINCODE"}, "CUSTOMER_ID='"+CUSTOMER_ID+"'");
-			if(data1.getCount() > 0)
+			if(destData.getCount() > 0)
 			{
-				if (data1.moveToFirst())
+				if (destData.moveToFirst())
 				{
-					((TextView)findViewById(R.id.assignVehicleDestDistNameSetTV)).setText(data1.getString(0));
-					((TextView)findViewById(R.id.assignVehicleDestMandalSetTV)).setText(data1.getString(1));
-					((TextView)findViewById(R.id.assignVehicleDestVillageSetTV)).setText(data1.getString(2));
-					((TextView)findViewById(R.id.assignVehicleDestStreetSetTV)).setText(data1.getString(3));
-					((TextView)findViewById(R.id.assignVehicleDestHouseSetTV)).setText(data1.getString(4));
-					((TextView)findViewById(R.id.assignVehicleDestPincodeSetTV)).setText(data1.getString(5));
+					((TextView)findViewById(R.id.assignVehicleDestDistNameSetTV)).setText(destData.getString(0));
+					((TextView)findViewById(R.id.assignVehicleDestMandalSetTV)).setText(destData.getString(1));
+					((TextView)findViewById(R.id.assignVehicleDestVillageSetTV)).setText(destData.getString(2));
+					((TextView)findViewById(R.id.assignVehicleDestStreetSetTV)).setText(destData.getString(3));
+					((TextView)findViewById(R.id.assignVehicleDestHouseSetTV)).setText(destData.getString(4));
+					((TextView)findViewById(R.id.assignVehicleDestPincodeSetTV)).setText(destData.getString(5));
 				}
 			}
-			data1.close();
+			destData.close();
 			db.close();
 		}
 	}
@@ -1008,7 +1005,7 @@ public class AssignVehicle extends AppCompatActivity
 					final String OwnerName = OwnerNameEt.getText().toString();
 					waybillNo = GenerateUniqueID();
 
-					final float LocaldeleveredQty = (float) Float.parseFloat(vehicleCapacity);
+					final float LocaldeleveredQty = Float.parseFloat(vehicleCapacity);
 					deleveredQty = (deleveredQty+LocaldeleveredQty);
 					if (ReachDetails.getUSERID()==null || ReachDetails.getUSERID().equalsIgnoreCase("0")
 							|| ReachDetails.getUSERID().isEmpty() || HomeData.sDeviceId==null
@@ -1151,14 +1148,13 @@ public class AssignVehicle extends AppCompatActivity
 			db.updateTableData("SAND_CUSTOMER_TRACKING", value, "CUSTOMER_ID='"+CUSTOMER_ID+"'");
 			for (int i=0; i<mVehicleContentValues.size(); i++)
 			{
-				ContentValues values2 = mVehicleContentValues.get(i);
-				db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING",values2);
+				db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING",mVehicleContentValues.get(i));
 			}
 			for (int i=0; i<mUploadTableDataList.size(); i++)
 			{
-				ContentValues values3 = mUploadTableDataList.get(i);
-				if(values3.getAsString("UPLOAD_STATUS").equalsIgnoreCase("N")){
-					db.insertTableDate("UPLOAD_XMLDATA", values3);
+				ContentValues uploadTableData = mUploadTableDataList.get(i);
+				if(uploadTableData.getAsString("UPLOAD_STATUS").equalsIgnoreCase("N")){
+					db.insertTableDate("UPLOAD_XMLDATA", uploadTableData);
 				}
 			}
 			db.close();
@@ -1322,9 +1318,9 @@ public class AssignVehicle extends AppCompatActivity
 
 						float LocaldeleveredQty;
 						if(remaingQty >= Float.parseFloat(vehicleCapacity)){
-							LocaldeleveredQty = (float) Float.parseFloat(vehicleCapacity);
+							LocaldeleveredQty = Float.parseFloat(vehicleCapacity);
 						}else{
-							LocaldeleveredQty = (float) remaingQty;
+							LocaldeleveredQty = remaingQty;
 						}
 						deleveredQty = (deleveredQty+LocaldeleveredQty);
 

@@ -54,14 +54,14 @@ public class PrintReceiptThread extends Thread {
     String printdata;Printer ptr;String QUANTITY_TON;
     DBAdapter db;
 
-    public PrintReceiptThread(Context context, Handler handler, Printer m_ptr, ArrayList<String> vehicleInfoArrayList, ArrayList<String> data,
-              ArrayList<String> vehicleInfoArrayList1, String receipttype, String WAYBILLNO, String CUSTOMER_ID){
+    public PrintReceiptThread(Context context, Handler handler, Printer m_ptr, ArrayList<String> reachInfoArrayList, ArrayList<String> data,
+              ArrayList<String> vehicleInfoArrayList, String receipttype, String WAYBILLNO, String CUSTOMER_ID){
 
         this.mContext=context;
         mUIHandler=handler;
-        this.reachInfo=vehicleInfoArrayList;
+        this.reachInfo=reachInfoArrayList;
         this.orderDetails=data;
-        this.mAssignedVehicleDetails=vehicleInfoArrayList1;
+        this.mAssignedVehicleDetails=vehicleInfoArrayList;
         this.ptr=m_ptr;
         this.ReceiptType=receipttype;
         this.wAYBILLNO=WAYBILLNO;
@@ -90,7 +90,7 @@ public class PrintReceiptThread extends Thread {
     }
     @Override
     public void run() {
-        Message localMessage = new Message();
+        Message msg = new Message();
             try {
                 int Response=0;
                 // The comparison ignores case, so "substock" also selects the stock-transfer
@@ -100,17 +100,17 @@ public class PrintReceiptThread extends Thread {
                 } else {
                     Response = Print();
                 }
-                localMessage.what = Response;
+                msg.what = Response;
                 System.out.println(Response);
                 if (mUIHandler != null) {
-                    mUIHandler.sendMessage(localMessage);
+                    mUIHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // 98 tells the handler that run() failed outside the print methods, which catch
                 // their own exceptions.
-                localMessage.what = 98;
-                mUIHandler.sendMessage(localMessage);
+                msg.what = 98;
+                mUIHandler.sendMessage(msg);
             }
     }
     /**
@@ -143,10 +143,9 @@ public class PrintReceiptThread extends Thread {
                 // Centring padding is 1 + (25 - length) / 2 spaces. For example, a 17-character "X
                 // District" gives (25-17)/2 = 4, so 5 spaces. At 25 characters or more the loop
                 // adds nothing.
-                int height=distcharcount;
                 String Spc=" ";
-                if(height<36){
-                    for(int j=0;j<((25-height)/2);j++){
+                if(distcharcount<36){
+                    for(int j=0;j<((25-distcharcount)/2);j++){
                         Spc=Spc+" ";
                     }
                 }
@@ -184,12 +183,12 @@ public class PrintReceiptThread extends Thread {
                ptr.iPrinterAddData((byte) 3, "--------------------------------------");
 
                 String reachName=ReachDetails.getREACH_NAME().trim();
-                String Village=reachInfo.get(1).trim();
-                String mdlname=reachInfo.get(2).trim();
+                String mdlname=reachInfo.get(1).trim();
+                String Village=reachInfo.get(2).trim();
                 // Values longer than 20 characters are cut to their first 20.
-                if(reachName.length() > 20){reachName=reachName.substring(0,20);}if(Village.length()>20){Village=Village.substring(0,20);} if(mdlname.length()>20){mdlname=mdlname.substring(0,20);}
-                ptr.iPrinterAddData((byte) 3, "Stockyard add   : " + Village.trim()+ ",");
-                ptr.iPrinterAddData((byte) 3, "                  " + mdlname.trim()+"." );
+                if(reachName.length() > 20){reachName=reachName.substring(0,20);}if(mdlname.length()>20){mdlname=mdlname.substring(0,20);} if(Village.length()>20){Village=Village.substring(0,20);}
+                ptr.iPrinterAddData((byte) 3, "Stockyard add   : " + mdlname.trim()+ ",");
+                ptr.iPrinterAddData((byte) 3, "                  " + Village.trim()+"." );
 
                 ptr.iPrinterAddData((byte) 3, "StockyardContact: " + ReachDetails.getSTOCK_POINT_CONTACT_PERSON());
                 ptr.iPrinterAddData((byte) 3, "StockyardMobile : " + ReachDetails.getSTOCK_POINT_MOBILE());
@@ -270,9 +269,9 @@ public class PrintReceiptThread extends Thread {
                     HanuBmpUtil obj = new HanuBmpUtil();
                     // If saving the QR image fails, this copy prints no QR and no signature line,
                     // and the database is not updated.
-                    boolean val = obj.save(bmp, Storagepath);
+                    boolean saved = obj.save(bmp, Storagepath);
 
-                    if (val) {
+                    if (saved) {
                         File f = new File(Storagepath);
 
                         iRetVal = ptr.iBmpPrint(f);
@@ -342,12 +341,10 @@ public class PrintReceiptThread extends Thread {
     //Save the generated QR Code image to Storagepath (PNG compressed)
     private boolean SaveImage(Bitmap finalBitmap) {
         boolean result=false;
-        String filename= Storagepath;
-        String filePath=filename;
         try{
             // FileOutputStream replaces any existing file at Storagepath. Any I/O error returns
             // false.
-            FileOutputStream out=new FileOutputStream(filePath);
+            FileOutputStream out=new FileOutputStream(Storagepath);
             BufferedOutputStream bos = new BufferedOutputStream(out);
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
@@ -416,10 +413,9 @@ public class PrintReceiptThread extends Thread {
                 String distName = reachInfo.get(0) + " District";
                 int distcharcount = distName.length();
 
-                int height=distcharcount;
                 String Spc=" ";
-                if(height<36){
-                    for(int j=0;j<((25-height)/2);j++){
+                if(distcharcount<36){
+                    for(int j=0;j<((25-distcharcount)/2);j++){
                         Spc=Spc+" ";
                     }
                 }
@@ -519,9 +515,9 @@ public class PrintReceiptThread extends Thread {
                     String qrdata =ReachDetails.getSTOCK_POINT_ID()+"^"+ orderDetails.get(0) +"^"+String_date.substring(0,10)+"^"+mAssignedVehicleDetails.get(4)+"^"+mAssignedVehicleDetails.get(0)+"^"+String_date+"^"+mAssignedVehicleDetails.get(6);
                     Bitmap bmp = GanarateQRCode(qrdata);
                     HanuBmpUtil obj = new HanuBmpUtil();
-                    boolean val1 = obj.save(bmp, Storagepath);
+                    boolean saved = obj.save(bmp, Storagepath);
 
-                    if (val1) {
+                    if (saved) {
                         File f = new File(Storagepath);
                         iRetVal = ptr.iBmpPrint(f);
                         if (iRetVal == 0) {

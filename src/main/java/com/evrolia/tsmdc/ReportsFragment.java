@@ -49,9 +49,9 @@ public class ReportsFragment extends Fragment
 	ArrayList<ArrayList<String>> list;
 	ListView report_UpldPendingDetailsLV,stockBookDetailslv;
 	String orderID;	
-	RelativeLayout localRelativeLayout1,localRelativeLayout2;
+	RelativeLayout report_UpldPendingDetailsbtn,StockbookDetailsbtn;
 	StockYardNotDeliveredListAdapter adapter;
-	StockBookDetailsAdapter adapter1;
+	StockBookDetailsAdapter stockBookAdapter;
 	LinearLayout report_UpldPendingll,stockBookDetailsLL,report_UpldPendingDetailsbg,StockbookDetailsbg;
 	ListView stockyardNotDeliveredList;
 	ImageView fdateimg,tdateimg;
@@ -148,8 +148,8 @@ public class ReportsFragment extends Fragment
 		if (msg.what == 12)
 		{
 			stockBookTable.setVisibility(View.VISIBLE);          
-			adapter1 = new StockBookDetailsAdapter(getActivity(),WebserviceCall.stockBookDetailsData);
-			stockBookDetailslv.setAdapter(adapter1);	
+			stockBookAdapter = new StockBookDetailsAdapter(getActivity(),WebserviceCall.stockBookDetailsData);
+			stockBookDetailslv.setAdapter(stockBookAdapter);	
 		}
 
 		if (msg.what == 100)
@@ -191,8 +191,8 @@ public class ReportsFragment extends Fragment
 		this.mContext = getActivity();
 		db=new DBAdapter(getActivity());
 		
-		localRelativeLayout1=(RelativeLayout) paramView.findViewById(R.id.report_UpldPendingDetailsbtn);		
-		localRelativeLayout2=(RelativeLayout)paramView.findViewById(R.id.report_StockbookDetailsbtn);
+		report_UpldPendingDetailsbtn=(RelativeLayout) paramView.findViewById(R.id.report_UpldPendingDetailsbtn);		
+		StockbookDetailsbtn=(RelativeLayout)paramView.findViewById(R.id.report_StockbookDetailsbtn);
 		
 		report_UpldPendingDetailsbg=(LinearLayout) paramView.findViewById(R.id.report_UpldPendingDetailsbg);
 		StockbookDetailsbg=(LinearLayout) paramView.findViewById(R.id.report_StockbookDetailsbg);
@@ -232,7 +232,7 @@ public class ReportsFragment extends Fragment
 		OrderDetails();
 		
 		
-		localRelativeLayout1.setOnClickListener(new View.OnClickListener() 
+		report_UpldPendingDetailsbtn.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -248,7 +248,7 @@ public class ReportsFragment extends Fragment
 				}
 			}
 		});
-		localRelativeLayout2.setOnClickListener(new View.OnClickListener() 
+		StockbookDetailsbtn.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -328,7 +328,7 @@ public void StockBookDetails()
 		@Override
 		public void onClick(View v) 
 		{
-		 DatePickerDialog fromDatePicker = new DatePickerDialog(getActivity(),
+		 DatePickerDialog toDatePicker = new DatePickerDialog(getActivity(),
 		   new DatePickerDialog.OnDateSetListener()
 			{
 			 public void onDateSet(DatePicker view,int year, int monthOfYear,int dayOfMonth)
@@ -339,7 +339,7 @@ public void StockBookDetails()
 			  }
 				 
 			}, mYear, mMonth, mDay);
-		     fromDatePicker.show();	
+		     toDatePicker.show();	
 		}
 	});  
     
@@ -361,11 +361,11 @@ public void StockBookDetails()
 			// If either field cannot be parsed, for example because no date was picked yet, the
 			// ParseException is only printed and no request is sent.
 			try {
-				    Date date1 = formatter.parse(fdate); 
-					Date date2 = formatter.parse(tdate);
+				    Date parsedFromDate = formatter.parse(fdate); 
+					Date parsedToDate = formatter.parse(tdate);
 					// Equal from and to dates pass this check. Only a to-date earlier than the
 					// from-date is rejected.
-					if (date2.compareTo(date1) < 0)
+					if (parsedToDate.compareTo(parsedFromDate) < 0)
 					{	
 						Dialogs.AlertDialogs(HomePage.mContext, "Error", "Please Enter Correct Date");
 					}
@@ -428,18 +428,18 @@ protected void LoadOrderTableData(String query) {
 		db.close();
 		System.out.println("LIST"+list.toString());
 
-		UploadStatusAdapter localDetailsDeliveryListViewAdapter = new UploadStatusAdapter(HomePage.mContext, list);
-		report_UpldPendingDetailsLV.setAdapter(localDetailsDeliveryListViewAdapter);
+		UploadStatusAdapter uploadStatusAdapter = new UploadStatusAdapter(HomePage.mContext, list);
+		report_UpldPendingDetailsLV.setAdapter(uploadStatusAdapter);
 		report_UpldPendingDetailsLV.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			public void onItemClick(AdapterView<?> parent,View view, int position,long id)
 			{
 				// Tapping a row remembers its upload id as orderID, which getDataFromServer sends.
 				// An empty id leaves the previous orderID in place.
-				String str = ((TextView) view.findViewById(R.id.uploadid)).getText().toString();
-				if (!str.equalsIgnoreCase(""))
+				String uploadId = ((TextView) view.findViewById(R.id.uploadid)).getText().toString();
+				if (!uploadId.equalsIgnoreCase(""))
 				{
-					orderID = str;
+					orderID = uploadId;
 
 				}
 			}
@@ -458,7 +458,7 @@ protected void LoadOrderTableData(String query) {
  */
 private void Loaddata()
 {
-	Handler local = new Handler()
+	this.mHandler = new Handler()
 	{
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
@@ -494,7 +494,6 @@ private void Loaddata()
 			}
 		}
 	};
-	this.mHandler = local;
 
 	this.mHandler.sendEmptyMessageDelayed(12, 300L);
 }

@@ -115,9 +115,8 @@ public class SandOrderManagement extends Fragment {
 							// 10-digit mobile 9876543210 shows as ********10 and a shorter one as
 							// ********. A null value throws, and the catch below then leaves the
 							// list without its new adapter.
-							String st = "********"
-									+ cursor.getString(2).substring(Math.min(8, cursor.getString(2).length()));
-							tmplist.add(st);
+							tmplist.add("********"
+									+ cursor.getString(2).substring(Math.min(8, cursor.getString(2).length())));
 
 							tmplist.add(cursor.getString(3));
 							tmplist.add(cursor.getString(4));
@@ -326,16 +325,16 @@ public class SandOrderManagement extends Fragment {
 	protected boolean IsAnyPreviousDayUploadPendingOrders() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String CREATED_DATE = df.format(c.getTime());
+		String today = df.format(c.getTime());
 		db.open();
 		// yyyy-MM-dd is zero-padded, so comparing it as text orders it like a date. Only printed,
 		// not yet uploaded rows whose CREATED_DATE begins with a date before today are counted.
-		int status = db
+		int pendingCount = db
 				.getRowCount("SELECT COUNT(ID) from UPLOAD_XMLDATA where UPLOAD_STATUS='N' AND Print_Status='Y' and SUBSTR(CREATED_DATE,1,10)<'"
-						+ CREATED_DATE + "'");
+						+ today + "'");
 		db.close();
 
-		if (status > 0)
+		if (pendingCount > 0)
 			return true;
 		else
 			return false;

@@ -226,8 +226,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 				db.updateTableData("SAND_SUBSTOCKYARD_ORDER_TRACKING", values, "ORDER_ID="+ sqlQuote(CUSTOMER_ID));
 				
 				for (int i = 0; i < mVehicleContentValues.size(); i++) {
-					ContentValues values2 = mVehicleContentValues.get(i);
-					db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", values2);
+					db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", mVehicleContentValues.get(i));
 				}
 				db.close();
 				adb.setMessage("Successfully Submited!!");
@@ -236,7 +235,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 			}
 		
 		adb.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 					// After success the submit button is hidden, so this screen cannot send the
 					// same batch again.
 					if (WebserviceCall.serverResponse.equalsIgnoreCase("True")) {
@@ -310,7 +309,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -623,16 +622,15 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 		db.updateTableData("SAND_SUBSTOCKYARD_ORDER_TRACKING", values, "ORDER_ID="+ sqlQuote(CUSTOMER_ID));
 		
 		for (int i = 0; i < mVehicleContentValues.size(); i++) {
-			ContentValues values2 = mVehicleContentValues.get(i);
-			db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", values2);
+			db.insertTableDate("SAND_CUSTOMER_VEHICLE_TRACKING", mVehicleContentValues.get(i));
 		}
 		
 		// Every entry built by ValidateData carries UPLOAD_STATUS "N", so all are queued in
 		// UPLOAD_XMLDATA. The filter skips any entry whose status is no longer "N".
 		for (int i = 0; i < mUploadTableDataList.size(); i++) {
-			ContentValues values3 = mUploadTableDataList.get(i);
-			if (values3.getAsString("UPLOAD_STATUS").equalsIgnoreCase("N")) {
-				db.insertTableDate("UPLOAD_XMLDATA", values3);
+			ContentValues uploadTableData = mUploadTableDataList.get(i);
+			if (uploadTableData.getAsString("UPLOAD_STATUS").equalsIgnoreCase("N")) {
+				db.insertTableDate("UPLOAD_XMLDATA", uploadTableData);
 			}
 		}
 		db.close();
@@ -1022,8 +1020,7 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 				((TextView)findViewById(R.id.SubStckyrdassignVehicle_CustNameSetTV)).setText(data.getString(0));
 				((TextView)findViewById(R.id.SubStckyrdassignVehicleAddSetTV)).setText(data.getString(1)); 
 				// mask all but the digits after the eighth
-				String st="********"+data.getString(2).substring(8);
-				((TextView)findViewById(R.id.SubStckyrdassignVehicleCustMobileSetTV)).setText(st);
+				((TextView)findViewById(R.id.SubStckyrdassignVehicleCustMobileSetTV)).setText("********"+data.getString(2).substring(8));
 				((TextView)findViewById(R.id.SubStckyrdassignVehicleDistrcSetTV)).setText(data.getString(3));
 				((TextView)findViewById(R.id.SubStckyrdassignVehicleManagerNameSetTV)).setText(data.getString(4));
 				((TextView)findViewById(R.id.SubStckyrdassignVehiclepincodeSetTV)).setText(data.getString(5));
@@ -1075,9 +1072,9 @@ public class SubStockAssignVehicle extends ActionBarActivity{
 	private void updateflipperHeight() {
 		if (smiScreenDensity >= 2) {
 			
-		} else if (smiScreenDensity == (float) 1.5) {
+		} else if (smiScreenDensity == 1.5) {
 			
-		} else if (smiScreenDensity == (float) 0.75) {
+		} else if (smiScreenDensity == 0.75) {
 
 		}
 	}

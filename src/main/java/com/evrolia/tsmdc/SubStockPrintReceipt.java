@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.evrolia.tsmdc.database.DBAdapter;
 import com.evrolia.tsmdc.entity.ReachDetails;
 import com.evrolia.tsmdc.server.WebserviceCall;
+import com.cyvovel.mach.MACHPrinter;
 import com.cyvovel.mach.tools.MACHServices;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -101,11 +102,11 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 		setContentView(R.layout.substockyardassignvehicle);
 		db = new DBAdapter(this);
 	
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
+				.getMetrics(displayMetrics);
 		setSupportProgressBarIndeterminateVisibility(false);
-		smiScreenDensity = localDisplayMetrics.density;
+		smiScreenDensity = displayMetrics.density;
 		System.out.println("**smiScreenDensity:::::" + smiScreenDensity);
 
 		Display display = getWindowManager().getDefaultDisplay();
@@ -154,7 +155,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			orderwiseSubmitIv.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// With no connection, or one marked "No", this opens the connect screen
 					// instead of printing.
 					if (GlobalPool.Connection == null
@@ -172,7 +173,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 
 	@SuppressLint("NewApi")
 	public static boolean isTimeAutomatic(Context c) {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// From API 17 AUTO_TIME is read from Settings.Global, and earlier from
 			// Settings.System. An unset value counts as off.
 			return Settings.Global.getInt(c.getContentResolver(),
@@ -267,7 +268,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 		
 		// The MACH print runs on the calling thread, so the dialog is shown and dismissed within
 		// this one call.
-		Boolean isConnect = false;
+		Boolean printStatus = false;
 		if (!HomeData.isSamsung) {
 
 			ProgressDialog progressDialog = new ProgressDialog(this);
@@ -275,13 +276,13 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			progressDialog.setMessage("Printing Please Wait.......");
 			progressDialog.show();
 
-			isConnect = BewoPrintReciept(this, reachInfo, data,
+			printStatus = BewoPrintReciept(this, reachInfo, data,
 					vehicleInfoArrayList);
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
 			// Only a successful print marks the vehicle row as printed. This path leaves
 			// UPLOAD_XMLDATA untouched and keeps the screen open.
-			if (isConnect) {
+			if (printStatus) {
 
 				Calendar c = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat(
@@ -386,9 +387,8 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			// Keeps the number from index 8 onward behind eight asterisks, so "9876543210" shows
 			// as "********10". A value shorter than 8 characters, or null, throws here, and
 			// nothing in InitializeViews catches it.
-			String st = "********" + cur.getString(2).substring(8);
 			((TextView) findViewById(R.id.SubStckyrdassignVehicleCustMobileSetTV))
-					.setText(st);
+					.setText("********" + cur.getString(2).substring(8));
 			((TextView) findViewById(R.id.SubStckyrdassignVehicleDistrcSetTV))
 			.setText(cur.getString(3));
 			((TextView) findViewById(R.id.SubStckyrdassignVehicleManagerNameSetTV))
@@ -432,9 +432,8 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			.setText(c.getString(4));
 			// Masks the driver mobile in the same way as the customer mobile. The same throw
 			// applies to a short or null value.
-			String st = "********" + c.getString(5).substring(8);
 			((TextView) findViewById(R.id.SubStckyrdassignVehicle_driverMobileSetTV))
-					.setText(st);
+					.setText("********" + c.getString(5).substring(8));
 			((TextView) findViewById(R.id.SubStckyrdassignVehicle_waybillNoSetTV))
 			.setText(WAYBILLNO);
 			((TextView) findViewById(R.id.SubStckyrdassignVehicle_TravelViaSetTV))
@@ -447,21 +446,19 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 	}
 ////***** Print receipt through the MACH services */
 	public Boolean BewoPrintReciept(Context context,
-			ArrayList<String> reachInfo, ArrayList<String> data, ArrayList<String> mVehicleDetails) {
+			ArrayList<String> reachInfo, ArrayList<String> orderDetails, ArrayList<String> mAssignedVehicleDetails) {
 		Boolean status = false;
 		try {
 
 			Context mContext = context;
-			ArrayList<String> orderDetails = data;
-			ArrayList<String> mAssignedVehicleDetails = mVehicleDetails;
 			ArrayList<String> receiptType = new ArrayList<String>();
 			receiptType.add("              STOCKYARD COPY ");
 			
 			receiptType.add("            STOCKYARD COPY1  ");
 			receiptType.add("            STOCKYARD COPY2  ");
 
-			StringBuilder Header1 = new StringBuilder();
-			Header1.append("    GOVERNMENT OF TELENGANA      ");
+			StringBuilder govtHeader = new StringBuilder();
+			govtHeader.append("    GOVERNMENT OF TELENGANA      ");
 
 			StringBuilder Header = new StringBuilder();
 			Header.append("    TELANGANA STATE MINERAL    \n");
@@ -576,7 +573,7 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 					services.print_image(imgbyteArray);
 					
 					services.line_feed(1);
-					services.print_text(Header1.toString(), (byte)0, (byte)2, true,(byte)0, false, false,(byte)0);
+					services.print_text(govtHeader.toString(), (byte)0, (byte)2, true,(byte)0, false, false,(byte)0);
 					
 					// StringBuilder operands are converted to strings by the concatenation.
 					String printdata = Header + body.toString() + vehicleHeader+ vehicleDetails.toString() + bottomLayout.toString();
@@ -590,23 +587,23 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 					byte print_return = services.line_feed(5);
 					// Only code 0 sets success. Every other code only shows its message.
 					switch (print_return) {
-					case 0:
+					case MACHPrinter.THERMALPRINTER_STATUS_OK:
 						status = true;
 						Toast.makeText(mContext, "Printer Status : OK ", Toast.LENGTH_LONG).show();
 						break;
-					case 2:
+					case MACHPrinter.THERMALPRINTER_NO_PRINTER:
 						Toast.makeText(mContext, "Printer Status : No Printer Module ", Toast.LENGTH_LONG).show();
 						break;
-					case 4:
+					case MACHPrinter.THERMALPRINTER_NO_PLATEN:
 						Toast.makeText(mContext, "Printer Status : No Platen ", Toast.LENGTH_LONG).show();
 						break;
-					case 10:
+					case MACHPrinter.THERMALPRINTER_NO_PAPER:
 						Toast.makeText(mContext, "Printer Status : No Paper ", Toast.LENGTH_LONG).show();
 						break;
-					case -66:
+					case MACHPrinter.BAT_LOW_ERROR:
 						Toast.makeText(mContext, "Printer Status : Battery Low ", Toast.LENGTH_LONG).show();
 						break;
-					case -1:
+					case MACHPrinter.THERMALPRINTER_TIMEOUT_APP:
 						Toast.makeText(mContext, "Printer Status : Timeout from the Application ",Toast.LENGTH_LONG).show();
 						break;
 					default:
@@ -828,37 +825,37 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 			// Every message closes the progress dialog. 12 means printed, 13 shows the web service
 			// error and 3 means failure. 11, 98 and 21 mean timeout. -1 marks the connection as
 			// lost and leaves the screen.
-			Handler localHadler = new Handler() {
+			mHandler = new Handler() {
 				@Override
-				public void dispatchMessage(Message paramMessage) {
-					super.dispatchMessage(paramMessage);
+				public void dispatchMessage(Message msg) {
+					super.dispatchMessage(msg);
 
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
 
 					// print completed
-					if (paramMessage.what == 12) {
+					if (msg.what == 12) {
 						updateTables();
 					}
 
-					if (paramMessage.what == 13) {
+					if (msg.what == 13) {
 						Dialogs.AlertDialogs(SubStockPrintReceipt.this,
 								"Information!!", WebserviceCall.Error);
 
-					} else if (paramMessage.what == 3) {
+					} else if (msg.what == 3) {
 						Dialogs.AlertDialogs(SubStockPrintReceipt.this,
 								"Information!!", "Print Failed");
 
 					}
 
-					if (paramMessage.what == 11
-							|| paramMessage.what == 98
-							|| paramMessage.what == 21) {
+					if (msg.what == 11
+							|| msg.what == 98
+							|| msg.what == 21) {
 
 						Dialogs.AlertDialogs(SubStockPrintReceipt.this,
 								"Information!!",  "Time Out");
 
-					} else if (paramMessage.what == -1) {
+					} else if (msg.what == -1) {
 						// Setting "No" makes the next print tap open the connect screen.
 						GlobalPool.Connection = "No";
 						Dialogs.AlertDialogs(SubStockPrintReceipt.this,
@@ -870,7 +867,6 @@ public class SubStockPrintReceipt extends ActionBarActivity {
 
 				}
 			};
-			mHandler = localHadler;
 
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage("Printing Please Wait.......");
